@@ -1,0 +1,50 @@
+package com.quavizo.app.adapter2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.douqugflsy.game.R;
+import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
+
+import java.util.List;
+
+public class AltEmptyDataAdapter extends BaseRecyclerAdapter<EmptyDataVo> {
+
+    public AltEmptyDataAdapter(Context context, List items) {
+        super(context, items);
+    }
+
+    @Override
+    public void bindItem(RecyclerView.ViewHolder holder, EmptyDataVo data, int position) {
+        AltEmptyViewHolder vh = (AltEmptyViewHolder) holder;
+        vh.description.setVisibility(View.GONE);
+        try {
+            vh.icon.setImageResource(data.getEmptyResourceId());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public BaseViewHolder buildViewHolder(View view) {
+        return new AltEmptyViewHolder(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.empty_data_view1;
+    }
+
+    class AltEmptyViewHolder extends BaseViewHolder {
+        private ImageView icon = findView(R.id.iv_error_icon);
+        private TextView description = findView(R.id.tv_error_desc);
+
+        public AltEmptyViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package com.quavizo.app.aprajna.view.game.creator.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.a.o;
+
+import com.douqugflsy.game.R;
+import com.quavizo.app.aprajna.data.VideoPage;
+import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.widget.banner.newtype.AutoHeightViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Same carousel as the other banner view, with a different layout and selected-dot drawable.
+ */
+public class AopBannerView2 extends RelativeLayout {
+    AutoHeightViewPager viewPager;
+    LinearLayout pointsGroup;
+    TextView gameNameView;
+    private BannerPagerAdapter adapter;
+    private List<VideoPage.VideoItem> dataList;
+    private int intervalSeconds = 10;
+    private c.a.b.a_2 disposable;
+    private int currentPosition;
+    private int selectedBgRes = R.drawable.a_test_bg_5400;
+    private int unselectedBgRes = R.drawable.a_test_bg_d7d7;
+    private boolean isDragging = false;
+    public OnBannerItemClickListener itemClickListener;
+
+    public AopBannerView2(Context context) {
+        this(context, null);
+    }
+
+    public AopBannerView2(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public AopBannerView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        LayoutInflater.from(getContext()).inflate(R.layout.aop_banner_new2, this, true);
+
+        viewPager = findViewById(R.id.layout_banner_viewpager);
+        pointsGroup = findViewById(R.id.layout_banner_points_group);
+        gameNameView = findViewById(R.id.game_name);
+    }
+
+    public AopBannerView2 setInterval(int intervalSeconds) {
+        this.intervalSeconds = intervalSeconds;
+        return this;
+    }
+
+    /**
+     * A null list leaves the view unchanged. An empty list hides the view and returns, and a later
+     * non-empty bind does not make it visible again.
+     */
+    public void bindVideoItems(List<? extends VideoPage.VideoItem> items, boolean showPlayCount) {
+        if (items == null) return;
+        // The old timer is cancelled before rebinding, so at most one timer drives the pager.
+        stopAutoPlay();
+        if (items.size() == 0) {
+            setVisibility(GONE);
+            return;
+        }
+        dataList = new ArrayList<>();
+        dataList.clear();
+        dataList.addAll(items);
+        int columns = dataList.size();
+
+        if (pointsGroup.getChildCount() != 0) {
+            pointsGroup.removeAllViewsInLayout();
+        }
+        for (int i = 0; i < columns; i++) {
+            View view = new View(getContext());
+            view.setBackgroundResource(unselectedBgRes);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 5f), ScreenUtils.dp2px(getContext(), 5f));
+            params.leftMargin = ScreenUtils.dp2px(getContext(), 5f);
+            params.gravity = Gravity.CENTER;
+            view.setLayoutParams(params);
+            view.setEnabled(false);
+            pointsGroup.addView(view);
+        }
+        pointsGroup.getChildAt(0).setBackgroundResource(selectedBgRes);
+        gameNameView.setText(items.get(0).gamename);
+        viewPager.b();
+        viewPager.setOffscreenPageLimit(3);
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int i, float v, int i1) {
+            }
+
+            @Override
+            public void a(int i) {
+                // The raw position is mapped onto the item range. For example, with 3 items,
+                // position 301 gives index 1.
+                int realIndex = i % columns;
+                currentPosition = realIndex;
+                for (int j = 0; j < pointsGroup.getChildCount(); j++) {
+                    pointsGroup.getChildAt(j).setBackgroundResource(unselectedBgRes);
+                }
+                pointsGroup.getChildAt(realIndex).setBackgroundResource(selectedBgRes);
+                gameNameView.setText(items.get(realIndex).gamename);
+                // The child is looked up by realIndex. Its height is applied only when that child
+                // exists.
+                View fragment = viewPager.getChildAt(realIndex);
+                if (fragment != null) {
+                    int measuredHeight = fragment.getMeasuredHeight();
+                    // This layout requires the pager's parent to be a LinearLayout, otherwise the
+                    // cast throws.
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
+                    params.height = measuredHeight;
+                    viewPager.setLayoutParams(params);
+                }
+            }
+
+            @Override
+            public void b(int i) {
+                switch (i) {
+                    case 0:
+                        // Both user drags and timer advances set the flag, so every settle re-arms
+                        // the one-shot timer.
+                        if (isDragging) {
+                            startAutoPlay();
+                        }
+                        break;
+
+                    case 1:
+                        // Dragging stops the timer until the scroll settles.
+                        markDragging();
+                        if (disposable != null) {
+                            disposable.b();
+                        }
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        });
+        adapter = new BannerPagerAdapter(showPlayCount, dataList, columns);
+        viewPager.setAdapter(adapter);
+        // This start is a multiple of the item count, so page 0 shows the first item and there is
+        // room to swipe left. For example, 6 items start at 600.
+        viewPager.setCurrentItem(dataList.size() * 100);
+        adapter.c();
+        adapter.setOnItemClickListener(this::dispatchItemClick);
+        // Only multi-item lists auto-scroll.
+        if (dataList.size() > 1) {
+            startAutoPlay();
+            pointsGroup.setVisibility(VISIBLE);
+        } else {
+            pointsGroup.setVisibility(GONE);
+        }
+        if (dataList.size() != 1) {
+            pointsGroup.setVisibility(VISIBLE);
+        } else {
+            pointsGroup.setVisibility(GONE);
+        }
+    }
+
+    public interface OnBannerItemClickListener {
+        void onItemClick(int position);
+    }
+
+    private void dispatchItemClick(int position) {
+        if (itemClickListener == null) {
+            return;
+        }
+        itemClickListener.onItemClick(position);
+    }
+
+    /**
+     * This timer fires once. Continuous cycling comes from restarting it on each scroll settle.
+     */
+    private void startAutoPlay() {
+        disposable = new c.a.b.a_2();
+        isDragging = false;
+        c.a.b.b_2 subscribe = o
+                .timer(intervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(c.a.i.a_2.b())
+                .unsubscribeOn(c.a.i.a_2.b())
+                .observeOn(c.a.a.b.a_2.a())
+                .subscribe(this::onAutoPlayTick);
+        disposable.a(subscribe);
+    }
+
+    /**
+     * A tick that arrives during a drag is ignored. Otherwise the flag is set so the settle
+     * callback re-arms the timer.
+     */
+    private void onAutoPlayTick(Long aLong) throws Exception {
+        if (isDragging) {
+            return;
+        }
+        isDragging = true;
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+    }
+
+    private void markDragging() {
+        isDragging = true;
+    }
+
+    public void stopAutoPlay() {
+        if (disposable != null) {
+            disposable.b();
+        }
+    }
+
+    public void setOnBannerItemClickListener(OnBannerItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public AopBannerView2 self() {
+        return this;
+    }
+}

@@ -1,0 +1,119 @@
+package com.quavizo.app.audit.view.home;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.douqugflsy.game.R;
+import com.youth.banner.Banner;
+import com.quavizo.app.audit.view.community.AuditCommunityFragment;
+import com.quavizo.app.audit.view.transaction.TransactionHomeFragment;
+import com.quavizo.app.audit.view.transaction.TransactionNoticeNo2Fragment;
+import com.quavizo.app.audit.view.transaction.TransactionSearchFragment;
+import com.quavizo.app.base.adapter.ItemViewHolder;
+import com.quavizo.app.base.adapter.JumpItemBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BannerAdapter extends JumpItemBinder {
+    @Override
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+        bindItem((BannerHolder) holder, (TransactionHomeFragment.PlaceholderItem) data);
+    }
+
+    @Override
+    public ItemViewHolder createViewHolder(View itemView) {
+        return newHolder(itemView);
+    }
+
+    public BannerAdapter(Context context) {
+        super(context);
+    }
+
+    public BannerHolder newHolder(View itemView) {
+        return new BannerHolder(itemView);
+    }
+
+    protected void bindItem(BannerHolder holder, TransactionHomeFragment.PlaceholderItem event) {
+        List<BannerAdapter.BannerItem> dataList = new ArrayList<>();
+        dataList.add(new BannerAdapter.BannerItem(R.mipmap.img_main_banner_1));
+        dataList.add(new BannerAdapter.BannerItem(R.mipmap.img_main_banner_2));
+        dataList.add(new BannerAdapter.BannerItem(R.mipmap.img_main_banner_3));
+        holder.bannerView.e(1);
+        holder.bannerView.a(new com.youth.banner.b.a_2() {
+            @Override
+            public void a(Context context, Object path, ImageView imageView) {
+                BannerItem bannerItem = (BannerItem) path;
+                imageView.setImageResource(bannerItem.imageRes);
+            }
+        });
+        holder.bannerView.a(dataList);
+        holder.bannerView.a(com.youth.banner.b_2.a);
+        holder.bannerView.a(true);
+        holder.bannerView.c(1500);
+        holder.bannerView.d(6);
+        holder.bannerView.a();
+
+        holder.menuOneText.setOnClickListener(view -> {
+            onPage2Click(view);
+        });
+        holder.menuTwoText.setOnClickListener(view -> {
+            onPage3Click(view);
+        });
+        holder.menuThreeText.setOnClickListener(view -> {
+            onPage4Click(view);
+        });
+    }
+
+    private void onPage2Click(View v) {
+        if (fragment != null) {
+            fragment.startFragment(new TransactionNoticeNo2Fragment());
+        }
+    }
+
+    private void onPage3Click(View v) {
+        if (fragment != null) {
+            fragment.startFragment(new TransactionSearchFragment());
+        }
+    }
+
+    private void onPage4Click(View v) {
+        if (fragment != null) {
+            fragment.startFragment(new AuditCommunityFragment());
+        }
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.audit_layout_item_holder_main_vo;
+    }
+
+    public class BannerHolder extends BaseTransactionHolder {
+        private Banner bannerView;
+        private TextView menuOneText;
+        private TextView menuTwoText;
+        private TextView menuThreeText;
+
+        public BannerHolder(View itemView) {
+            super(itemView);
+
+            bannerView = (Banner) findView(R.id.banner);
+
+            menuOneText = (TextView) findView(R.id.tv_menu_1);
+            menuTwoText = (TextView) findView(R.id.tv_menu_2);
+            menuThreeText = (TextView) findView(R.id.tv_menu_3);
+        }
+    }
+
+    class BannerItem {
+        int imageRes;
+
+        public BannerItem(int imageRes) {
+            this.imageRes = imageRes;
+        }
+    }
+}

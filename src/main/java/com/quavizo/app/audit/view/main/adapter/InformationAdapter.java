@@ -1,0 +1,101 @@
+package com.quavizo.app.audit.view.main.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.g_2;
+import com.douqugflsy.game.R;
+import com.quavizo.app.audit.data.model.recommended.InformationVo;
+import com.quavizo.app.audit.view.base.AuditBaseAdapter;
+import com.quavizo.app.base.adapter.ItemViewHolder;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+import com.quavizo.app.glide.RoundedCornersTransform;
+
+/**
+ * Shows one article row: a rounded image sized to its aspect ratio, with a title, where a tap on
+ * either opens the article.
+ */
+public class InformationAdapter extends AuditBaseAdapter<InformationVo, InformationAdapter.InformationViewHolder> {
+
+    public InformationAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void bindItemView(@NonNull final InformationViewHolder holder, @NonNull final InformationVo item) {
+        // The listeners are set again on each bind, so a recycled holder opens the current item.
+        holder.image.setOnClickListener(v -> onImageClick(item, v));
+        holder.title.setOnClickListener(v -> onTextClick(item, v));
+
+        g_2.b(context)
+                .a(item.getPic())
+                .h()
+                .a()
+                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform(context, 5)})
+                .a(R.mipmap.img_placeholder_v_2)
+                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                    @Override
+                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        // 按图片宽高比计算显示高度
+                        float max = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 14f) * 2;
+                        // scale is width over height, so 996 divided by 2.0 gives a height of 498;
+                        // the variable named newWidth actually holds that height.
+                        float scale = resource.getWidth() * 1.0f / (resource.getHeight() * 1f);
+                        int newWidth = (int) (max / scale);
+                        // Assumes the image sits in a LinearLayout; a different parent would make
+                        // this cast fail.
+                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
+                        params.height = newWidth;
+                        holder.image.setLayoutParams(params);
+                        holder.image.setImageBitmap(resource);
+                    }
+                });
+
+        holder.title.setText(item.getTitle());
+    }
+
+    @NonNull
+    @Override
+    public InformationViewHolder newHolder(View itemView) {
+        return new InformationViewHolder(itemView);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_information;
+    }
+
+    private void onImageClick(InformationVo item, View view) {
+        openArticle(item);
+    }
+
+    private void onTextClick(InformationVo item, View view) {
+        openArticle(item);
+    }
+
+    private void openArticle(InformationVo item) {
+        // With no fragment attached, a tap does nothing.
+        if (fragment != null) {
+            BrowserActivity.newInstance(fragment.getActivity(), item.getUrl());
+        }
+    }
+
+    public class InformationViewHolder extends ItemViewHolder {
+
+        private ImageView image;
+        private TextView title;
+
+        public InformationViewHolder(View itemView) {
+            super(itemView);
+            this.image = findView(R.id.iv_image);
+            this.title = findView(com.library.R.id.tv_title);
+        }
+    }
+}

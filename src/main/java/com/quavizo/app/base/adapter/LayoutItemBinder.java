@@ -1,0 +1,93 @@
+package com.quavizo.app.base.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.douqugflsy.game.R;
+import com.quavizo.app.base.BaseFragment;
+
+/**
+ * ItemBinder 中间层, 简单的层
+ */
+@SuppressWarnings("unchecked")
+public abstract class LayoutItemBinder<T, VH extends ItemViewHolder> extends ItemBinder<T, VH> {
+
+
+    protected Context context;
+
+    protected BaseFragment fragment;
+
+    public LayoutItemBinder(Context context) {
+        this.context = context;
+    }
+
+    public abstract int getLayoutRes();
+
+    public abstract VH createViewHolder(View rootView);
+
+    /**
+     * 加载 RecyclerView 的item_view
+     *
+     * @param inflater  inflater
+     * @param container container
+     * @return ViewHolder
+     */
+    @Override
+    public VH onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+        return inflateViewHolder(inflater, container);
+    }
+
+    /**
+     * 其中 isAttachToParent 是需要 override 的, 如果你确实不想 attachToParent;
+     * <p>
+     *
+     * @param inflater  inflater
+     * @param container container
+     * @return ViewHolder
+     */
+    public VH inflateViewHolder(LayoutInflater inflater, ViewGroup container) {
+        View view;
+        // Passing the container with attach=false lets the item's layout params come from its XML.
+        // The null-parent branch drops those params.
+        if (isAttachToParent()) {
+            view = inflater.inflate(getLayoutRes(), container, false);
+        } else {
+            view = inflater.inflate(getLayoutRes(), null);
+        }
+
+        // Applies every tag given through setViewTags to the new root view. This includes the
+        // fragment that bindFragment reads below, so the tags must be set before any view holder
+        // is created.
+        if (viewTags != null && viewTags.size() > 0) {
+            for (int viewResId : viewTags.keySet()) {
+                view.setTag(viewResId, viewTags.get(viewResId));
+            }
+        }
+
+        bindFragment(view);
+
+        return createViewHolder(view);
+    }
+
+    /**
+     * Leaves fragment null when no tag_fragment tag was set, and the jump helpers in subclasses
+     * then do nothing.
+     */
+    protected void bindFragment(View rootView) {
+        //读取通过 setViewTags 设置到 view 上的 fragment
+        fragment = (BaseFragment) rootView.getTag(R.id.tag_fragment);
+    }
+
+    /**
+     * 返回 false 时 inflate 不传入 container
+     *
+     * @return true
+     */
+    protected boolean isAttachToParent() {
+        return true;
+    }
+}

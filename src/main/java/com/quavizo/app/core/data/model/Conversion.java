@@ -1,0 +1,19 @@
+package com.quavizo.app.core.data.model;
+
+import com.b.a.f;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Turns a generic response into another model type by serialising it to JSON and parsing it back.
+ */
+public class Conversion<T> {
+    public T convert(BaseResponseVo model) {
+        Gson gson = new Gson();
+        String json = gson.toJson(model);
+        // Logs the intermediate JSON before parsing.
+        f.b("convert:" + json);
+        return gson.fromJson(json, new TypeToken<T>() {
+        }.getType());
+    }
+}

@@ -1,0 +1,40 @@
+package com.quavizo.app.core.data.notice;
+
+import com.quavizo.app.core.data.BaseApi;
+import com.quavizo.app.core.data.model.BaseResponseVo;
+import com.quavizo.app.network.observer.ApiObserver;
+import com.mvvm.http.rx.RxSchedulers;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Thin request wrapper for notices; subscriptions are registered through addDisposable so the base
+ * class can dispose them.
+ */
+public class NoticeData extends BaseApi {
+
+    /**
+     * 获取通知公告
+     */
+    public void requestNotices(final int type) {
+        Map<String, String> paramsMap = new TreeMap<>();
+        paramsMap.put("type",String.valueOf(type));
+        String params = buildParams(paramsMap);
+        // Both handlers are empty, so the response and any failure are dropped and nothing reaches
+        // a caller.
+        addDisposable(apiService.getNotices(params)
+                .a(RxSchedulers.applySchedulers())
+                .b(new ApiObserver<BaseResponseVo>(paramsMap) {
+                    @Override
+                    public void onSuccess(BaseResponseVo model) {
+
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+
+                    }
+                }));
+    }
+}

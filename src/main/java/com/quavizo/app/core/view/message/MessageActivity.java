@@ -1,0 +1,28 @@
+package com.quavizo.app.core.view.message;
+
+import android.os.Bundle;
+
+import com.douqugflsy.game.R;
+import com.quavizo.app.base.BaseActivity;
+
+public class MessageActivity extends BaseActivity {
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.activity_message;
+    }
+
+    @Override
+    public void onInit(Bundle savedInstanceState) {
+        // super.onInit runs before the status bar setup and before the message fragment is loaded
+        // into fl_container.
+        super.onInit(savedInstanceState);
+        initStatusBar();
+        loadRootFragment(R.id.fl_container, new MyMessageFragment());
+    }
+
+    @Override
+    public Object getActivityStateKey() {
+        // Returns null, so this activity provides no state key.
+        return null;
+    }
+}
