@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.quavizo.app.core.event.message.EventMessage;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.wechat.WxRespWrapper;
 
-import common.util.log.LogUtils;
+import com.logger.core.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        LogUtils.debug(TAG, "BaseResp =" + baseResp);
+        Logger.debug(TAG, "BaseResp =" + baseResp);
         // 将微信回调结果通过事件总线转发
         EventBus.getDefault().post(new EventMessage<>(20011, new WxRespWrapper(baseResp)));
 

@@ -44,7 +44,7 @@ import com.quavizo.app.core.view.main.item.TodayGamesItem;
 import com.quavizo.app.core.view.main.item.TryGameViewBinder;
 import com.quavizo.app.core.view.main.item.bt.MainBTPageViewBinder;
 import com.quavizo.app.core.view.message.item.InteractiveMessageBinder;
-import com.quavizo.app.core.view.welfare.item.common.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.db.message.MessageVo;
 import com.quavizo.app.widget.banner.BannerViewBinder;
 

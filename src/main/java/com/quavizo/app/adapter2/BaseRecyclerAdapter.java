@@ -57,18 +57,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     }
 
     public void setItems(List<T> items) {
-        com.jcodecraeer.xrecyclerview.a.a_2.a(items);
+        java.util.Objects.requireNonNull(items);
         this.items = items;
     }
 
     public void addItem(T item) {
-        com.jcodecraeer.xrecyclerview.a.a_2.a(item);
+        java.util.Objects.requireNonNull(item);
         this.items.add(item);
         notifyItemInserted(items.size() - 1);
     }
 
     public void addItems(List<T> items) {
-        com.jcodecraeer.xrecyclerview.a.a_2.a(items);
+        java.util.Objects.requireNonNull(items);
         this.items.addAll(items);
         notifyItemRangeInserted(this.items.size() - items.size(), this.items.size());
     }

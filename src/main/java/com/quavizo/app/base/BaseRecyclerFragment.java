@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.quavizo.app.core.utils.ResourceUtils;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 import java.util.List;
 
 /**
  * 列表Fragment 抽取
  */
-public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends BaseFragment<T> implements XRecyclerView.b_2 {
+public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel> extends BaseFragment<T> implements XRecyclerView.LoadingListener {
 
     protected LinearLayout rootView; // 根布局
     protected XRecyclerView recyclerView;
@@ -41,8 +41,8 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
     protected FrameLayout fixedTopLayout; //固定在顶部的布局
     protected FrameLayout bottomLayout;  //底部布局
 
-    private com.trecyclerview.a.c_2 items; //最终列表
-    protected com.trecyclerview.a.c_2 tempItems;//临时列表
+    private com.trecyclerview.multitype.Items items; //最终列表
+    protected com.trecyclerview.multitype.Items tempItems;//临时列表
 
     protected int pageSize = 20; // 页面大小
 
@@ -60,9 +60,9 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
 
         // Both lists are created before initRecyclerView, so the adapter callbacks that run
         // afterwards never see them as null.
-        items = new com.trecyclerview.a.c_2();
+        items = new com.trecyclerview.multitype.Items();
         //临时列表
-        tempItems = new com.trecyclerview.a.c_2();
+        tempItems = new com.trecyclerview.multitype.Items();
 
         initRecyclerView();
 
@@ -185,10 +185,10 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
 
             // This scroll listener only forwards to the base implementation and adds no behaviour
             // of its own.
-            recyclerView.a(new RecyclerView.n() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(@NonNull RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                 }
             });
         }
@@ -221,7 +221,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      * handleListData call replace the list.
      */
     @Override
-    public void v_() {
+    public void onRefresh() {
         refreshing = true;
         shouldReplaceData = false;
     }
@@ -230,7 +230,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      * This is the load-more callback: it makes the next handleListData call append.
      */
     @Override
-    public void w_() {
+    public void onLoadMore() {
         shouldReplaceData = true;
     }
 
@@ -239,7 +239,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      */
     protected void stopRefresh() {
         if (recyclerView != null) {
-            recyclerView.z();
+            recyclerView.refresh();
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      */
     protected void addHeaderView(View view) {
         if (recyclerView != null) {
-            recyclerView.m(view);
+            recyclerView.addHeaderView(view);
         }
     }
 
@@ -277,7 +277,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
     protected void clearAndNotify() {
         if (adapter != null) {
             adapter.clearItems();
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -294,7 +294,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
     /*绘制列表*/
     protected void notifyAdapter() {
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -302,14 +302,14 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
     protected void addItemAndNotify(Object item) {
         if (item != null) {
             adapter.addItem(item);
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
     protected void addItems(List<?> itemList) {
         if (itemList != null) {
             adapter.addItems(itemList);
-            adapter.d();
+            adapter.notifyDataSetChanged();
             // A page shorter than the page size means there is no more to load, so with 20 per
             // page a batch of 13 turns the footer to "no more".
             setNoMore(itemList.size() < getPageSize());
@@ -321,8 +321,8 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      */
     public void stopLoading() {
         if (recyclerView != null) {
-            recyclerView.A();
-            recyclerView.y();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -392,9 +392,9 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
         if (recyclerView == null) {
             return;
         }
-        recyclerView.A();
+        recyclerView.refreshComplete();
         adapter.setItems(items);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         setNoMore(finish);
     }
 
@@ -408,11 +408,11 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
         if (list == null) {
             // The start index is one before the end, so it also covers the previous last row; an
             // empty adapter gives a start of -1.
-            adapter.a(adapter.getItems().size() - 1, adapter.getItems().size());
+            adapter.notifyItemRangeChanged(adapter.getItems().size() - 1, adapter.getItems().size());
         } else {
-            adapter.a(adapter.getItems().size() - list.size() - 1, adapter.getItems().size());
+            adapter.notifyItemRangeChanged(adapter.getItems().size() - list.size() - 1, adapter.getItems().size());
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
         isDataLoaded = false;
         setNoMore(finish);
     }
@@ -436,7 +436,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      *
      * @return LayoutManager
      */
-    protected abstract RecyclerView.i createLayoutManager();
+    protected abstract RecyclerView.LayoutManager createLayoutManager();
 
     /**
      * Item点击监听
@@ -452,7 +452,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.c_2> extends 
      */
     public void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.d(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

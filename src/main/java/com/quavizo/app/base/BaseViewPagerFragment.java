@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 具有ViewPagerFragment的父类
  */
-public abstract class BaseViewPagerFragment<T extends com.mvvm.base.c_2> extends BaseFragment<T> {
+public abstract class BaseViewPagerFragment<T extends com.mvvm.base.BaseViewModel> extends BaseFragment<T> {
 
     private LinearLayout rootView;
 
@@ -40,8 +40,7 @@ public abstract class BaseViewPagerFragment<T extends com.mvvm.base.c_2> extends
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        // The state registered here is handled by the state manager that BaseFragment provides.
-        stateManager.a(com.mvvm.c.c_2.class);
+        showSuccess();
 
         pagerContainer = (FrameLayout) findViewById(R.id.ll_dynamic_pager);
 
@@ -55,9 +54,9 @@ public abstract class BaseViewPagerFragment<T extends com.mvvm.base.c_2> extends
 
         getIndicator();
 
-        viewPager = (ViewPager) getViewById(R.id.view_pager);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
-        rootView = (LinearLayout) getViewById(R.id.ll_rootview);
+        rootView = (LinearLayout) findViewById(R.id.ll_rootview);
 
         if (hasStatusBar()) {
             View rootView;

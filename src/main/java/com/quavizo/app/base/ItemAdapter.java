@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
+public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * View types at or above this offset skip the binder lifecycle callbacks below.
@@ -30,7 +30,7 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
     public ItemAdapter(@NonNull Builder builder) {
         // The builder must be non-null; its registry is shared with the adapter, so binders
         // registered on the builder later still take effect.
-        com.jcodecraeer.xrecyclerview.a.a_2.a(builder);
+        java.util.Objects.requireNonNull(builder);
         this.items = new ArrayList<>();
         this.typePool = builder.typePool;
     }
@@ -43,7 +43,7 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
      * @return 类型
      */
     @Override
-    public int a(int postion) {
+    public int getItemViewType(int postion) {
         // The view type is the item class's index in the registry, so every item class shown must
         // be registered.
         return getTypeIndex(getItems().get(postion));
@@ -62,24 +62,24 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     public void setItems(@NonNull List<T> data) {
-        com.jcodecraeer.xrecyclerview.a.a_2.a(data);
+        java.util.Objects.requireNonNull(data);
         // The caller's list is kept as is, so later changes to it change the rows this adapter
         // reports.
         this.items = data;
     }
 
     public void addItem(@NonNull T item) {
-        com.jcodecraeer.xrecyclerview.a.a_2.a(item);
+        java.util.Objects.requireNonNull(item);
         this.items.add(item);
         // 最后一条就是要添加的数据
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public void addItems(@NonNull List<T> data) {
-        com.jcodecraeer.xrecyclerview.a.a_2.a(data);
+        java.util.Objects.requireNonNull(data);
         this.items.addAll(data);
         // 上一条数据到最后一条就是要插入的数据
-        b(items.size() - data.size(), items.size());
+        notifyItemRangeInserted(items.size() - data.size(), items.size());
     }
 
     public ItemAdapter putExtra(int index, Object extra) {
@@ -91,7 +91,7 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
 
     @NonNull
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
 
@@ -106,24 +106,24 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void a(@NonNull RecyclerView.w holder, int position) {
-        a(holder, position, Collections.emptyList());
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        onBindViewHolder(holder, position, Collections.emptyList());
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public void a(@NonNull RecyclerView.w holder, int position, @NonNull List<Object> payloads) {
-        ItemBinder binder = typePool.getBinder(holder.h());
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+        ItemBinder binder = typePool.getBinder(holder.getItemViewType());
         // Here setSpanCount receives the row position and setSpanSize receives the total item
         // count.
         binder.setSpanCount(position);
-        binder.setSpanSize(a());
+        binder.setSpanSize(getItemCount());
         binder.bindViewHolder(holder, items.get(position), payloads);
 
         // Click lambdas capture the position at bind time, so after an insert or remove without a
         // rebind a click can report a stale position or data.
-        holder.a.setOnClickListener(view -> onItemClick(position, view));
-        holder.a.setOnLongClickListener(view -> onItemLongClick(position, view));
+        holder.itemView.setOnClickListener(view -> onItemClick(position, view));
+        holder.itemView.setOnLongClickListener(view -> onItemLongClick(position, view));
     }
 
     private void onItemClick(int position, View view) {
@@ -141,48 +141,48 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return null != items ? items.size() : 0;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
-    public final long b(int position) {
-        int viewType = a(position);
+    public final long getItemId(int position) {
+        int viewType = getItemViewType(position);
         return ((ItemBinder) typePool.getBinder(viewType)).getItemId2(items.get(position));
     }
 
     @Override
-    public final void a(@NonNull RecyclerView.w holder) {
-        if (holder.h() < viewTypeOffset) {
+    public final void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() < viewTypeOffset) {
             getItemBinder(holder).onViewDetached(holder);
         }
     }
 
     @Override
-    public final boolean b(@NonNull RecyclerView.w holder) {
-        if (holder.h() < viewTypeOffset) {
+    public final boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() < viewTypeOffset) {
             return getItemBinder(holder).onFailedToRecycle(holder);
         }
         return false;
     }
 
     @Override
-    public final void c(@NonNull RecyclerView.w holder) {
-        if (holder.h() < viewTypeOffset) {
+    public final void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() < viewTypeOffset) {
             getItemBinder(holder).onViewAttached(holder);
         }
     }
 
     @Override
-    public final void d(@NonNull RecyclerView.w holder) {
-        if (holder.h() < viewTypeOffset) {
+    public final void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder.getItemViewType() < viewTypeOffset) {
             getItemBinder(holder).onViewRecycled(holder);
         }
     }
 
-    private ItemBinder getItemBinder(RecyclerView.w holder) {
-        return typePool.getBinder(holder.h());
+    private ItemBinder getItemBinder(RecyclerView.ViewHolder holder) {
+        return typePool.getBinder(holder.getItemViewType());
     }
 
 
@@ -195,8 +195,8 @@ public class ItemAdapter<T> extends RecyclerView.a_2<RecyclerView.w> {
 
         public Builder register(
                 @NonNull Class<? extends T> clazz, @NonNull ItemBinder itemBinder) {
-            com.jcodecraeer.xrecyclerview.a.a_2.a(clazz);
-            com.jcodecraeer.xrecyclerview.a.a_2.a(itemBinder);
+            java.util.Objects.requireNonNull(clazz);
+            java.util.Objects.requireNonNull(itemBinder);
             typePool.register(clazz, itemBinder);
             return this;
         }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.quavizo.app.report.LogReporter;
 import com.quavizo.app.utils.storage.DownloadDirManager;
 
@@ -98,7 +98,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 infoMap.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException e) {
-            f.b("CrashHandler", "an error occured when collect package info", e);
+            Logger.t("CrashHandler").e(e, "an error occured when collect package info");
         }
         // Copies every Build field (model, brand, SDK and so on) by reflection. Any field that
         // throws, including a null value, is logged and skipped.
@@ -108,7 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 field.setAccessible(true);
                 infoMap.put(field.getName(), field.get(null).toString());
             } catch (Exception e) {
-                f.b("CrashHandler", "an error occured when collect crash info", e);
+                Logger.t("CrashHandler").e(e, "an error occured when collect crash info");
             }
         }
     }
@@ -162,7 +162,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             return fileName;
         } catch (Exception e) {
-            f.b("CrashHandler", "an error occured while writing file...", e);
+            Logger.t("CrashHandler").e(e, "an error occured while writing file...");
         }
         return null;
     }

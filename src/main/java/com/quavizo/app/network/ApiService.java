@@ -1,14 +1,17 @@
 package com.quavizo.app.network;
 
-import c.a.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import com.quavizo.app.core.data.model.BaseResponseVo;
 
-import e.c.e_2;
-import e.c.l;
-import e.c.o;
-import e.c.q;
-import e.c.t;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import java.util.List;
 
@@ -23,719 +26,719 @@ public interface ApiService {
     /**
      * 获取首次初始化数据
      */
-    @o(a = "/index/init")
-    @e_2
-    c.a.o<BaseResponseVo> getIndexInit(@e.c.c_2(a = "data") String token);
+    @POST("/index/init")
+    @FormUrlEncoded
+    Observable<BaseResponseVo> getIndexInit(@Field("data") String token);
 
     /**
      * 获取闪屏数据
      */
-    @o(a = "/index/splash_screen")
-    @e_2
-    c.a.o<BaseResponseVo> getSplashScreen(@e.c.c_2(a = "data") String token);
+    @POST("/index/splash_screen")
+    @FormUrlEncoded
+    Observable<BaseResponseVo> getSplashScreen(@Field("data") String token);
 
     /**
      * 手游首页
      */
-    @o(a = "/index.php/App/index")
-    @e_2
-    f_2<BaseResponseVo> getAppIndex(@t(a = "api") String api, @e.c.c_2(a = "data") String token);
+    @POST("/index.php/App/index")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getAppIndex(@Query("api") String api, @Field("data") String token);
 
     /**
      * 手游上传图片首页
      */
-    @o(a = "/index.php/App/index")
-    @l
-    f_2<BaseResponseVo> uploadAppIndex(@t(a = "api") String api, @q(a = "data") RequestBody jsonToken,
-                                       @q List<MultipartBody.Part> parts);
+    @POST("/index.php/App/index")
+    @Multipart
+    Flowable<BaseResponseVo> uploadAppIndex(@Query("api") String api, @Part("data") RequestBody jsonToken,
+                                       @Part List<MultipartBody.Part> parts);
 
     /**
      * 更改用户头像
      */
-    @o(a = "/user/change_icon")
-    @l
-    f_2<BaseResponseVo> changeUserIcon(@q(a = "data") RequestBody jsonToken,
-                                       @q List<MultipartBody.Part> parts);
+    @POST("/user/change_icon")
+    @Multipart
+    Flowable<BaseResponseVo> changeUserIcon(@Part("data") RequestBody jsonToken,
+                                       @Part List<MultipartBody.Part> parts);
 
     /**
      * 获取版本
      */
-    @o(a = "/index/get_version")
-    @e_2
-    f_2<BaseResponseVo> getVersion(@e.c.c_2(a = "data") String token);
+    @POST("/index/get_version")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getVersion(@Field("data") String token);
 
     /**
      * 获取首页接口
      */
-    @o(a = "/index/home_page")
-    @e_2
-    f_2<BaseResponseVo> getHomePage(@e.c.c_2(a = "data") String token);
+    @POST("/index/home_page")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getHomePage(@Field("data") String token);
 
     /**
      * 获取游戏大厅选项
      */
-    @o(a = "/game/hall_option")
-    @e_2
-    f_2<BaseResponseVo> getGameHallOption(@e.c.c_2(a = "data") String token);
+    @POST("/game/hall_option")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameHallOption(@Field("data") String token);
 
     /**
      * 获取游戏列表
      */
-    @o(a = "/game/list")
-    @e_2
-    f_2<BaseResponseVo> getGameList(@e.c.c_2(a = "data") String token);
+    @POST("/game/list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameList(@Field("data") String token);
 
     /**
      * 获取精品游戏列表
      */
-    @o(a = "/game/boutique_list")
-    @e_2
-    f_2<BaseResponseVo> getGameBoutiqueList(@e.c.c_2(a = "data") String token);
+    @POST("/game/boutique_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameBoutiqueList(@Field("data") String token);
 
     /**
      * 搜索页
      */
-    @o(a = "/game/search_page")
-    @e_2
-    f_2<BaseResponseVo> getGameSearchPage(@e.c.c_2(a = "data") String token);
+    @POST("/game/search_page")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameSearchPage(@Field("data") String token);
 
     /**
      * 游戏排行
      */
-    @o(a = "/game/ranking")
-    @e_2
-    f_2<BaseResponseVo> getGameRanking(@e.c.c_2(a = "data") String token);
+    @POST("/game/ranking")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameRanking(@Field("data") String token);
 
     /**
      * 账号注册
      */
-    @o(a = "/auth/username_register")
-    @e_2
-    f_2<BaseResponseVo> registerUsername(@e.c.c_2(a = "data") String token);
+    @POST("/auth/username_register")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> registerUsername(@Field("data") String token);
 
     /**
      * 获取广告
      */
-    @o(a = "/index/huge")
-    @e_2
-    f_2<BaseResponseVo> getIndexHuge(@e.c.c_2(a = "data") String token);
+    @POST("/index/huge")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getIndexHuge(@Field("data") String token);
 
     /**
      * 获取用户游戏足迹
      */
-    @o(a = "/user/game_track")
-    @e_2
-    f_2<BaseResponseVo> getUserGameTrack(@e.c.c_2(a = "data") String token);
+    @POST("/user/game_track")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserGameTrack(@Field("data") String token);
 
     /**
      * 随机领券
      */
-    @o(a = "/user_assets/rand_benefit")
-    @e_2
-    f_2<BaseResponseVo> getUserAssetsRandBenefit(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/rand_benefit")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserAssetsRandBenefit(@Field("data") String token);
 
     /**
      * 自动登录
      */
-    @o(a = "/auth/auth_auto_login")
-    @e_2
-    c.a.o<BaseResponseVo> autoLoginAuth(@e.c.c_2(a = "data") String token);
+    @POST("/auth/auth_auto_login")
+    @FormUrlEncoded
+    Observable<BaseResponseVo> autoLoginAuth(@Field("data") String token);
 
     /**
      * 一键登录/一键注册
      */
-    @o(a = "/auth/one_key_login_or_register")
-    @e_2
-    f_2<BaseResponseVo> oneKeyLoginOrRegister(@e.c.c_2(a = "data") String token);
+    @POST("/auth/one_key_login_or_register")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> oneKeyLoginOrRegister(@Field("data") String token);
 
     /**
      * 设置密码
      */
-    @o(a = "/auth/init_password")
-    @e_2
-    f_2<BaseResponseVo> initPassword(@e.c.c_2(a = "data") String token);
+    @POST("/auth/init_password")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> initPassword(@Field("data") String token);
 
     /**
      * 获取用户信息
      */
-    @o(a = "/user/info")
-    @e_2
-    f_2<BaseResponseVo> getUserInfo(@e.c.c_2(a = "data") String token);
+    @POST("/user/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserInfo(@Field("data") String token);
 
     /**
      * 绑定手机号
      */
-    @o(a = "/user/bind_mobile")
-    @e_2
-    f_2<BaseResponseVo> bindUserMobile(@e.c.c_2(a = "data") String token);
+    @POST("/user/bind_mobile")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> bindUserMobile(@Field("data") String token);
 
     /**
      * 修改密码
      */
-    @o(a = "/auth/modify_password")
-    @e_2
-    f_2<BaseResponseVo> modifyAuthPassword(@e.c.c_2(a = "data") String token);
+    @POST("/auth/modify_password")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> modifyAuthPassword(@Field("data") String token);
 
     /**
      * 修改密码
      */
-    @o(a = "/user/modify_password")
-    @e_2
-    f_2<BaseResponseVo> modifyUserPassword(@e.c.c_2(a = "data") String token);
+    @POST("/user/modify_password")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> modifyUserPassword(@Field("data") String token);
 
     /**
      * 检测验证码
      */
-    @o(a = "/user/check_code")
-    @e_2
-    f_2<BaseResponseVo> checkUserCode(@e.c.c_2(a = "data") String token);
+    @POST("/user/check_code")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> checkUserCode(@Field("data") String token);
 
     /**
      * 获取验证码
      */
-    @o(a = "/user/get_code")
-    @e_2
-    f_2<BaseResponseVo> getUserCode(@e.c.c_2(a = "data") String token);
+    @POST("/user/get_code")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserCode(@Field("data") String token);
 
     /**
      * 获取登录验证码
      */
-    @o(a = "/auth/get_code")
-    @e_2
-    f_2<BaseResponseVo> getAuthCode(@e.c.c_2(a = "data") String token);
+    @POST("/auth/get_code")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getAuthCode(@Field("data") String token);
 
     /**
      * 用户实名认证
      */
-    @o(a = "/user/cert_add")
-    @e_2
-    f_2<BaseResponseVo> addUserCert(@e.c.c_2(a = "data") String token);
+    @POST("/user/cert_add")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> addUserCert(@Field("data") String token);
 
     /**
      * 修改昵称
      */
-    @o(a = "/user/change_nickname")
-    @e_2
-    f_2<BaseResponseVo> changeUserNickname(@e.c.c_2(a = "data") String token);
+    @POST("/user/change_nickname")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> changeUserNickname(@Field("data") String token);
 
     /**
      * 判断帐号是否可以注销
      */
-    @o(a = "/user/can_destory")
-    @e_2
-    f_2<BaseResponseVo> canDestroyUser(@e.c.c_2(a = "data") String token);
+    @POST("/user/can_destory")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> canDestroyUser(@Field("data") String token);
 
     /**
      * 用户账号注销
      */
-    @o(a = "/user/destory")
-    @e_2
-    f_2<BaseResponseVo> destroyUser(@e.c.c_2(a = "data") String token);
+    @POST("/user/destory")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> destroyUser(@Field("data") String token);
 
     /**
      * 密码登录
      */
-    @o(a = "/auth/password_login")
-    @e_2
-    f_2<BaseResponseVo> loginWithPassword(@e.c.c_2(a = "data") String token);
+    @POST("/auth/password_login")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> loginWithPassword(@Field("data") String token);
 
     /**
      * 获取邀请信息
      */
-    @o(a = "/user/invite_data")
-    @e_2
-    f_2<BaseResponseVo> getInviteData(@e.c.c_2(a = "data") String token);
+    @POST("/user/invite_data")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getInviteData(@Field("data") String token);
 
     /**
      * 添加邀请
      */
-    @o(a = "/user/invite_add")
-    @e_2
-    f_2<BaseResponseVo> addInvite(@e.c.c_2(a = "data") String token);
+    @POST("/user/invite_add")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> addInvite(@Field("data") String token);
 
     /**
      * 签到页信息
      */
-    @o(a = "/sign/info")
-    @e_2
-    f_2<BaseResponseVo> getSignInfo(@e.c.c_2(a = "data") String token);
+    @POST("/sign/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getSignInfo(@Field("data") String token);
 
     /**
      * 进入签到
      */
-    @o(a = "/sign/into")
-    @e_2
-    f_2<BaseResponseVo> enterSign(@e.c.c_2(a = "data") String token);
+    @POST("/sign/into")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> enterSign(@Field("data") String token);
 
     /**
      * 获取停服维护列表
      */
-    @o(a = "/news/shut_down_list")
-    @e_2
-    f_2<BaseResponseVo> getShutDownNewsList(@e.c.c_2(a = "data") String token);
+    @POST("/news/shut_down_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getShutDownNewsList(@Field("data") String token);
 
     /**
      * 积分记录
      */
-    @o(a = "/user/integral_log")
-    @e_2
-    f_2<BaseResponseVo> getIntegralLog(@e.c.c_2(a = "data") String token);
+    @POST("/user/integral_log")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getIntegralLog(@Field("data") String token);
 
     /**
      * 用户余额流水
      */
-    @o(a = "/user/balance_record")
-    @e_2
-    f_2<BaseResponseVo> getBalanceRecord(@e.c.c_2(a = "data") String token);
+    @POST("/user/balance_record")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getBalanceRecord(@Field("data") String token);
 
     /**
      * 日常任务
      */
-    @o(a = "/task/everyday_task_list")
-    @e_2
-    f_2<BaseResponseVo> getEverydayTaskList(@e.c.c_2(a = "data") String token);
+    @POST("/task/everyday_task_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getEverydayTaskList(@Field("data") String token);
 
     /**
      * 新手任务
      */
-    @o(a = "/task/newbie_task_list")
-    @e_2
-    f_2<BaseResponseVo> getNewbieTaskList(@e.c.c_2(a = "data") String token);
+    @POST("/task/newbie_task_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getNewbieTaskList(@Field("data") String token);
 
     /**
      * 用户完成任务
      */
-    @o(a = "/task/finished_task")
-    @e_2
-    f_2<BaseResponseVo> getFinishedTask(@e.c.c_2(a = "data") String token);
+    @POST("/task/finished_task")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getFinishedTask(@Field("data") String token);
 
     /**
      * 领取任务奖励
      */
-    @o(a = "/task/get_reward")
-    @e_2
-    f_2<BaseResponseVo> getTaskReward(@e.c.c_2(a = "data") String token);
+    @POST("/task/get_reward")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTaskReward(@Field("data") String token);
 
     /**
      * 获取游戏详细信息
      */
-    @o(a = "/game/info")
-    @e_2
-    f_2<BaseResponseVo> getGameInfo(@e.c.c_2(a = "data") String token);
+    @POST("/game/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameInfo(@Field("data") String token);
 
     /**
      * 游戏收藏
      */
-    @o(a = "/user_assets/favorite")
-    @e_2
-    f_2<BaseResponseVo> getUserAssetsFavorite(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/favorite")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserAssetsFavorite(@Field("data") String token);
 
     /**
      * 游戏详情内活动列表
      */
-    @o(a = "/hd/news_list")
-    @e_2
-    f_2<BaseResponseVo> getHdNewsList(@e.c.c_2(a = "data") String token);
+    @POST("/hd/news_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getHdNewsList(@Field("data") String token);
 
     /**
      * 游戏详情内游戏开服
      */
-    @o(a = "/game/server")
-    @e_2
-    f_2<BaseResponseVo> getGameServer(@e.c.c_2(a = "data") String token);
+    @POST("/game/server")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameServer(@Field("data") String token);
 
     /**
      * 游戏详情内游戏代金券
      */
-    @o(a = "/game/coupon")
-    @e_2
-    f_2<BaseResponseVo> getGameCoupon(@e.c.c_2(a = "data") String token);
+    @POST("/game/coupon")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameCoupon(@Field("data") String token);
 
     /**
      * 领取优惠券
      */
-    @o(a = "/user_assets/receive_coupon")
-    @e_2
-    f_2<BaseResponseVo> receiveUserAssetsCoupon(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/receive_coupon")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> receiveUserAssetsCoupon(@Field("data") String token);
 
     /**
      * 游戏详情内游戏返利
      */
-    @o(a = "/game/benefit")
-    @e_2
-    f_2<BaseResponseVo> getGameBenefit(@e.c.c_2(a = "data") String token);
+    @POST("/game/benefit")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameBenefit(@Field("data") String token);
 
     /**
      * 领取返利
      */
-    @o(a = "/user_assets/receive_benefit")
-    @e_2
-    f_2<BaseResponseVo> receiveUserAssetsBenefit(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/receive_benefit")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> receiveUserAssetsBenefit(@Field("data") String token);
 
     /**
      * 游戏活动列表
      */
-    @o(a = "/game/activity")
-    @e_2
-    f_2<BaseResponseVo> getGameActivity(@e.c.c_2(a = "data") String token);
+    @POST("/game/activity")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameActivity(@Field("data") String token);
 
     /**
      * 获取评论类型
      */
-    @o(a = "/comment/types")
-    @e_2
-    f_2<BaseResponseVo> getCommentTypes(@e.c.c_2(a = "data") String token);
+    @POST("/comment/types")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCommentTypes(@Field("data") String token);
 
     /**
      * 获取评论列表
      */
-    @o(a = "/comment/list")
-    @e_2
-    f_2<BaseResponseVo> getCommentList(@e.c.c_2(a = "data") String token);
+    @POST("/comment/list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCommentList(@Field("data") String token);
 
     /**
      * 回复评论
      */
-    @o(a = "/comment/reply")
-    @e_2
-    f_2<BaseResponseVo> replyComment(@e.c.c_2(a = "data") String token);
+    @POST("/comment/reply")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> replyComment(@Field("data") String token);
 
     /**
      * 点赞评论
      */
-    @o(a = "/comment/like")
-    @e_2
-    f_2<BaseResponseVo> likeComment(@e.c.c_2(a = "data") String token);
+    @POST("/comment/like")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> likeComment(@Field("data") String token);
 
     /**
      * 点赞回复
      */
-    @o(a = "/comment/reply_like")
-    @e_2
-    f_2<BaseResponseVo> likeCommentReply(@e.c.c_2(a = "data") String token);
+    @POST("/comment/reply_like")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> likeCommentReply(@Field("data") String token);
 
     /**
      * 评论详情页
      */
-    @o(a = "/comment/info")
-    @e_2
-    f_2<BaseResponseVo> getCommentInfo(@e.c.c_2(a = "data") String token);
+    @POST("/comment/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCommentInfo(@Field("data") String token);
 
     /**
      * 发布评论
      */
-    @o(a = "/comment/add")
-    @l
-    f_2<BaseResponseVo> addComment(@q(a = "data") RequestBody jsonToken,
-                                   @q List<MultipartBody.Part> parts);
+    @POST("/comment/add")
+    @Multipart
+    Flowable<BaseResponseVo> addComment(@Part("data") RequestBody jsonToken,
+                                   @Part List<MultipartBody.Part> parts);
 
     /**
      * 广告页
      */
-    @o(a = "/pop/game_advert")
-    @e_2
-    f_2<BaseResponseVo> getPopGameAdvert(@e.c.c_2(a = "data") String token);
+    @POST("/pop/game_advert")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getPopGameAdvert(@Field("data") String token);
 
     /**
      * 横幅广告
      */
-    @o(a = "/extend/banner")
-    @e_2
-    f_2<BaseResponseVo> getExtendBanner(@e.c.c_2(a = "data") String token);
+    @POST("/extend/banner")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getExtendBanner(@Field("data") String token);
 
     /**
      * 手游首页
      */
-    @o(a = "/index.php/App/index")
-    @e_2
-    c.a.o<BaseResponseVo> getAppIndexAsync(@t(a = "api") String api, @e.c.c_2(a = "data") String token);
+    @POST("/index.php/App/index")
+    @FormUrlEncoded
+    Observable<BaseResponseVo> getAppIndexAsync(@Query("api") String api, @Field("data") String token);
 
     /**
      * 获取会员生日奖励状态
      */
-    @o(a = "/member/birthday_reward_status")
-    @e_2
-    f_2<BaseResponseVo> getMemberBirthdayRewardStatus(@e.c.c_2(a = "data") String token);
+    @POST("/member/birthday_reward_status")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberBirthdayRewardStatus(@Field("data") String token);
 
     /**
      * 回收活动奖励
      */
-    @o(a = "/rmb_user/reward")
-    @e_2
-    f_2<BaseResponseVo> getRmbUserReward(@e.c.c_2(a = "data") String token);
+    @POST("/rmb_user/reward")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRmbUserReward(@Field("data") String token);
 
     /**
      * 回收活动领取
      */
-    @o(a = "/rmb_user/receive")
-    @e_2
-    f_2<BaseResponseVo> receiveRmbUser(@e.c.c_2(a = "data") String token);
+    @POST("/rmb_user/receive")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> receiveRmbUser(@Field("data") String token);
 
     /**
      * 解绑手机
      */
-    @o(a = "/user/unbind_mobile")
-    @e_2
-    f_2<BaseResponseVo> unbindUserMobile(@e.c.c_2(a = "data") String token);
+    @POST("/user/unbind_mobile")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> unbindUserMobile(@Field("data") String token);
 
     /**
      * 用户主页
      */
-    @o(a = "/user/home")
-    @e_2
-    f_2<BaseResponseVo> getUserHome(@e.c.c_2(a = "data") String token);
+    @POST("/user/home")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserHome(@Field("data") String token);
 
     /**
      * 用户评论列表
      */
-    @o(a = "/user/comment_list")
-    @e_2
-    f_2<BaseResponseVo> getUserCommentList(@e.c.c_2(a = "data") String token);
+    @POST("/user/comment_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserCommentList(@Field("data") String token);
 
     /**
      * 游戏代金券列表
      */
-    @o(a = "/game/coupon_list")
-    @e_2
-    f_2<BaseResponseVo> getGameCouponList(@e.c.c_2(a = "data") String token);
+    @POST("/game/coupon_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameCouponList(@Field("data") String token);
 
     /**
      * 获取反馈信息
      */
-    @o(a = "/customer/feedback_info")
-    @e_2
-    f_2<BaseResponseVo> getCustomerFeedbackInfo(@e.c.c_2(a = "data") String token);
+    @POST("/customer/feedback_info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCustomerFeedbackInfo(@Field("data") String token);
 
     /**
      * 提交反馈信息
      */
-    @o(a = "/customer/feedback_add")
-    @e_2
-    f_2<BaseResponseVo> addCustomerFeedback(@e.c.c_2(a = "data") String token);
+    @POST("/customer/feedback_add")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> addCustomerFeedback(@Field("data") String token);
 
     /**
      * 精选游戏列表
      */
-    @o(a = "/game/selection_list")
-    @e_2
-    f_2<BaseResponseVo> getGameSelectionList(@e.c.c_2(a = "data") String token);
+    @POST("/game/selection_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameSelectionList(@Field("data") String token);
 
     /**
      * H5游戏列表
      */
-    @o(a = "/game/h5_list")
-    @e_2
-    f_2<BaseResponseVo> getGameH5List(@e.c.c_2(a = "data") String token);
+    @POST("/game/h5_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameH5List(@Field("data") String token);
 
     /**
      * 会员页
      */
-    @o(a = "/customer/vip_info")
-    @e_2
-    f_2<BaseResponseVo> getCustomerVipInfo(@e.c.c_2(a = "data") String token);
+    @POST("/customer/vip_info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCustomerVipInfo(@Field("data") String token);
 
     /**
      * 常见问题
      */
-    @o(a = "/customer/question")
-    @e_2
-    f_2<BaseResponseVo> getCustomerQuestion(@e.c.c_2(a = "data") String token);
+    @POST("/customer/question")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCustomerQuestion(@Field("data") String token);
 
     /**
      * 道具凭证
      */
-    @o(a = "/user_assets/benefit")
-    @e_2
-    f_2<BaseResponseVo> getUserAssetsBenefit(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/benefit")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserAssetsBenefit(@Field("data") String token);
 
     /**
      * 新手礼包
      */
-    @o(a = "/pop/rookie")
-    @e_2
-    f_2<BaseResponseVo> getPopRookie(@e.c.c_2(a = "data") String token);
+    @POST("/pop/rookie")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getPopRookie(@Field("data") String token);
 
     /**
      * 已上线游戏列表
      */
-    @o(a = "/game/launched_list")
-    @e_2
-    f_2<BaseResponseVo> getGameLaunchedList(@e.c.c_2(a = "data") String token);
+    @POST("/game/launched_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameLaunchedList(@Field("data") String token);
 
     /**
      * 开服列表
      */
-    @o(a = "/server/list")
-    @e_2
-    f_2<BaseResponseVo> getServerList(@e.c.c_2(a = "data") String token);
+    @POST("/server/list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getServerList(@Field("data") String token);
 
     /**
      * 预约列表
      */
-    @o(a = "/game/reserve_list")
-    @e_2
-    f_2<BaseResponseVo> getGameReserveList(@e.c.c_2(a = "data") String token);
+    @POST("/game/reserve_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameReserveList(@Field("data") String token);
 
     /**
      * 游戏详情页容器
      */
-    @o(a = "/game/container")
-    @e_2
-    f_2<BaseResponseVo> getGameContainer(@e.c.c_2(a = "data") String token);
+    @POST("/game/container")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getGameContainer(@Field("data") String token);
 
     /**
      * 试玩列表
      */
-    @o(a = "/trial/list")
-    @e_2
-    f_2<BaseResponseVo> getTrialList(@e.c.c_2(a = "data") String token);
+    @POST("/trial/list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTrialList(@Field("data") String token);
 
     /**
      * 试玩信息
      */
-    @o(a = "/trial/info")
-    @e_2
-    f_2<BaseResponseVo> getTrialInfo(@e.c.c_2(a = "data") String token);
+    @POST("/trial/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTrialInfo(@Field("data") String token);
 
     /**
      * 申请试玩
      */
-    @o(a = "/trial/join")
-    @e_2
-    f_2<BaseResponseVo> joinTrial(@e.c.c_2(a = "data") String token);
+    @POST("/trial/join")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> joinTrial(@Field("data") String token);
 
     /**
      * 领取试玩奖励
      */
-    @o(a = "/trial/get_reward")
-    @e_2
-    f_2<BaseResponseVo> getTrialReward(@e.c.c_2(a = "data") String token);
+    @POST("/trial/get_reward")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTrialReward(@Field("data") String token);
 
     /**
      * 用户试玩
      */
-    @o(a = "/trial/user_trial")
-    @e_2
-    f_2<BaseResponseVo> getUserTrial(@e.c.c_2(a = "data") String token);
+    @POST("/trial/user_trial")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserTrial(@Field("data") String token);
 
     /**
      * 金币购买
      */
-    @o(a = "/user/pay_gold")
-    @e_2
-    f_2<BaseResponseVo> payGold(@e.c.c_2(a = "data") String token);
+    @POST("/user/pay_gold")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> payGold(@Field("data") String token);
 
     /**
      * 省钱卡信息
      */
-    @o(a = "/money_card/info")
-    @e_2
-    f_2<BaseResponseVo> getMoneyCardInfo(@e.c.c_2(a = "data") String token);
+    @POST("/money_card/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMoneyCardInfo(@Field("data") String token);
 
     /**
      * 购买省钱卡
      */
-    @o(a = "/money_card/buy")
-    @e_2
-    f_2<BaseResponseVo> buyMoneyCard(@e.c.c_2(a = "data") String token);
+    @POST("/money_card/buy")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> buyMoneyCard(@Field("data") String token);
 
     /**
      * 领取省钱卡奖励
      */
-    @o(a = "/money_card/get_reward")
-    @e_2
-    f_2<BaseResponseVo> getMoneyCardReward(@e.c.c_2(a = "data") String token);
+    @POST("/money_card/get_reward")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMoneyCardReward(@Field("data") String token);
 
     /**
      * 回收游戏
      */
-    @o(a = "/recycle/xh_list")
-    @e_2
-    f_2<BaseResponseVo> getRecycleXhList(@e.c.c_2(a = "data") String token);
+    @POST("/recycle/xh_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRecycleXhList(@Field("data") String token);
 
     /**
      * 回收优惠券
      */
-    @o(a = "/recycle/coupon_list")
-    @e_2
-    f_2<BaseResponseVo> getRecycleCouponList(@e.c.c_2(a = "data") String token);
+    @POST("/recycle/coupon_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRecycleCouponList(@Field("data") String token);
 
     /**
      * 获取回收验证码
      */
-    @o(a = "/recycle/get_code")
-    @e_2
-    f_2<BaseResponseVo> getRecycleCode(@e.c.c_2(a = "data") String token);
+    @POST("/recycle/get_code")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRecycleCode(@Field("data") String token);
 
     /**
      * 回收列表
      */
-    @o(a = "/recycle/record_list")
-    @e_2
-    f_2<BaseResponseVo> getRecycleRecordList(@e.c.c_2(a = "data") String token);
+    @POST("/recycle/record_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRecycleRecordList(@Field("data") String token);
 
     /**
      * 回收申请
      */
-    @o(a = "/recycle/record_add")
-    @e_2
-    f_2<BaseResponseVo> addRecycleRecord(@e.c.c_2(a = "data") String token);
+    @POST("/recycle/record_add")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> addRecycleRecord(@Field("data") String token);
 
     /**
      * 取消回收
      */
-    @o(a = "/recycle/cancel")
-    @e_2
-    f_2<BaseResponseVo> cancelRecycle(@e.c.c_2(a = "data") String token);
+    @POST("/recycle/cancel")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> cancelRecycle(@Field("data") String token);
 
     /**
      * 预约游戏
      */
-    @o(a = "/game/reserve")
-    @e_2
-    f_2<BaseResponseVo> reserveGame(@e.c.c_2(a = "data") String token);
+    @POST("/game/reserve")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> reserveGame(@Field("data") String token);
 
     /**
      * 新消息页交互
      */
-    @o(a = "/message/interaction")
-    @e_2
-    f_2<BaseResponseVo> getMessageInteraction(@e.c.c_2(a = "data") String token);
+    @POST("/message/interaction")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMessageInteraction(@Field("data") String token);
 
     /**
      * 消息列表
      */
-    @o(a = "/message/list")
-    @e_2
-    f_2<BaseResponseVo> getMessageList(@e.c.c_2(a = "data") String token);
+    @POST("/message/list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMessageList(@Field("data") String token);
 
     /**
      * 消息入口小红点
      */
-    @o(a = "/message/red_tip")
-    @e_2
-    f_2<BaseResponseVo> getMessageRedTip(@e.c.c_2(a = "data") String token);
+    @POST("/message/red_tip")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMessageRedTip(@Field("data") String token);
 
     /**
      * 广告弹窗
      */
-    @o(a = "/pop/init")
-    @e_2
-    f_2<BaseResponseVo> initPop(@e.c.c_2(a = "data") String token);
+    @POST("/pop/init")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> initPop(@Field("data") String token);
 
     /**
      * 会员领取优惠券
      */
-    @o(a = "/member/get_coupon")
-    @e_2
-    f_2<BaseResponseVo> getMemberCoupon(@e.c.c_2(a = "data") String token);
+    @POST("/member/get_coupon")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberCoupon(@Field("data") String token);
 
     /**
      * 会员信息
      */
-    @o(a = "/member/info")
-    @e_2
-    f_2<BaseResponseVo> getMemberInfo(@e.c.c_2(a = "data") String token);
+    @POST("/member/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberInfo(@Field("data") String token);
 
     /**
      * Msg:会员签到
@@ -743,9 +746,9 @@ public interface ApiService {
      * -----------------
      * 会员签到
      */
-    @o(a = "/member/sign_luck")
-    @e_2
-    f_2<BaseResponseVo> getMemberSignLuck(@e.c.c_2(a = "data") String token);
+    @POST("/member/sign_luck")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberSignLuck(@Field("data") String token);
 
 
     /**
@@ -754,9 +757,9 @@ public interface ApiService {
      * -----------------
      * 会员领取签到奖励
      */
-    @o(a = "/member/sign_get_reward")
-    @e_2
-    f_2<BaseResponseVo> getMemberSignReward(@e.c.c_2(a = "data") String token);
+    @POST("/member/sign_get_reward")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberSignReward(@Field("data") String token);
 
     /**
      * Msg:会员领福利
@@ -764,9 +767,9 @@ public interface ApiService {
      * -----------------
      * 会员福利购买
      */
-    @o(a = "/member/day_reward_buy")
-    @e_2
-    f_2<BaseResponseVo> buyMemberDayReward(@e.c.c_2(a = "data") String token);
+    @POST("/member/day_reward_buy")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> buyMemberDayReward(@Field("data") String token);
 
     /**
      * Msg:会员福利兑换
@@ -774,9 +777,9 @@ public interface ApiService {
      * -----------------
      * 会员福利兑换
      */
-    @o(a = "/member/day_reward_exchange")
-    @e_2
-    f_2<BaseResponseVo> exchangeMemberDayReward(@e.c.c_2(a = "data") String token);
+    @POST("/member/day_reward_exchange")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> exchangeMemberDayReward(@Field("data") String token);
 
     /**
      * Msg:会员福利列表
@@ -784,9 +787,9 @@ public interface ApiService {
      * -----------------
      * 会员福利列表
      */
-    @o(a = "/member/day_reward_list")
-    @e_2
-    f_2<BaseResponseVo> getMemberDayRewardList(@e.c.c_2(a = "data") String token);
+    @POST("/member/day_reward_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberDayRewardList(@Field("data") String token);
 
     /**
      * Msg:会员购买
@@ -794,9 +797,9 @@ public interface ApiService {
      * -----------------
      * 会员购买
      */
-    @o(a = "/member/buy")
-    @e_2
-    f_2<BaseResponseVo> buyMember(@e.c.c_2(a = "data") String token);
+    @POST("/member/buy")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> buyMember(@Field("data") String token);
 
 
     /**
@@ -805,9 +808,9 @@ public interface ApiService {
      * -----------------
      * 领取会员生日奖励
      */
-    @o(a = "/member/get_brithday_reward")
-    @e_2
-    f_2<BaseResponseVo> getMemberBirthdayReward(@e.c.c_2(a = "data") String token);
+    @POST("/member/get_brithday_reward")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMemberBirthdayReward(@Field("data") String token);
 
     /**
      * Msg:获取兑换码
@@ -815,9 +818,9 @@ public interface ApiService {
      * -----------------
      * 获取兑换码
      */
-    @o(a = "/redeem_code/get")
-    @e_2
-    f_2<BaseResponseVo> getRedeemCode(@e.c.c_2(a = "data") String token);
+    @POST("/redeem_code/get")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRedeemCode(@Field("data") String token);
 
     /**
      * Msg:联系客服
@@ -825,9 +828,9 @@ public interface ApiService {
      * -----------------
      * 联系客服
      */
-    @o(a = "/customer/info")
-    @e_2
-    f_2<BaseResponseVo> getCustomerInfo(@e.c.c_2(a = "data") String token);
+    @POST("/customer/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getCustomerInfo(@Field("data") String token);
 
     /**
      * Msg:收藏列表
@@ -835,9 +838,9 @@ public interface ApiService {
      * -----------------
      * 收藏列表
      */
-    @o(a = "/user_assets/favorite_list")
-    @e_2
-    f_2<BaseResponseVo> getUserAssetsFavoriteList(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/favorite_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserAssetsFavoriteList(@Field("data") String token);
 
     /**
      * Msg:短信登入
@@ -845,9 +848,9 @@ public interface ApiService {
      * -----------------
      * 短信登入
      */
-    @o(a = "/auth/sms_login_or_register")
-    @e_2
-    f_2<BaseResponseVo> loginOrRegisterBySms(@e.c.c_2(a = "data") String token);
+    @POST("/auth/sms_login_or_register")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> loginOrRegisterBySms(@Field("data") String token);
 
     /**
      * Msg:商城兑换列表
@@ -855,9 +858,9 @@ public interface ApiService {
      * -----------------
      * 商城兑换列表
      */
-    @o(a = "/mall/product_list")
-    @e_2
-    f_2<BaseResponseVo> getMallProductList(@e.c.c_2(a = "data") String token);
+    @POST("/mall/product_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getMallProductList(@Field("data") String token);
 
     /**
      * Msg:商品兑换
@@ -865,9 +868,9 @@ public interface ApiService {
      * -----------------
      * 商品兑换
      */
-    @o(a = "/mall/product_exchange")
-    @e_2
-    f_2<BaseResponseVo> exchangeMallProduct(@e.c.c_2(a = "data") String token);
+    @POST("/mall/product_exchange")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> exchangeMallProduct(@Field("data") String token);
 
     /**
      * Msg:优惠券状态
@@ -875,14 +878,21 @@ public interface ApiService {
      * -----------------
      * 优惠券状态
      */
-    @o(a = "/user_assets/coupon_stat")
-    @e_2
-    f_2<BaseResponseVo> getUserAssetsCouponStat(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/coupon_stat")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserAssetsCouponStat(@Field("data") String token);
 
     /**
      * 用户优惠券列表
      */
-    @o(a = "/user_assets/coupon")
-    @e_2
-    f_2<BaseResponseVo> getUserAssetsCoupon(@e.c.c_2(a = "data") String token);
+    @POST("/user_assets/coupon")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getUserAssetsCoupon(@Field("data") String token);
+
+    /**
+     * 按 api 名请求 (url: ApiUrls.getUrl)
+     */
+    @POST
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> postData(@Url String url, @Field("data") String data);
 }

@@ -44,7 +44,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -146,14 +146,14 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
         FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                fragmentManager.b(currentFragment);
+                fragmentManager.hide(currentFragment);
             }
-            fragmentManager.a(R.id.fl_container, fragment).c();
+            fragmentManager.add(R.id.fl_container, fragment).commit();
         } else {
             if (currentFragment != null) {
-                fragmentManager.b(currentFragment);
+                fragmentManager.hide(currentFragment);
             }
-            fragmentManager.c(fragment).c();
+            fragmentManager.show(fragment).commit();
         }
         currentFragment = fragment;
     }

@@ -22,10 +22,10 @@ import com.quavizo.app.audit2.view.item.AuditSubCommunityAdapter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.ui.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.welfare.holder.empty.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
 
@@ -87,9 +87,9 @@ public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
         super.initView(savedInstanceState);
 
         if (this.tabType == 1) {
-            setupToolbar("", !(_mActivity instanceof Audit2MainActivity));
+            initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
         } else {
-            setupToolbar("", !(_mActivity instanceof Audit2MainActivity));
+            initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
         }
         if (this.tabType == 0) {
             setupScreenFilter();
@@ -254,7 +254,7 @@ public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
         if (this.viewModel == null) {
             return;
         }
-        this.viewModel.setGameFavorite(id, favorite, new HttpCallback() {
+        this.viewModel.setGameFavorite(id, favorite, new HttpCallback<BaseVo>() {
             @Override
             public void onSuccess(BaseVo data) {
                 if (data == null) {

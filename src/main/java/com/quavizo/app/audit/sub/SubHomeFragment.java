@@ -15,9 +15,9 @@ import com.quavizo.app.audit2.view.Audit2MainActivity;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.ui.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.welfare.holder.empty.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 public class SubHomeFragment extends BaseRecyclerFragment<SubViewModel> {
 
@@ -54,7 +54,7 @@ public class SubHomeFragment extends BaseRecyclerFragment<SubViewModel> {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setupToolbar("", !(_mActivity instanceof Audit2MainActivity));
+        initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
         resetToFirstPage();
     }
 

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.sub.modle.SubCommunityUserVo;
 import com.quavizo.app.audit.sub.viewmodel.SubViewModel;
@@ -28,7 +28,7 @@ import com.quavizo.app.audit.view.bind.UserInfoFragment;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.glide.AvatarTransformation;
 import com.quavizo.app.utils.DateUtils;
 
@@ -75,7 +75,7 @@ public class UserMineFragment extends BaseFragment<SubViewModel> implements View
     public Object createPresenter() { return null; }
 
     @Override
-    public int getContentLayoutId() { return R.id.ll_content_layout; }
+    public int getContentViewId() { return R.id.ll_content_layout; }
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -141,10 +141,10 @@ public class UserMineFragment extends BaseFragment<SubViewModel> implements View
         // 头像
         Glide.with(_mActivity)
             .load(userInfo.getUser_icon())
-            .h()
-            .a(new BitmapTransformation[]{new AvatarTransformation(_mActivity, (int)(ScreenUtils
+            .asBitmap()
+            .transform(new BitmapTransformation[]{new AvatarTransformation(_mActivity, (int)(ScreenUtils
                     .getDisplayDensity(_mActivity) * 2))})
-            .a(R.mipmap.ic_user_login)
+            .placeholder(R.mipmap.ic_user_login)
             .into(profileImage);
 
         // 昵称
@@ -272,9 +272,9 @@ public class UserMineFragment extends BaseFragment<SubViewModel> implements View
     }
 
     private void showLogoutDialog() {
-        new AlertDialog.Builder(_mActivity).a("")
-                .b("是否退出登录").a("", UserMineFragment::logout)
-                .b("", UserMineFragment::dismissDialog)
+        new AlertDialog.Builder(_mActivity).setTitle("")
+                .setMessage("是否退出登录").setPositiveButton("", UserMineFragment::logout)
+                .setNegativeButton("", UserMineFragment::dismissDialog)
                 .create().show();
     }
 

@@ -15,10 +15,10 @@ public class Audit2ChooseActivity extends BaseActivity {
     private Button actionButton;
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        initBaseView();
-        initTitle("");
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        initStatusBar();
+        setTitle("");
         bindViews();
     }
 
@@ -40,7 +40,7 @@ public class Audit2ChooseActivity extends BaseActivity {
     }
 
     @Override
-    protected Object getPresenter() {
+    protected Object createPresenter() {
         return null;
     }
 

@@ -28,7 +28,7 @@ import com.quavizo.app.audit2.view.fragment.ShareLifeFragment;
 import com.quavizo.app.audit2.view.main.MainFragment;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.utils.ActivityStack;
@@ -60,11 +60,11 @@ public class Audit2MainActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         com.quavizo.app.widget.manager.WidgetManager.getInstance().attach(this);
         moduleArgs = this.getIntent().getStringArrayExtra("index_module");
-        initBaseView();
+        initStatusBar();
         initViews();
     }
 
@@ -303,22 +303,22 @@ public class Audit2MainActivity extends BaseActivity implements View.OnClickList
 
         if (!targetFragment.isAdded()) {
             if (null != currentFragment) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.a(R.id.fl_container, targetFragment).c();
+            transaction.add(R.id.fl_container, targetFragment).commit();
 
         } else {
             if (null != currentFragment) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
             transaction
-                    .c(targetFragment).c();
+                    .show(targetFragment).commit();
         }
         this.currentFragment = targetFragment;
     }
 
     @Override
-    protected Object getPresenter() {
+    protected Object createPresenter() {
         return null;
     }
 

@@ -34,12 +34,12 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
     private TextView qaCountText;
 
     @Override
-    public void init(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (null != getArguments()) {
             userId = getArguments().getInt("uid");
             isSelf = AuditUserManager.getInstance().isCurrentUser(userId);
         }
-        super.init(savedInstanceState);
+        super.initView(savedInstanceState);
         initTitleBar("",
                 !(_mActivity instanceof Audit2MainActivity)
         );
@@ -206,7 +206,7 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
             public void onFinish() {
                 super.onFinish();
                 showSuccess();
-                if (null != swipeRefresh && swipeRefresh.b()) {
+                if (null != swipeRefresh && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -228,7 +228,7 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
 
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -24,8 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.b.a.f;
-import com.bumptech.glide.g_2;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
@@ -37,7 +37,7 @@ import com.quavizo.app.config.AppUrls;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.core.view.FragmentHolderActivity;
@@ -46,13 +46,13 @@ import com.quavizo.app.core.view.account.AccountCancelFragment;
 import com.quavizo.app.glide.AvatarTransformation;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.PermissionUtils;
-import com.quavizo.app.utils.file.DownloadDirManager;
+import com.quavizo.app.utils.storage.DownloadDirManager;
 
 import java.io.File;
 import java.util.List;
 
-import me.shaohui.advancedluban.a_2;
-import me.shaohui.advancedluban.d_2;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnCompressListener;
 import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -72,7 +72,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -227,12 +227,12 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
         }
 
         //头像
-        g_2.a(_mActivity)
-                .a(dataBean.getUser_icon())
-                .h()
-                .a(new AvatarTransformation(_mActivity, (int) (2 * ScreenUtils.getDensity(_mActivity))))
-                .a(R.mipmap.ic_user_login)
-                .a(profileImage);
+        Glide.with(_mActivity)
+                .load(dataBean.getUser_icon())
+                .asBitmap()
+                .transform(new AvatarTransformation(_mActivity, (int) (2 * ScreenUtils.getDensity(_mActivity))))
+                .placeholder(R.mipmap.ic_user_login)
+                .into(profileImage);
 
         //用户名、昵称
         nicknameText.setText(dataBean.getUser_nickname());
@@ -375,8 +375,8 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
      * logout.
      */
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onRetry() {
+        super.onRetry();
         refreshUserState();
     }
 
@@ -393,10 +393,10 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
             View dialogView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_nickname_edit, null);
             nickNameEdit = dialogView.findViewById(R.id.et_nick_name);
             nickNameDialog = new AlertDialog.Builder(_mActivity)
-                    .a("请输入昵称")
-                    .b(dialogView)
-                    .a("确定", null)
-                    .b();
+                    .setTitle("请输入昵称")
+                    .setView(dialogView)
+                    .setPositiveButton("确定", null)
+                    .create();
             nickNameDialog.setCanceledOnTouchOutside(false);
             nickNameDialog.setOnShowListener((dialogInterface) -> {
                 // getButton only returns the button once the dialog is showing, which is why this
@@ -505,7 +505,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
                         // headPortraitFile is null while logged out; the resulting
                         // NullPointerException is caught below and the result is ignored.
                         String path = headPortraitFile.getPath();
-                        f.b("path:" + path);
+                        Logger.d("path:" + path);
                         compressAndUpload(new File(path));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -518,19 +518,19 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
     //退出登录
     private void confirmLogout() {
         new AlertDialog.Builder(_mActivity)
-                .a("提示")
-                .b("是否退出登录")
-                .a("是", (dialog, which) -> {
+                .setTitle("提示")
+                .setMessage("是否退出登录")
+                .setPositiveButton("是", (dialog, which) -> {
                     dialog.dismiss();
                     // Logout only clears the login in the manager. This screen is redrawn only
                     // when onStateRefresh runs.
                     AuditUserManager.getInstance().logout();
 
                 })
-                .b("否", (dialog, which) -> {
+                .setNegativeButton("否", (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -550,7 +550,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
     //更换昵称
     private void updateNickname(String nickname) {
         if (viewModel != null) {
-            ((SubViewModel) viewModel).applyNickname(nickname, new HttpCallback() {
+            ((SubViewModel) viewModel).applyNickname(nickname, new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -596,24 +596,24 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
         // The loading view shown here is later replaced by the upload's own message and hidden in
         // the upload's onAfter.
         showLoading("正在压缩图片...");
-        a_2
-                .a(_mActivity, imgFile)
-                .a(3)
-                .b(200)
-                .a(new d_2() {
+        Luban
+                .compress(_mActivity, imgFile)
+                .putGear(3)
+                .setMaxSize(200)
+                .launch(new OnCompressListener() {
                     @Override
-                    public void a() {
-                        f.b("compress start");
+                    public void onStart() {
+                        Logger.d("compress start");
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         uploadAvatar(file);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        f.b("compress error");
+                    public void onError(Throwable e) {
+                        Logger.d("compress error");
                         e.printStackTrace();
                     }
                 });
@@ -623,7 +623,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
     //头像上传
     private void uploadAvatar(File imgFile) {
         if (viewModel != null) {
-            ((SubViewModel) viewModel).uploadUserIcon(imgFile, new HttpCallback() {
+            ((SubViewModel) viewModel).uploadUserIcon(imgFile, new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();

@@ -35,7 +35,7 @@ public abstract class ItemBinder<T, VH extends RecyclerView.ViewHolder> {
      * @return view type
      */
     public final int getViewType(@NonNull RecyclerView.ViewHolder viewHolder) {
-        return viewHolder.e();
+        return viewHolder.getAdapterPosition();
     }
 
     /**

@@ -125,7 +125,7 @@ public abstract class CollapsingListFragment<T extends BaseViewModel> extends Ba
             // createListFragment() is called twice, so the instance added to fl_list is the second
             // one, not the one that was null-checked.
             if (createListFragment() != null) {
-                getChildFragmentManager().beginTransaction().a(R.id.fl_list, createListFragment()).b();
+                getChildFragmentManager().beginTransaction().add(R.id.fl_list, createListFragment()).commitAllowingStateLoss();
             }
         } else {
             View listView = createListView();

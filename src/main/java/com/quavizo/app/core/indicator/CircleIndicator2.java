@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.SnapHelper;
 
 public class CircleIndicator2 extends BaseCircleIndicator {
 
     private RecyclerView recyclerView;
-    private o snapHelper;
+    private SnapHelper snapHelper;
 
     /**
      * Selects the dot for the snapped item on every scroll; setCurrentPosition ignores repeats.
@@ -28,10 +28,10 @@ public class CircleIndicator2 extends BaseCircleIndicator {
         }
     };
 
-    private final RecyclerView.c_2 adapterDataObserver = new RecyclerView.c_2() {
+    private final RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             if (recyclerView == null) {
                 return;
             }
@@ -59,22 +59,22 @@ public class CircleIndicator2 extends BaseCircleIndicator {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
-            // These overloads all delegate to a(), which rebuilds only when the counts differ.
-            a();
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
+            // These overloads all delegate to onChanged(), which rebuilds only when the counts differ.
+            onChanged();
         }
 
         @Override
-        public void a(int positionStart, int itemCount, Object payload) {
-            super.a(positionStart, itemCount, payload);
-            a();
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            super.onItemRangeChanged(positionStart, itemCount, payload);
+            onChanged();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
-            a();
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            onChanged();
         }
     };
 
@@ -98,24 +98,24 @@ public class CircleIndicator2 extends BaseCircleIndicator {
         setIndicatorCount(adapter == null ? 0 : adapter.getItemCount(), findSnapPosition(recyclerView.getLayoutManager()));
     }
 
-    private int findSnapPosition(RecyclerView.i layoutManager) {
+    private int findSnapPosition(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager == null) {
             return RecyclerView.NO_POSITION;
         }
 
         // snapHelper must be set before any scroll or data callback reaches this point.
-        View view = snapHelper.a(layoutManager);
+        View view = snapHelper.findSnapView(layoutManager);
         if (view == null) {
             return RecyclerView.NO_POSITION;
         }
 
-        return layoutManager.d(view);
+        return layoutManager.getPosition(view);
     }
 
     /**
      * Callers register this observer on the adapter themselves.
      */
-    public RecyclerView.c_2 getAdapterDataObserver() {
+    public RecyclerView.AdapterDataObserver getAdapterDataObserver() {
         return adapterDataObserver;
     }
 

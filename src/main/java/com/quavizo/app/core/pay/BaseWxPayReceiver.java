@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.logging.util.Logger;
-import com.quavizo.app.core.ui.event.EventMessage;
+import com.logger.core.Logger;
+import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.core.ui.event.PayResult;
 
 import org.greenrobot.eventbus.EventBus;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.logging.util.Logger;
+import com.logger.core.Logger;
 import com.quavizo.app.App;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.core.R;
@@ -120,7 +120,7 @@ public class FragmentHolderActivity extends BaseActivity<SwitchUserViewModel> {
     }
 
     @Override
-    public Object getViewModel() {
+    public Object createPresenter() {
         return null;
     }
 

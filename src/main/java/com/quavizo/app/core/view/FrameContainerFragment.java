@@ -15,7 +15,7 @@ public abstract class FrameContainerFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showContent();
+        showSuccess();
         initContainer();
     }
 
@@ -30,7 +30,7 @@ public abstract class FrameContainerFragment extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 }

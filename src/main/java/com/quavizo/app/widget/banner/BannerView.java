@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.o;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -114,8 +114,8 @@ public class BannerView extends RelativeLayout {
         // Safe only because dots is at least 1 here; the empty case returned earlier.
         dotsGroup.getChildAt(0).setBackgroundResource(selectedDotRes);
 
-        viewPager.b();
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
                 switch (i) {
@@ -129,7 +129,7 @@ public class BannerView extends RelativeLayout {
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         pauseAutoPlay();
                         if (disposables != null) {
-                            disposables.b();
+                            disposables.dispose();
                         }
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING:
@@ -192,9 +192,9 @@ public class BannerView extends RelativeLayout {
     private void startAutoPlay() {
         disposables = new CompositeDisposable();
         isPaused = false;
-        Disposable disposable = o.timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+        Disposable disposable = Observable.timer(intervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -211,7 +211,7 @@ public class BannerView extends RelativeLayout {
                         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                     }
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void pauseAutoPlay() {
@@ -220,7 +220,7 @@ public class BannerView extends RelativeLayout {
 
     public void stopAutoPlay() {
         if (disposables != null) {
-            disposables.b();
+            disposables.dispose();
         }
     }
 

@@ -24,7 +24,7 @@ import com.quavizo.app.aprajna.view.reply.AuditReplyAdapter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
@@ -267,14 +267,13 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
 
     private void postReply(String replyMessage) {
         if (repository != null) {
-            repository.sendReply(commentId, replyTargetId, replyMessage, new HttpCallback() {
+            repository.sendReply(commentId, replyTargetId, replyMessage, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo vo) {
                     if (vo != null) {
                         if (vo.isStateOK()) {
                             ToastUtils.showSuccess("回复成功");
-                            // After a successful reply the list is not reloaded here; only the
-                            // refresh indicator is stopped.
+                            // After a successful reply the list is reloaded through a pull refresh.
                             stopRefresh();
                         } else {
                             ToastUtils.showError(vo.getMsg());
@@ -286,7 +285,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.aprajna.api.CommentRequest;
 import com.quavizo.app.aprajna.view.reply.CommentListAdapter;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.community.comment.UserCommentInfoVo;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -98,7 +98,7 @@ public class CommentListFragment extends BaseFragment {
                 // the empty state instead of ending paging.
                 if (comments.size() == 0) {
                     if (data == null || data.getList() == null || data.getList().size() <= 0) {
-                        showEmptyState("1");
+                        showNoData();
                     } else {
                         // The first page replaces the list object with the one from the response.
                         comments = data.getList();
@@ -121,7 +121,7 @@ public class CommentListFragment extends BaseFragment {
             @Override
             public void onError(String message) {
                 // Dismiss any loading indicators
-                dismissLoading();
+                hideLoading();
                 ToastUtils.showError(message);
             }
         });
@@ -135,7 +135,7 @@ public class CommentListFragment extends BaseFragment {
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -15,7 +15,7 @@ import com.quavizo.app.aprajna.view.community.reply.QaDetailTopBinder;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
@@ -99,7 +99,7 @@ public class QaDetailFragment extends BaseRecyclerFragment<RewardRepository> {
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -123,7 +123,7 @@ public class QaDetailFragment extends BaseRecyclerFragment<RewardRepository> {
                     if (vo != null) {
                         if (vo.isStateOK()) {
                             if (vo.getData() != null) {
-                                setSubtitle(vo.getData().getGamename());
+                                setTitle(vo.getData().getGamename());
                                 // Old items are cleared only after a successful response.
                                 clearAndNotify();
                                 // The header row is built from the detail so the top binder gets

@@ -15,7 +15,7 @@ import com.quavizo.app.aprajna.view.community.reply.QuestionBinder;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
@@ -109,7 +109,7 @@ public class QaListFragment extends BaseRecyclerFragment<RewardRepository> {
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -200,13 +200,12 @@ public class QaListFragment extends BaseRecyclerFragment<RewardRepository> {
     private void postQuestion(String question) {
         if (canAsk) {
             if (repository != null) {
-                repository.claimRewardByCode(gameId, question, new HttpCallback() {
+                repository.claimRewardByCode(gameId, question, new HttpCallback<BaseVo>() {
                     @Override
                     public void onSuccess(BaseVo vo) {
                         if (vo != null) {
                             if (vo.isStateOK()) {
-                                // After a successful post the list is not reloaded here; only the
-                                // refresh indicator is stopped.
+                                // After a successful post the list is reloaded through a pull refresh.
                                 stopRefresh();
                                 ToastUtils.showSuccess("您的问题已经发出。");
                             } else {

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.AppConfig;
-import com.quavizo.app.core.util.ApkInstallUtils;
+import com.quavizo.app.core.utils.ApkInstallUtils;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.network.NetworkClient;
 import com.quavizo.app.utils.storage.DownloadDirManager;
@@ -55,10 +55,10 @@ public class ApkUpdateDialog {
             ImageView count = dialog.findViewById(R.id.count);
             ImageView close = dialog.findViewById(R.id.close);
 
-            g_2.a(activity).a(AppConfig.UPDATE_IMAGE_URL).h().a().a(new g<Bitmap>() {
+            Glide.with(activity).load(AppConfig.UPDATE_IMAGE_URL).asBitmap().centerCrop().into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap result, c_2<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap result, GlideAnimation<? super Bitmap> glideAnimation) {
 
                     int screenWidth1 = ScreenUtils.getScreenWidth((Context) activity);
                     float width = 1.0f * result.getWidth();
@@ -184,7 +184,7 @@ public class ApkUpdateDialog {
      * 下載
      */
     private void downloadApk(final DownloadListener2 listener) {
-        new NetworkClient().download(AppConfig.APK_DOWNLOAD_URL, null, new NetworkClient.DownloadCallback() {
+        new NetworkClient().download(AppConfig.downloadUrl, null, new NetworkClient.DownloadCallback() {
 
             @Override
             public void onSuccess(ResponseBody body) {

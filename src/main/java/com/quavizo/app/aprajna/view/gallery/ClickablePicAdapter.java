@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
 import com.quavizo.app.aprajna.data.wall.PicData;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class ClickablePicAdapter extends RecyclerView.Adapter {
     }
 
     private void loadImage(final Context context, final String str, final ImageView imageView) {
-        g_2.b(context).a(str).h().a(R.mipmap.aop_bg_static_3).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform2(context, 5)}).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(context).load(str).asBitmap().placeholder(R.mipmap.aop_bg_static_3).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, 5)}).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> anim) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> anim) {
                 LinearLayout.LayoutParams vl = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 // Each cell is half the screen minus 24dp. For example, a 1080px screen at 3x
                 // density gives 540 - 72 = 468px.
-                int itemWidth = ScreenUtils.getScreenWidth(App.getInstance()) / 2 - DensityUtils.dp2px(App.getInstance(), 24.0F);
+                int itemWidth = ScreenUtils.getScreenWidth(App.getInstance()) / 2 - ScreenUtils.dp2px(App.getInstance(), 24.0F);
                 // The height keeps the bitmap's aspect ratio. For example, a 600x900 bitmap at
                 // width 468 gives a height of 702.
                 vl.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * itemWidth);
@@ -121,7 +121,7 @@ public class ClickablePicAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                listener.onItemClick(e());
+                listener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -13,17 +13,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
 import com.quavizo.app.aprajna.data.wall.DataStore;
 import com.quavizo.app.aprajna.data.wall.PicData;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.storage.StorageUtils;
+import com.quavizo.app.utils.storage.DownloadDirManager;
 import com.quavizo.app.utils.uri.UriUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +76,7 @@ public class PicDetailFragment extends BaseFragment {
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         // The placeholder is the screen width minus 40dp, with a 1:1.6667 aspect. For example, a
         // 1080px screen at 3x density gives a width of 960 and a height of 1599.
-        layoutParams1.width = ScreenUtils.getScreenWidth(App.getInstance()) - DensityUtils.dp2px(App.getInstance(), 40.0F);
+        layoutParams1.width = ScreenUtils.getScreenWidth(App.getInstance()) - ScreenUtils.dp2px(App.getInstance(), 40.0F);
         layoutParams1.height = (int) (layoutParams1.width * 1.6666666F);
         imageView.setLayoutParams(layoutParams1);
         imageView.setImageResource(R.mipmap.aop_bg_static_2);
@@ -104,16 +104,16 @@ public class PicDetailFragment extends BaseFragment {
     }
 
     private void loadImage(final String str) {
-        g_2.a(activity).a(str).h().a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform2(activity, 5)}).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(activity).load(str).asBitmap().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(activity, 5)}).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> anim) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> anim) {
                 PicDetailFragment.this.bitmap = bitmap;
                 if (PicDetailFragment.this.bitmap == null) {
                     Log.e("null-temp", "null");
                     PicDetailFragment.this.loadImage(str);
                 }
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams.width = ScreenUtils.getScreenWidth(App.getInstance()) - DensityUtils.dp2px(App.getInstance(), 40.0F);
+                layoutParams.width = ScreenUtils.getScreenWidth(App.getInstance()) - ScreenUtils.dp2px(App.getInstance(), 40.0F);
                 // The height keeps the bitmap's aspect ratio at the fixed width. For example, an
                 // 800x1200 bitmap at width 960 gives a height of 1440.
                 layoutParams.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * layoutParams.width);
@@ -137,7 +137,7 @@ public class PicDetailFragment extends BaseFragment {
         if (bitmap == null) {
             return null;
         }
-        File dir = new File(StorageUtils.getRootDir(), "image");
+        File dir = new File(DownloadDirManager.getInstance().getDir(), "image");
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
 import com.quavizo.app.aprajna.data.wall.PicData;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class PicListAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         PicViewHolder viewHolder = (PicViewHolder) holder;
         final PicData data = pics.get(position);
 
@@ -49,13 +49,13 @@ public class PicListAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
     }
 
     private void loadImage(final Context context, final String str, final ImageView imageView) {
-        g_2.b(context).a(str).h().a(R.mipmap.aop_bg_static_3).a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform2(context, 5)}).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(context).load(str).asBitmap().placeholder(R.mipmap.aop_bg_static_3).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, 5)}).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> anim) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> anim) {
                 LinearLayout.LayoutParams vl = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 // Half the screen minus 24dp. For example, 1080px at 3x density gives 468px per
                 // column.
-                int itemWidth = ScreenUtils.getScreenWidth(App.getInstance()) / 2 - DensityUtils.dp2px(App.getInstance(), 24.0F);
+                int itemWidth = ScreenUtils.getScreenWidth(App.getInstance()) / 2 - ScreenUtils.dp2px(App.getInstance(), 24.0F);
                 // The height follows the bitmap's aspect ratio at the column width. For example, a
                 // 400x300 bitmap gives a height of 351.
                 vl.height = (int) ((float) bitmap.getHeight() / bitmap.getWidth() * itemWidth);
@@ -69,7 +69,7 @@ public class PicListAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.aop_item_img, parent, false);
         // Width fills the column and height wraps, until the loaded bitmap sets explicit
         // dimensions.
@@ -121,8 +121,8 @@ public class PicListAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
 
         @Override
         public void onClick(View view) {
-            if (itemClickListener != null) {
-                itemClickListener.onItemClick(e());
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

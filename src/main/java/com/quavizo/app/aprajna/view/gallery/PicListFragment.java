@@ -46,8 +46,8 @@ public class PicListFragment extends BaseFragment {
 
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initView();
         // Page 0 means "reload from the first page", so the first load and a refresh share one
         // path.
@@ -66,7 +66,7 @@ public class PicListFragment extends BaseFragment {
         // bitmaps arrive.
         contentView.getRecyclerView().setItemAnimator(null);
 
-        contentView.getRecyclerView().a(new CustomRecyclerView.GridSpaceDecoration(activity, 5));
+        contentView.getRecyclerView().addItemDecoration(new CustomRecyclerView.GridSpaceDecoration(activity, 5));
 
         adapter = new PicListAdapter(activity, pics);
         contentView.setAdapter(adapter, layoutManager);
@@ -117,7 +117,7 @@ public class PicListFragment extends BaseFragment {
                 // The empty state is shown only when nothing has been loaded yet and the server
                 // returned an empty list. A null result on a fresh list still counts as success.
                 if (PicListFragment.this.pics.size() == 0 && pics != null && pics.size() == 0) {
-                    showEmpty();
+                    showNoData();
                 } else {
                     showSuccess();
                 }

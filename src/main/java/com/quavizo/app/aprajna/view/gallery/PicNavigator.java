@@ -28,7 +28,7 @@ public class PicNavigator {
 
     public static void openPicDetail(Activity activity, PicData pic) {
         if (!TextUtils.isEmpty(pic.url)) {
-            BrowserActivity.openUrl(activity, pic.url);
+            BrowserActivity.open(activity, pic.url);
         } else {
             PicDetailFragment fragment = new PicDetailFragment();
 
@@ -48,7 +48,7 @@ public class PicNavigator {
      */
     public static void openPicDetail(BaseFragment activity, PicData pic) {
         if (!TextUtils.isEmpty(pic.url)) {
-            BrowserActivity.openUrl(activity.getActivity(), pic.url);
+            BrowserActivity.open(activity.getActivity(), pic.url);
         } else {
             PicDetailFragment fragment = new PicDetailFragment();
 

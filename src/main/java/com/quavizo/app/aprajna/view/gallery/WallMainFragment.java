@@ -23,7 +23,7 @@ public class WallMainFragment extends BaseFragment {
     private RecyclerScrollView scrollView;
     private WallSectionViews renderer;
     private PageRequest wallRepository;
-    private c.a.b.b_2 requestDisposable;
+    private io.reactivex.disposables.Disposable requestDisposable;
     /**
      * This list is static and shared. Each successful index load replaces it with the page's
      * lx_list, so other screens can read the latest tags.
@@ -45,8 +45,8 @@ public class WallMainFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initViews();
         loadWallMain();
     }

@@ -16,11 +16,11 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.App;
 import com.quavizo.app.aprajna.data.wall.PicData;
 import com.quavizo.app.aprajna.data.wall.WallMainPage;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
-import com.quavizo.app.utils.common.ActivityUtils;
+import com.quavizo.app.utils.ActivityUtils;
 import com.quavizo.app.utils.common.ColorUtils;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.List;
@@ -165,10 +165,10 @@ public class WallSectionViews {
                     (FlexboxLayout.LayoutParams.WRAP_CONTENT,
                             FlexboxLayout.LayoutParams.WRAP_CONTENT);
             // Only a 10dp right margin separates tags; the other three sides are zero.
-            params.setMargins(DensityUtils.dp2px(App.getInstance(), 0),
-                    DensityUtils.dp2px(App.getInstance(), 0),
-                    DensityUtils.dp2px(App.getInstance(), 10),
-                    DensityUtils.dp2px(App.getInstance(), 0));
+            params.setMargins(ScreenUtils.dp2px(App.getInstance(), 0),
+                    ScreenUtils.dp2px(App.getInstance(), 0),
+                    ScreenUtils.dp2px(App.getInstance(), 10),
+                    ScreenUtils.dp2px(App.getInstance(), 0));
             listContent.addView(tagView, params);
         }
         contentView.addView(tagListView);
@@ -203,7 +203,7 @@ public class WallSectionViews {
             View itemView = LayoutInflater.from(activity).inflate(R.layout.aop_item_img_type2, null, false);
 
             // two columns: half the screen width minus spacing
-            int width = (ScreenUtils.getScreenWidth((Context) activity) / 2) - DensityUtils.dp2px(activity, 12f);
+            int width = (ScreenUtils.getScreenWidth((Context) activity) / 2) - ScreenUtils.dp2px(activity, 12f);
             itemView.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
 
             ImageView img = itemView.findViewById(R.id.img);

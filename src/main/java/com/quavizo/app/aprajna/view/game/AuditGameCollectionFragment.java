@@ -14,9 +14,9 @@ import com.quavizo.app.audit.view.mainpage.NormalItemProvider;
 import com.quavizo.app.audit.vm.game.AuditGameApi;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constants.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.net.HttpCallback;
+import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 /**
@@ -36,7 +36,7 @@ public class AuditGameCollectionFragment extends BaseRecyclerFragment<AuditGameA
     int containerId;
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return AppConstants.EVENT_KEY_AUDIT_GAME_COLLECTION;
     }
 
@@ -125,7 +125,7 @@ public class AuditGameCollectionFragment extends BaseRecyclerFragment<AuditGameA
                                 // The title and header come from the response; the header is
                                 // always added before the games, even when the description is
                                 // empty.
-                                setTitleText(data.getData().getTitle());
+                                setTitle(data.getData().getTitle());
                                 AuditGameCollectionHeaderVo headerVo = new AuditGameCollectionHeaderVo();
                                 headerVo.setDescription(data.getData().getDescription());
                                 addItem(headerVo);

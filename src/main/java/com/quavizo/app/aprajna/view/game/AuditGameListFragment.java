@@ -15,9 +15,9 @@ import com.quavizo.app.audit.view.game.GameItemAdapter;
 import com.quavizo.app.audit.vm.game.AuditGameApi;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constants.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.net.HttpCallback;
+import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
@@ -58,7 +58,7 @@ public class AuditGameListFragment extends BaseRecyclerFragment<AuditGameApi> {
     private HashMap<String, String> params;
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return AppConstants.EVENT_KEY_AUDIT_GAME_LIST;
     }
 

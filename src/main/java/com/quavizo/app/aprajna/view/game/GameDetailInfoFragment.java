@@ -36,7 +36,7 @@ import com.quavizo.app.adapter.TitledViewPagerAdapter;
 import com.quavizo.app.aprajna.view.community.CommentPublishFragment;
 import com.quavizo.app.aprajna.view.community.QaListFragment;
 import com.quavizo.app.audit.AuditConfig;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.viewmodel.game.AuditGameApi;
 import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
@@ -53,7 +53,7 @@ import com.quavizo.app.audit.view.game.RebateAdapter;
 import com.quavizo.app.audit.view.game.WelfareAdapter;
 import com.quavizo.app.audit.view.transaction.GoodDetailFragment;
 import com.quavizo.app.audit.view.transaction2.TradeGoodInfoViewBinder;
-import com.quavizo.app.constants.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
@@ -66,7 +66,7 @@ import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.welfare.holder.item.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.download.GameDownloadManager;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.DateUtils;
@@ -87,7 +87,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
     private int tradePage;
 
     @Override
-    public Object getPageName() {
+    public String getTitle() {
         return AppConstants.GAME_DETAIL_PAGE_NAME;
     }
 
@@ -169,7 +169,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Arguments are read before super.initData so that the base class and the view setup see
         // the game id and type.
         if(getArguments() != null){
@@ -178,7 +178,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
             fromSdk = getArguments().getBoolean("isFromSDK",false);
             sdkPackageName = getArguments().getString("SDKPackageName");
         }
-        super.initData(savedInstanceState);
+        super.initView(savedInstanceState);
         initViews();
         loadGameData();
     }
@@ -203,7 +203,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
         tabContainer = findView(R.id.fl_tab_layout);
         slidingTabLayout = findView(R.id.sliding_tab_layout);
         viewPager = findView(R.id.viewpager);
-        initActionBar("");
+        initTitleBar("");
         initGameHeader();
         initBottomButtons();
         swipeRefreshLayout.setColorSchemeResources(com.mobile.auth.R.color.colorPrimary, android.R.color.holo_blue_bright,
@@ -384,7 +384,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
         if (api == null) {
             return;
         }
-        api.favoriteGame(gameId, 2, new HttpCallback() {
+        api.favoriteGame(gameId, 2, new HttpCallback<BaseVo>() {
             @Override
             public void onSuccess(BaseVo vo) {
                 // The icon changes only when the server confirms. A failed or rejected call leaves
@@ -402,7 +402,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
         if (api == null) {
             return;
         }
-        api.unfavoriteGame(gameId, new HttpCallback() {
+        api.unfavoriteGame(gameId, new HttpCallback<BaseVo>() {
             @Override
             public void onSuccess(BaseVo vo) {
                 if (vo == null || !vo.isStateOK()) {
@@ -588,7 +588,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
             // Type 3 games open their download URL in the in-app browser instead of downloading an
             // APK.
             if (gameType == 3) {
-                BrowserActivity.launch(_mActivity, gameInfo.getGame_download_url(),true,gameInfo.getGamename(),String.valueOf(gameId));
+                BrowserActivity.open(_mActivity, gameInfo.getGame_download_url(),true,gameInfo.getGamename(),String.valueOf(gameId));
             }else {
                 startDownload();
             }
@@ -1068,12 +1068,12 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.aop_game_detail_info;
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 }

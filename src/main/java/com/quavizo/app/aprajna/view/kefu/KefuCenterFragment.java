@@ -43,7 +43,7 @@ public class KefuCenterFragment extends BaseFragment<KefuPresenter> {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
 
     }
@@ -81,8 +81,8 @@ public class KefuCenterFragment extends BaseFragment<KefuPresenter> {
     }
 
     private void loadKefuInfo() {
-        if (presenter != null) {
-            presenter.fetchComments(new HttpCallback<AuditMarketKefuInfoVo>() {
+        if (viewModel != null) {
+            viewModel.fetchComments(new HttpCallback<AuditMarketKefuInfoVo>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();

@@ -9,7 +9,7 @@ import com.douqugflsy.game.R;
 import com.mvvm.page.DefaultPage;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.BaseActivity;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.utils.ActivityStack;
 import com.quavizo.app.widget.helper.ActivityHelper;
 
@@ -36,8 +36,8 @@ public class AopMainActivity extends BaseActivity {
     }
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
-        super.initPage(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         ActivityHelper.getInstance().attach(this);
 
@@ -57,7 +57,7 @@ public class AopMainActivity extends BaseActivity {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

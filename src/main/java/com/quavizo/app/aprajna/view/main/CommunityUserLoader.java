@@ -23,9 +23,9 @@ class CommunityUserLoader extends ApiRequest {
         Map params = new TreeMap<>();
         params.put("api", "community_user_center");
         params.put("user_id", String.valueOf(userId));
-        String requestData = buildRequestData(params);
+        String requestData = buildParams(params);
         String requestUrl = ApiUrls.getUrl(params);
-        addDisposable(apiService.postData(requestUrl, requestData).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.postData(requestUrl, requestData).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 // The response is written back to JSON and read again as CommunityUserVo, because

@@ -15,8 +15,8 @@ public class CommunityUserViewModel extends BaseViewModel<CommunityUserLoader> {
 
     public void requestCommunityUser(int userId, ResultCallback callback) {
         // When there is no repository the request is dropped and the callback is never called.
-        if (mRepository != null) {
-            mRepository.requestCommunityUser(userId, callback);
+        if (repository != null) {
+            repository.requestCommunityUser(userId, callback);
         }
     }
 }

@@ -100,7 +100,7 @@ public class MainPageAltFragment extends BaseFragment {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -111,7 +111,7 @@ public class MainPageAltFragment extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 }

@@ -102,7 +102,7 @@ public class MainPageFragment extends BaseFragment {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -113,7 +113,7 @@ public class MainPageFragment extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 }

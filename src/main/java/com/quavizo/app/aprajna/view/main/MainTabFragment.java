@@ -210,8 +210,8 @@ public class MainTabFragment extends BaseFragment<RecommendPresenter> {
     }
 
     private void refreshData() {
-        if (mPresenter != null) {
-            mPresenter.loadLastLogin();
+        if (viewModel != null) {
+            viewModel.loadLastLogin();
         }
     }
 
@@ -349,12 +349,12 @@ public class MainTabFragment extends BaseFragment<RecommendPresenter> {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.main;
     }
 

@@ -97,7 +97,7 @@ public class ServerPageAltFragment extends BaseFragment {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -108,7 +108,7 @@ public class ServerPageAltFragment extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 }

@@ -96,7 +96,7 @@ public class ServerPageFragment extends BaseFragment {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -107,7 +107,7 @@ public class ServerPageFragment extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 }

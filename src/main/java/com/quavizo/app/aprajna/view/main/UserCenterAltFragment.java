@@ -29,7 +29,7 @@ import com.quavizo.app.audit.view.bind.RealNameFragment;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.community.CommunityUserVo;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.account.AccountCancelFragment;
 import com.quavizo.app.glide.AvatarTransformation;
@@ -226,9 +226,9 @@ public class UserCenterAltFragment extends BaseFragment<CommunityUserViewModel> 
         }
         Glide.with(_mActivity)
                 .load(userInfo.getUser_icon())
-                .h()
+                .asBitmap()
                 .transform(new BitmapTransformation[]{new AvatarTransformation(_mActivity, (int) (3 * ScreenUtils.getDensity(_mActivity)))})
-                .a(R.mipmap.ic_user_login)
+                .placeholder(R.mipmap.ic_user_login)
                 .into(avatarImage);
         userNameText.setText("用户名：" + userInfo.getUsername());
         // This line shows "未绑定" when unbound, while phoneText below shows "未设置"; the two texts

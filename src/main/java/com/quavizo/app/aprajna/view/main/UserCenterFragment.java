@@ -30,7 +30,7 @@ import com.quavizo.app.audit.view.bind.RealNameFragment;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.community.CommunityUserVo;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.account.AccountCancelFragment;
 import com.quavizo.app.glide.AvatarTransformation;
@@ -82,8 +82,8 @@ public class UserCenterFragment extends BaseFragment<CommunityUserViewModel> imp
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         showSuccess();
         setTitle("个人中心");
         setBackIcon(R.mipmap.ic_actionbar_back_white);
@@ -227,9 +227,9 @@ public class UserCenterFragment extends BaseFragment<CommunityUserViewModel> imp
         }
         Glide.with(_mActivity)
                 .load(userInfo.getUser_icon())
-                .h()
+                .asBitmap()
                 .transform(new BitmapTransformation[]{new AvatarTransformation(_mActivity, (int) (3 * ScreenUtils.getDensity(_mActivity)))})
-                .a(R.mipmap.ic_user_login)
+                .placeholder(R.mipmap.ic_user_login)
                 .into(avatarImage);
         nicknameText.setText(userInfo.getUser_nickname());
         usernameText.setText(userInfo.getUsername());

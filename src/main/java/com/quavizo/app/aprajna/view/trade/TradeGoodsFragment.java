@@ -20,12 +20,12 @@ import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.welfare.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -35,8 +35,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Trade list screen: renders a header of banner, hot and new sections from the page data, then
- * pages the goods list below it. The presenter comes from the base class; createPresenter here
- * returns null, so when no presenter is set no goods request is made at all.
+ * pages the goods list below it. The presenter comes from the base class, built from the type
+ * parameter because createPresenter here returns null.
  */
 public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
 
@@ -135,14 +135,14 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
 
         recyclerView.setNestedScrollingEnabled(false);
 
-        recyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void v_() {
+            public void onRefresh() {
 
             }
 
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // A page of -1 means an empty page already arrived, so no more requests are made.
                 if (page < 0) {
                     return;
@@ -214,14 +214,14 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
                 map.put("r_time", refreshTime);
             }
         }
-        if (presenter != null) {
-            presenter.submitFeedback(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
+        if (viewModel != null) {
+            viewModel.submitFeedback(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
                     showSuccess();
-                    recyclerView.y();
-                    recyclerView.A();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
 
 
                     // Every response, success or failure, scrolls the outer ScrollView back to the
@@ -273,7 +273,7 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
                     if (page == 1) {
                         adapter.clearItems();
                         adapter.addItem(new EmptyDataVo(R.mipmap.img_empty_data_1));
-                        showEmptyData("1");
+                        showNoData();
                     } else {
                         page = -1;
                         adapter.addItem(new NoMoreDataVo());
@@ -286,7 +286,7 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
                 // first page.
                 if (page == 1) {
                     refreshTime = vo.getMsg();
-                    recyclerView.d(0);
+                    recyclerView.scrollToPosition(0);
                 }
             } else {
                 ToastUtils.show(vo.getMsg());

@@ -22,14 +22,14 @@ import com.quavizo.app.audit.view.transaction.TransactionSearchFragment;
 import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.common.holder.binder.EmptyDataBinder;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
+import com.quavizo.app.utils.resource.ResourceUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -105,7 +105,7 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
     }
 
     @Override
-    public int getContentId() {
+    public int getContentViewId() {
         return R.id.xrecyclerView;
     }
 
@@ -206,13 +206,13 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void v_() {
+            public void onRefresh() {
                 /*刷新数据*/
                 reloadFirstPage();
             }
 
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // A negative page marks that the end of the data was reached.
                 if (page < 0) {
                     return;
@@ -363,15 +363,15 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 params.put("r_time", rTime);
             }
         }
-        if (presenter != null) {
-            presenter.submitFeedback(params, new HttpCallback<AuditTradeGoodInfoListVo>() {
+        if (viewModel != null) {
+            viewModel.submitFeedback(params, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 // Unlike the list variant, the loading view is hidden only on success. The refresh
                 // and load-more indicators stop in both cases.
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    recyclerView.y();
-                    recyclerView.A();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
 
                 @Override
@@ -415,7 +415,7 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
                         adapter.clearItems();
                         EmptyDataVo emptyDataVo = new EmptyDataVo(R.mipmap.img_empty_data_1);
                         adapter.addItem(emptyDataVo);
-                        showEmptyState("1");
+                        showNoData();
                     } else {
                         page = -1;
                         adapter.addItem(new NoMoreDataVo());
@@ -427,7 +427,7 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 // rTime and scrolls to the top.
                 if (page == 1) {
                     rTime = data.getMsg();
-                    recyclerView.d(0);
+                    recyclerView.scrollToPosition(0);
                 }
             } else {
                 ToastUtils.show(data.getMsg());
@@ -440,8 +440,8 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
      * time.
      */
     private void openSellerIfLoggedIn() {
-        if (presenter != null) {
-            presenter.fetchFeedbackList(new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.fetchFeedbackList(new HttpCallback<BaseVo>() {
 
                 @Override
                 public void onStart() {

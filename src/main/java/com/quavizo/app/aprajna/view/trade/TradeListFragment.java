@@ -26,14 +26,14 @@ import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.common.holder.binder.EmptyDataBinder;
-import com.quavizo.app.utils.res.ResourceUtils;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
+import com.quavizo.app.utils.resource.ResourceUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -110,7 +110,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
     }
 
     @Override
-    public int getContentId() {
+    public int getContentViewId() {
         return R.id.xrecyclerView;
     }
 
@@ -205,17 +205,15 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 .register(NoMoreDataVo.class, new NoMoreDataItem(_mActivity))
                 .build();
         recyclerView.setAdapter(adapter);
-        // v_ is pull-to-refresh and w_ is load-more. The names are kept because they override the
-        // library interface.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void v_() {
+            public void onRefresh() {
                 /*刷新数据*/
                 reloadFirstPage();
             }
 
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // A negative page means the last load returned no data, so no further pages are
                 // requested.
                 if (page < 0) {
@@ -399,14 +397,14 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 params.put("r_time", rTime);
             }
         }
-        if (presenter != null) {
-            presenter.submitFeedback(params, new HttpCallback<AuditTradeGoodInfoListVo>() {
+        if (viewModel != null) {
+            viewModel.submitFeedback(params, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
                     hideLoading();
-                    recyclerView.y();
-                    recyclerView.A();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
 
                 @Override
@@ -450,7 +448,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
                         adapter.clearItems();
                         EmptyDataVo emptyDataVo = new EmptyDataVo(R.mipmap.img_empty_data_1);
                         adapter.addItem(emptyDataVo);
-                        showEmptyState("1");
+                        showNoData();
                     } else {
                         page = -1;
                         adapter.addItem(new NoMoreDataVo());
@@ -462,7 +460,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 // -1, so rTime is kept. Only a page-1 reply replaces rTime and scrolls to the top.
                 if (page == 1) {
                     rTime = data.getMsg();
-                    recyclerView.d(0);
+                    recyclerView.scrollToPosition(0);
                 }
             } else {
                 ToastUtils.show(data.getMsg());
@@ -475,8 +473,8 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
      * when the reply arrives.
      */
     private void openSellerIfLoggedIn() {
-        if (presenter != null) {
-            presenter.fetchFeedbackList(new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.fetchFeedbackList(new HttpCallback<BaseVo>() {
 
                 @Override
                 public void onStart() {

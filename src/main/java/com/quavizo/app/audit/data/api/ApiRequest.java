@@ -43,12 +43,10 @@ public class ApiRequest extends BaseApi {
      */
     protected String[] skipSignApis = {"get_code", "get_userinfo"};
 
-    @Override
     public void post(Map<String, String> params, ResultCallback callback, JsonCallback jsonCallback) {
         postWithFiles(params, null, callback, jsonCallback);
     }
 
-    @Override
     public void postWithFiles(Map<String, String> params, Map<String, File> fileMap, ResultCallback callback, JsonCallback jsonCallback) {
         String strParams = buildParams(params);
         // The POST goes to ApiUrls.getBaseUrl(). The api name travels inside the encrypted
@@ -214,7 +212,6 @@ public class ApiRequest extends BaseApi {
         return true;
     }
 
-    @Override
     public void requestSmsCode(String mobile, int type, ResultCallback callback) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "get_code");
@@ -263,12 +260,12 @@ public class ApiRequest extends BaseApi {
     }
 
     /**
-     * This works like postWithFiles but posts to the fixed comment endpoint instead of the base
-     * URL. The params still go through buildParams, including sign and encryption.
+     * This works like postWithFiles but posts to the comment endpoint under the base URL. The
+     * params still go through buildParams, including sign and encryption.
      */
     public void addComment(Map<String, String> params, Map<String, File> fileMap, ResultCallback callback, JsonCallback jsonCallback) {
         String strParams = buildParams(params);
-        PostRequest request = (PostRequest) OkGo.post("https://api.app.example//comment/add").params("data", strParams);
+        PostRequest request = (PostRequest) OkGo.post(ApiUrls.getBaseUrl() + "comment/add").params("data", strParams);
 
         if (fileMap != null) {
             for (String key : fileMap.keySet()) {

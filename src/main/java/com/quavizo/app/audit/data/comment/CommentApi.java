@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mvvm.base.rx.RxSchedulers;
+import com.mvvm.http.rx.RxSchedulers;
 import com.quavizo.app.audit.data.api.ApiRequest;
 import com.quavizo.app.audit.data.api.JsonCallback;
 import com.quavizo.app.audit.data.model.comment.AuditCommentInfoVo;
@@ -35,7 +35,7 @@ public class CommentApi extends ApiRequest {
         map.put("statitics", "1");
         map.put("reply_list", "1");
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String json) {
                 if (callback == null) {
@@ -59,7 +59,7 @@ public class CommentApi extends ApiRequest {
         map.put("page", String.valueOf(pageNum));
         map.put("pagecount", String.valueOf(pageCount));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String json) {
                 if (callback == null) {
@@ -80,7 +80,7 @@ public class CommentApi extends ApiRequest {
         map.put("page", String.valueOf(pageNum));
         map.put("pagecount", String.valueOf(pageCount));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String json) {
                 if (callback == null) {
@@ -108,7 +108,7 @@ public class CommentApi extends ApiRequest {
         if (!TextUtils.isEmpty(rid)) {
             map.put("rid", rid);
         }
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String json) {
                 if (callback == null) {
@@ -128,7 +128,7 @@ public class CommentApi extends ApiRequest {
     public void postCommentReply(String cid,String toRid, String content, ResultCallback callback) {
         Map<String, String> map = new TreeMap<>();
         // This request has no "api" key, unlike the other calls; the body is built by
-        // createPostData from these fields only.
+        // buildParams from these fields only.
         map.put("cid", cid);
         map.put("content", Base64Utils.encode(content.getBytes()));
         // parseInt throws NumberFormatException for null, "" or non-numeric toRid, so callers must
@@ -137,8 +137,8 @@ public class CommentApi extends ApiRequest {
             map.put("to_rid", toRid);
         }
 
-        String sign = createPostData(map);
-        addDisposable(apiService.postRequest(sign).compose(RxSchedulers.applySchedulers())
+        String sign = buildParams(map);
+        addDisposable(apiService.replyComment(sign).compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {

@@ -1,6 +1,6 @@
 package com.quavizo.app.audit.data.game;
 
-import com.common.log.Logger;
+import com.logger.core.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.audit.data.api.ApiRequest;
@@ -53,7 +53,7 @@ public class GameApi extends ApiRequest {
         // switch matched nothing.
         final String api = map.get("api");
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 Logger.debug("api = " + api + "\n" + s);
@@ -104,7 +104,7 @@ public class GameApi extends ApiRequest {
             map.put("index_tutui", "1");
         }
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 Logger.debug("getAuditIndexMoreGameData:" + s);
@@ -126,7 +126,7 @@ public class GameApi extends ApiRequest {
         map.put("api", "gameinfo");
         map.put("gameid", String.valueOf(gameid));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 Logger.debug("gameinfo:" + s);
@@ -148,7 +148,7 @@ public class GameApi extends ApiRequest {
         map.put("api", "game_container");
         map.put("id", String.valueOf(id));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null) {
@@ -169,7 +169,7 @@ public class GameApi extends ApiRequest {
         map.put("pagecount", String.valueOf(pageCount));
         map.put("reply_list", "1");
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null) {
@@ -192,7 +192,7 @@ public class GameApi extends ApiRequest {
         map.put("gameid", String.valueOf(gameid));
         map.put("type", String.valueOf(type));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null) {
@@ -210,7 +210,7 @@ public class GameApi extends ApiRequest {
         map.put("api", "game_favorite_cancel");
         map.put("gameid", String.valueOf(gameid));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null) {
@@ -234,7 +234,7 @@ public class GameApi extends ApiRequest {
         }
         // The caller's map is sent as is, so it must already hold the "api" key and any paging
         // fields.
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 Logger.debug("getGameItemList:" + s);
@@ -255,7 +255,7 @@ public class GameApi extends ApiRequest {
         map.put("page", String.valueOf(pageNum));
         map.put("pagecount", String.valueOf(pageCount));
 
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null)return;

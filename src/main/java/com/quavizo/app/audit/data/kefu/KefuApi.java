@@ -24,7 +24,7 @@ public class KefuApi extends ApiRequest {
 
         // The response is parsed into AuditMarketKefuInfoVo, and nothing is done when callback is
         // null.
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null) {

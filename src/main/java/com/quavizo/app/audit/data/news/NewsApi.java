@@ -23,7 +23,7 @@ public class NewsApi extends ApiRequest {
         map.put("page", String.valueOf(page));
         map.put("pagecount", String.valueOf(pageCount));
         // A null callback still sends the request; only the parsing is skipped.
-        sendRequest(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
                 if (callback == null) {

@@ -19,11 +19,11 @@ public class RecommendPresenter extends BaseViewModel<MarketApi> {
     }
 
     public void fetchAccount(ResultCallback callback) {
-        if (model != null) model.getRecommendPage(callback);
+        if (repository != null) repository.getRecommendPage(callback);
     }
 
     public void refreshAccount(ResultCallback callback) {
-        if (model != null) model.getGroupPage(callback);
+        if (repository != null) repository.getGroupPage(callback);
     }
 
     /**
@@ -31,12 +31,12 @@ public class RecommendPresenter extends BaseViewModel<MarketApi> {
      * whatever SharedPrefs returns as its default for that type.
      */
     public void loadLastLogin() {
-        if (model != null) {
+        if (repository != null) {
             SharedPrefs sp = new SharedPrefs(App.getContext(), "LHH_SP_USER_INFO_MODEL");
             String username = sp.getString("LHH_KEY_USER_LAST_LOGIN_USERNAME");
             String auth = sp.getString("LHH_KEY_USER_LAST_LOGIN_AUTH");
             int uid = sp.getInt("LHH_KEY_USER_LAST_LOGIN_UID");
-            model.autoLogin(uid, username, auth, new HttpCallback<LhhUserInfoVo>() {
+            repository.autoLogin(uid, username, auth, new HttpCallback<LhhUserInfoVo>() {
                 @Override
                 public void onSuccess(LhhUserInfoVo data) {
                     // The response is null-checked before use. Nothing is stored or reported back

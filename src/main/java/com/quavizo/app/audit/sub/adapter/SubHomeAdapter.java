@@ -54,7 +54,7 @@ public class SubHomeAdapter extends JumpItemBinder<SubHomeData.DataBean> {
         // Nothing opens when no fragment is attached; otherwise the context must be an Activity,
         // as it is cast to one.
         if (fragment != null) {
-            BrowserActivity.start((Activity) context, data.getUrl());
+            BrowserActivity.open((Activity) context, data.getUrl());
         }
     }
 

@@ -37,10 +37,10 @@ public class SubHomeBannerAdapter extends JumpItemBinder<SubHomeBannerVo> {
     protected void bindItem(RecyclerView.ViewHolder baseHolder, final SubHomeBannerVo data) {
         BannerViewHolder holder = (BannerViewHolder) baseHolder;
         //配置并启动轮播
-        holder.banner.e(1);
-        holder.banner.a(new com.youth.banner.b.a_2() {
+        holder.banner.setBannerStyle(1);
+        holder.banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // An entry of another type throws on the cast; the exception is caught and
                 // printed, and that image view is left without a picture.
                 try {
@@ -55,12 +55,12 @@ public class SubHomeBannerAdapter extends JumpItemBinder<SubHomeBannerVo> {
         });
         // All configuration is applied on every bind, since the holder's banner may be reused for
         // another item.
-        holder.banner.a(data.getData());
-        holder.banner.a(com.youth.banner.b_2.a);
-        holder.banner.a(true);
-        holder.banner.c(1500);
-        holder.banner.d(6);
-        holder.banner.a();
+        holder.banner.setImages(data.getData());
+        holder.banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        holder.banner.isAutoPlay(true);
+        holder.banner.setDelayTime(1500);
+        holder.banner.setIndicatorGravity(6);
+        holder.banner.start();
     }
 
 

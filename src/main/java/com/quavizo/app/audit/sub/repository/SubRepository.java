@@ -15,7 +15,7 @@ import com.quavizo.app.audit2.data.friend.AuditFriendListVo;
 import com.quavizo.app.core.callback.ResultCallback;
 import com.quavizo.app.core.data.model.BaseResponseVo;
 import com.quavizo.app.core.data.model.BaseVo;
-import com.quavizo.app.network.rx.ApiObserver;
+import com.quavizo.app.network.observer.ApiObserver;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -36,8 +36,8 @@ public class SubRepository extends ApiRequest {
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
 
-        // The callback is handed to postRequest as well as being used in onSuccess below.
-        postRequest(params, callback, new JsonCallback() {
+        // The callback is handed to post as well as being used in onSuccess below.
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<SubHomeData>() {
@@ -60,7 +60,7 @@ public class SubRepository extends ApiRequest {
         // String.valueOf turns a null sort into the text "null" instead of leaving the key out.
         params.put("sort", String.valueOf(sort));
 
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<SubCommunityDataVo>() {
@@ -79,7 +79,7 @@ public class SubRepository extends ApiRequest {
         params.put("api", "community_user_center");
         params.put("user_id", String.valueOf(uid));
 
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<SubCommunityUserVo>() {
@@ -108,7 +108,7 @@ public class SubRepository extends ApiRequest {
         }
         params.put("gameid", String.valueOf(gameid));
 
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<BaseVo>() {
@@ -126,7 +126,7 @@ public class SubRepository extends ApiRequest {
         params.put("api", "user_nick_apply");
         // nickname is put as given.
         params.put("nickname", nickname);
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<BaseVo>() {
@@ -143,11 +143,11 @@ public class SubRepository extends ApiRequest {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "user_icon_apply");
 
-        // The file goes in a separate map keyed by its form field name, and postFileRequest sends
+        // The file goes in a separate map keyed by its form field name, and postWithFiles sends
         // it next to the plain parameters.
         Map<String, File> fileParams = new TreeMap<>();
         fileParams.put("upload_user_icon", fileAvatar);
-        postFileRequest(params, fileParams, callback, new JsonCallback() {
+        postWithFiles(params, fileParams, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<BaseVo>() {
@@ -168,7 +168,7 @@ public class SubRepository extends ApiRequest {
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
 
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<AuditUserCommentInfoVo>() {
@@ -190,10 +190,10 @@ public class SubRepository extends ApiRequest {
         Map sortParams = new TreeMap<>();
         sortParams.put("cid", String.valueOf(cid));
         // The signature is built over the sorted map and is the only value passed to postData.
-        String sign = createSign(sortParams);
+        String sign = buildParams(sortParams);
 
         // addDisposable registers the subscription with this repository.
-        addDisposable(apiService.postData(sign)
+        addDisposable(apiService.getCommentInfo(sign)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(sortParams) {
                     @Override
@@ -224,7 +224,7 @@ public class SubRepository extends ApiRequest {
         Map<String, String> params = new TreeMap<>();
         //访问地址
         params.put("api", "module_circle_data");
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<AuditCircleVo>() {
@@ -252,7 +252,7 @@ public class SubRepository extends ApiRequest {
         params.put("client_type","1");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<AuditCommentListVo>() {
@@ -275,7 +275,7 @@ public class SubRepository extends ApiRequest {
         params.put("api", "market_friend_recommend_list");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<AuditFriendListVo>() {
@@ -294,7 +294,7 @@ public class SubRepository extends ApiRequest {
         params.put("api", "market_my_friends");
         params.put("page", String.valueOf(page));
         params.put("pagecount", String.valueOf(pagecount));
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<AuditFriendListVo>() {
@@ -318,7 +318,7 @@ public class SubRepository extends ApiRequest {
         // isAdd is sent unchanged as the "type" field.
         params.put("type", String.valueOf(isAdd));
 
-        postRequest(params, callback, new JsonCallback() {
+        post(params, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
                 Type type = new TypeToken<BaseVo>() {

@@ -17,7 +17,7 @@ import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.welfare.list.item.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 /**
  * @description 按合集 id 展示的游戏合集列表
@@ -35,7 +35,7 @@ public class AuditCollectionFragment extends BaseRecyclerFragment<AuditGameApi> 
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return AppConstants.PAGE_AUDIT_GAME_COLLECTION;
     }
 
@@ -107,7 +107,7 @@ public class AuditCollectionFragment extends BaseRecyclerFragment<AuditGameApi> 
                             if (data.isStateOK()) {
                                 if (data.getData() != null) {
                                     if (data.getData().getList() != null) {
-                                        updateTitle(data.getData().getTitle());
+                                        setTitle(data.getData().getTitle());
 
                                         AuditGameCollectionHeaderVo headerVo = new AuditGameCollectionHeaderVo();
                                         headerVo.setDescription(data.getData().getDescription());

@@ -27,8 +27,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.widget.MsgView;
@@ -45,7 +45,7 @@ import com.lzy.okserver.download.DownloadListener;
 import com.lzy.okserver.download.DownloadTask;
 import com.quavizo.app.adapter.TitledViewPagerAdapter;
 import com.quavizo.app.audit.AuditConfig;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.viewmodel.game.AuditGameApi;
 import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
@@ -64,7 +64,7 @@ import com.quavizo.app.audit.view.game.RebateAdapter;
 import com.quavizo.app.audit.view.game.WelfareAdapter;
 import com.quavizo.app.audit.view.transaction.GoodDetailFragment;
 import com.quavizo.app.audit.view.transaction2.TradeGoodInfoViewBinder;
-import com.quavizo.app.constant.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
@@ -74,10 +74,10 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.game.GameExtraVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
-import com.quavizo.app.core.ui.event.EventMessage;
+import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.welfare.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.download.GameDownloadManager;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.ActivityUtils;
@@ -163,12 +163,12 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
      * Copied once from the audit config when the fragment is created; toggling the config later
      * does not change an existing page.
      */
-    private final boolean showCommentTab = AuditConfig.showCommentTab;
-    private final boolean showDownloadButton = AuditConfig.showDownloadButton;
-    private final boolean showTradeTab = AuditConfig.showTradeTab;
+    private final boolean showCommentTab = AuditConfig.commentEnabled;
+    private final boolean showDownloadButton = AuditConfig.downloadEnabled;
+    private final boolean showTradeTab = AuditConfig.tradeEnabled;
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return AppConstants.AUDIT_GAME_DETAIL;
     }
 
@@ -178,7 +178,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (getArguments() != null) {
             gameId = getArguments().getInt("gameid");
             gameType = getArguments().getInt("game_type");
@@ -189,7 +189,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
         }
         // Arguments are read before the superclass runs, since the superclass may call
         // getGameIdString.
-        super.initData(savedInstanceState);
+        super.initView(savedInstanceState);
 
         initViews();
         loadGameData();
@@ -346,14 +346,14 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 .setTag(R.id.tag_fragment, this);
         commentRecycler.setAdapter(commentAdapter);
         commentRecycler.setPullRefreshEnabled(false);
-        commentRecycler.setLoadingListener(new XRecyclerView.b_2() {
+        commentRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void v_() {
+            public void onRefresh() {
                 commentPage = 1;
             }
 
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // A negative page marks that the last page has already arrived, so no further
                 // request is sent.
                 if (commentPage < 0) {
@@ -380,14 +380,14 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 .setTag(R.id.tag_fragment, this);
         tradeRecycler.setAdapter(tradeAdapter);
         tradeRecycler.setPullRefreshEnabled(false);
-        tradeRecycler.setLoadingListener(new XRecyclerView.b_2() {
+        tradeRecycler.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void v_() {
+            public void onRefresh() {
                 tradePage = 1;
             }
 
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // A negative page marks that the last page has already arrived, so no further
                 // request is sent.
                 if (tradePage < 0) {
@@ -522,11 +522,11 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
 
     private void favoriteGame(int gameId) {
         if (api != null) {
-            api.b(gameId, 2, new HttpCallback() {
+            api.b(gameId, 2, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null && data.isStateOK()) {
-                        ToastUtils.b("收藏成功");
+                        ToastUtils.success("收藏成功");
                         setFavoriteState(true);
                     }
                 }
@@ -536,11 +536,11 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
 
     private void unfavoriteGame(int gameId) {
         if (api != null) {
-            api.c(gameId, new HttpCallback() {
+            api.c(gameId, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null && data.isStateOK()) {
-                        ToastUtils.b("已取消收藏");
+                        ToastUtils.success("已取消收藏");
                         setFavoriteState(false);
                     }
                 }
@@ -552,7 +552,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
      * 设置AppBar监听器
      */
     private void setupAppBarListener() {
-        appBar.a(new AppBarStateListener() {
+        appBar.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // 下拉刷新控制
@@ -686,7 +686,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
         super.onEvent(eventMessage);
 
         // Event 20030 triggers a refresh of the download button state.
-        if (20030 == eventMessage.getType()) {
+        if (20030 == eventMessage.getCode()) {
             refreshDownloadState();
         }
     }
@@ -732,12 +732,12 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 return;
             }
 
-            com.b.a.f.b("游戏下载地址为：" + gameInfo.getGame_download_url());
+            com.orhanobut.logger.Logger.d("游戏下载地址为：" + gameInfo.getGame_download_url());
             // Type 3 is an H5 game: its download URL is opened as a web page rather than fetched
             // as a file.
             if (gameType == 3) {
                 // H5游戏 webGame
-                BrowserActivity.start(_mActivity, gameInfo.getGame_download_url(), true, gameInfo.getGamename(), String.valueOf(gameId));
+                BrowserActivity.open(_mActivity, gameInfo.getGame_download_url(), true, gameInfo.getGamename(), String.valueOf(gameId));
             } else {
                 startDownload();
             }
@@ -789,18 +789,18 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
         // Checks run in order: a denied game, a server-supplied error message, then an invalid
         // URL; the first that fails shows its toast and stops.
         if (gameInfo.getIs_deny() == 1) {
-            ToastUtils.c(_mActivity, "(T ^ T) 亲亲，此游戏暂不提供下载服务呢！");
+            ToastUtils.warning(_mActivity, "(T ^ T) 亲亲，此游戏暂不提供下载服务呢！");
             return;
         }
 
         String downloadError = gameInfo.getGame_download_error();
         if (!TextUtils.isEmpty(downloadError)) {
-            ToastUtils.c(_mActivity, downloadError);
+            ToastUtils.warning(_mActivity, downloadError);
             return;
         }
 
         if (!DateUtils.isValidUrl(gameInfo.getGame_download_url())) {
-            ToastUtils.c(_mActivity, "_(:з」∠)_ 下载异常，请重登或联系客服看看哟~");
+            ToastUtils.warning(_mActivity, "_(:з」∠)_ 下载异常，请重登或联系客服看看哟~");
             return;
         }
 
@@ -908,7 +908,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
         }
 
         @Override
-        public void onFinish(Object o, Progress progress) {
+        public void onFinish(File o, Progress progress) {
             installApk((File) o, progress);
         }
 
@@ -1026,11 +1026,11 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
             gameNameText = gameInfo.getGamename();
 
             ImageLoader.load(_mActivity, gameInfo.getGameicon(), gameIcon);
-            g_2.a(_mActivity).a(gameInfo.getGameicon())
-                    .h()
-                    .a(new g<Bitmap>() {
+            Glide.with(_mActivity).load(gameInfo.getGameicon())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             if (resource != null) {
                                 DateUtils.setImage(gameBgImage, resource);
                             }
@@ -1084,8 +1084,8 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
             // A positive count shows a badge on the comment tab (index 1); zero or below clears
             // it.
             if (commentCount>0){
-                tabLayout.a(1,commentCount);
-                MsgView msgView = tabLayout.e(1);
+                tabLayout.showMsg(1,commentCount);
+                MsgView msgView = tabLayout.getMsgView(1);
                 if (msgView != null) {
                     msgView.setTextColor(Color.parseColor("#FFFFFF"));
                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -1096,7 +1096,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                     msgView.setTextSize(9);
                 }
             }else {
-                tabLayout.d(1);
+                tabLayout.hideMsg(1);
             }
         }
     }
@@ -1231,7 +1231,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                     super.onFinish();
                     // The refresh spinner and the loading view are cleared in onFinish so they
                     // stop on both success and failure.
-                    if (swipeRefresh != null && swipeRefresh.b()) {
+                    if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     hideLoading();
@@ -1266,7 +1266,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                     if (commentRecycler != null) {
                         // Ending the load-more state in onFinish keeps the footer from spinning
                         // after a failed request.
-                        commentRecycler.y();
+                        commentRecycler.loadMoreComplete();
                     }
                 }
 
@@ -1297,7 +1297,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                     if (tradeRecycler != null) {
                         // Ending the load-more state in onFinish keeps the footer from spinning
                         // after a failed request.
-                        tradeRecycler.y();
+                        tradeRecycler.loadMoreComplete();
                     }
                 }
 
@@ -1343,7 +1343,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 }
                 tradeAdapter.refresh();
             } else {
-                ToastUtils.a(_mActivity, data.getMsg());
+                ToastUtils.error(_mActivity, data.getMsg());
             }
         }
     }
@@ -1383,7 +1383,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 expandAppBarDelayed();
             }
         } else {
-            ToastUtils.a(_mActivity, data.getMsg());
+            ToastUtils.error(_mActivity, data.getMsg());
         }
     }
 
@@ -1417,7 +1417,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 }
                 commentAdapter.refresh();
             } else {
-                ToastUtils.a(_mActivity, data.getMsg());
+                ToastUtils.error(_mActivity, data.getMsg());
             }
         }
     }

@@ -19,7 +19,7 @@ import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.welfare.list.item.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -66,7 +66,7 @@ public class AuditGameListFragment extends BaseRecyclerFragment<AuditGameApi> {
 
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return AppConstants.PAGE_AUDIT_GAME_LIST;
     }
 
@@ -97,7 +97,7 @@ public class AuditGameListFragment extends BaseRecyclerFragment<AuditGameApi> {
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        setTitleWithPopAction(title, showPopAction);
+        initTitleBar(title, showPopAction);
         stopRefresh();
         setOnItemClickListener(this::onItemClicked);
     }

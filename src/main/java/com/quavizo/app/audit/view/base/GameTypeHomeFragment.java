@@ -58,7 +58,7 @@ public class GameTypeHomeFragment extends BaseRecyclerFragment<AuditGameApi> {
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return AppConstants.PAGE_AUDIT_GAME_TYPE_HOME;
     }
 

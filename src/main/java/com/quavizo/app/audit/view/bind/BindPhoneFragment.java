@@ -18,7 +18,7 @@ import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.viewmodel.login.AuditUserPresenter2;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.toast.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.BindPhoneTempVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
@@ -77,8 +77,8 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
 
         super.initView(savedInstanceState);
 
-        initActionBar();
-        setTitleText(!isSetBindPhone ? "绑定手机" : "解绑手机");
+        initTitleBar();
+        setTitle(!isSetBindPhone ? "绑定手机" : "解绑手机");
 
         initViews();
     }
@@ -89,7 +89,7 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -272,8 +272,8 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      * the loading view is closed in onAfter.
      */
     private void requestBindCode(String phone) {
-        if (presenter != null) {
-            presenter.getCode(phone, 1, new HttpCallback<VerificationCodeVo>() {
+        if (viewModel != null) {
+            viewModel.getCode(phone, 1, new HttpCallback<VerificationCodeVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -306,8 +306,8 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      * Code type 2 is used for unbinding. Otherwise this follows the same flow as requestBindCode.
      */
     private void requestUnbindCode(String mobile) {
-        if (presenter != null) {
-            presenter.getCode(mobile, 2, new HttpCallback<BaseVo>() {
+        if (viewModel != null) {
+            viewModel.getCode(mobile, 2, new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -373,8 +373,8 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      * phone is final because the success callback stores it in AuditUserManager.
      */
     private void bindPhone(final String phone, String code) {
-        if (presenter != null) {
-            presenter.bindPhone(phone, code, new HttpCallback<BindPhoneTempVo>() {
+        if (viewModel != null) {
+            viewModel.bindPhone(phone, code, new HttpCallback<BindPhoneTempVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -413,8 +413,8 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      * message is shown and the page stays open.
      */
     private void unbindPhone(String mobile, String code) {
-        if (presenter != null) {
-            presenter.unBindPhone(mobile, code, new HttpCallback<BaseVo>() {
+        if (viewModel != null) {
+            viewModel.unBindPhone(mobile, code, new HttpCallback<BaseVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

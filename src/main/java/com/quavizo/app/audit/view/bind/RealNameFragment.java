@@ -12,7 +12,7 @@ import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.viewmodel.login.AuditUserPresenter2;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.toast.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 
 /**
@@ -61,8 +61,8 @@ public class RealNameFragment extends BaseFragment<AuditUserPresenter2> implemen
         }
         super.initView(savedInstanceState);
 
-        setTitleText("实名认证");
-        initActionBar();
+        setTitle("实名认证");
+        initTitleBar();
 
         initViews();
     }
@@ -73,7 +73,7 @@ public class RealNameFragment extends BaseFragment<AuditUserPresenter2> implemen
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -142,8 +142,8 @@ public class RealNameFragment extends BaseFragment<AuditUserPresenter2> implemen
      * is set before pop so the caller sees RESULT_OK.
      */
     private void submitRealName(final String realName, final String idCardNumber) {
-        if (presenter != null) {
-            presenter.realNameCertification(realName, idCardNumber, new HttpCallback<BaseVo>() {
+        if (viewModel != null) {
+            viewModel.realNameCertification(realName, idCardNumber, new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();

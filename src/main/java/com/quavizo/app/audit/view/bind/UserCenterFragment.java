@@ -20,7 +20,7 @@ import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.account.AccountCancelFragment;
 import com.quavizo.app.glide.AvatarTransformation;
 import com.quavizo.app.utils.DateUtils;
@@ -63,7 +63,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private boolean hasPhone = false;
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        initToolbar();
+        initTitleBar();
         setTitle("个人中心");
         setBackIcon(R.mipmap.ic_actionbar_back_white);
         setRightVisibility(View.GONE);
@@ -160,9 +160,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         }
         Glide.with(_mActivity)
                 .load(userInfo.getUser_icon())
-                .h()
+                .asBitmap()
                 .transform(new BitmapTransformation[]{new AvatarTransformation(_mActivity, (int) (ScreenUtils.getDensity(_mActivity) * 3f))})
-                .a(R.mipmap.ic_user_login)
+                .placeholder(R.mipmap.ic_user_login)
                 .into(profileImage);
 
         nicknameText.setText("昵称：" + userInfo.getUser_nickname());

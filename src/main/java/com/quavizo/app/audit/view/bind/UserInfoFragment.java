@@ -30,8 +30,8 @@ import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.viewmodel.login.AuditUserPresenter2;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.glide.ImageLoader;
@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Profile screen showing account, nickname and portrait, letting the user edit the nickname,
- * replace the portrait or log out. getPresenter returns null here, so every presenter call is
- * guarded by a null check and is skipped when no presenter is set.
+ * replace the portrait or log out. The base class builds the presenter from the type parameter;
+ * every presenter call is still guarded by a null check.
  */
 public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implements View.OnClickListener {
 
@@ -63,7 +63,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
     private File portraitFile = null;
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        initToolbar();
+        initTitleBar();
         setTitle("个人资料");
         initViews();
         // Fills the views from the cached user info; onViewShown repeats this so edits made
@@ -197,8 +197,8 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
     }
 
     private void submitNickname(String nickName) {
-        if (presenter != null) {
-            presenter.modifyNickname(nickName, new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.modifyNickname(nickName, new HttpCallback<BaseVo>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -224,7 +224,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
                             nicknameText.setText(nickName);
                             ToastUtils.showToast(_mActivity, R.string.string_commit_tips);
                             //刷新用户信息
-                            presenter.restoreSession();
+                            viewModel.restoreSession();
                         } else {
                             ToastUtils.showToast(_mActivity, baseVo.getMsg());
                         }
@@ -325,7 +325,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
             if (data != null) {
                 try {
                     String path = portraitFile.getPath();
-                    Logger.log("path:" + path);
+                    Logger.debug("path:" + path);
 
                     File preparImgFile = new File(path);
                     compressAndUpload(preparImgFile);
@@ -344,33 +344,33 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
         // The loading view shown here is hidden by the upload callback's onEnd. If compression
         // fails, uploadAvatar is never reached, so nothing in this method hides it.
         showLoading("正在压缩图片...");
-        me.shaohui.advancedluban.a_2.a(_mActivity, preparImgFile)
-                .a(3)
-                .b(200)
-                .a(new me.shaohui.advancedluban.d_2() {
+        me.shaohui.advancedluban.Luban.compress(_mActivity, preparImgFile)
+                .putGear(3)
+                .setMaxSize(200)
+                .launch(new me.shaohui.advancedluban.OnCompressListener() {
                     @Override
-                    public void a() {
-                        Logger.log("compress start");
+                    public void onStart() {
+                        Logger.debug("compress start");
 
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // Only the compressed file is uploaded, never the original.
                         uploadAvatar(file);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        Logger.log("compress error");
+                    public void onError(Throwable e) {
+                        Logger.debug("compress error");
                         e.printStackTrace();
                     }
                 });
     }
 
     private void uploadAvatar(File file) {
-        if (presenter != null) {
-            presenter.uploadAvatar(file, new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.uploadAvatar(file, new HttpCallback<BaseVo>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -395,7 +395,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
                             if (bitmap != null) {
                                 portraitImage.setImageBitmap(toCircleBitmap(bitmap));
                             }
-                            presenter.restoreSession();
+                            viewModel.restoreSession();
                         } else {
                             ToastUtils.showToast(_mActivity, baseVo.getMsg());
                         }

@@ -35,7 +35,7 @@ import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
-import com.quavizo.app.core.view.welfare.binder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.glide.ImageLoader;
 
 /**
@@ -228,7 +228,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
 
                 @Override
                 public void onSuccess(AuditCommentInfoVo data) {
-                    showContentView();
+                    showSuccess();
                     if (data != null) {
                         if (data.isStateOK()) {
                             if (data.getData() != null) {
@@ -238,7 +238,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
                                 if (commentType == 0) {
                                     setTitle(data.getData().getGamename());
                                 } else if (commentType == 1) {
-                                    hideToolbar();
+                                    setTitleBarVisibility(View.GONE);
                                     if (data.getData().getCommunity_info() != null) {
                                         addUserHeader(data.getData().getCommunity_info().getUser_icon(),
                                                 data.getData().getCommunity_info().getUser_nickname());
@@ -486,7 +486,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
     }
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return null;
     }
 }

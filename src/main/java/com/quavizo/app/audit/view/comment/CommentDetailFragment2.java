@@ -32,10 +32,10 @@ import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
-import com.quavizo.app.core.view.common.holder.nodata.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.utils.resource.ResourceUtils;
 
 /**
@@ -92,14 +92,14 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // The id must be read before super.initData, since the base setup may start loading.
         if (getArguments() != null) {
             commentId = getArguments().getString("cid");
         }
-        super.initData(savedInstanceState);
+        super.initView(savedInstanceState);
         initViews3();
-        initTitle("动态详情");
+        initTitleBar("动态详情");
         startRefresh();
     }
 
@@ -309,7 +309,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
 
     private void postReply(String s) {
         if (viewModel != null) {
-            viewModel.replyComment(commentId, replyToId, s, new HttpCallback() {
+            viewModel.replyComment(commentId, replyToId, s, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo resultVo) {
                     if (resultVo != null) {

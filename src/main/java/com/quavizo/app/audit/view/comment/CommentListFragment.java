@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.douqugflsy.game.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quavizo.app.audit.data.model.comment.AuditComment;
 import com.quavizo.app.audit.repository.CommentRepository;
 import com.quavizo.app.audit.view.comment.adapter.CommentAdapter;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
@@ -40,12 +40,12 @@ public class CommentListFragment extends BaseFragment {
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.audit_info_new2;
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 
@@ -55,8 +55,8 @@ public class CommentListFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         commentApi = new CommentRepository();
 
         initViews();
@@ -163,7 +163,7 @@ public class CommentListFragment extends BaseFragment {
             int oldCount = this.comments.size();
             this.comments.addAll(comments);
             int newCount = this.comments.size();
-            adapter.b(oldCount + 1, newCount - oldCount + 1);
+            adapter.notifyItemRangeInserted(oldCount + 1, newCount - oldCount + 1);
         } else {
             // This swaps in the callback's list object, so later appends mutate that list.
             // initViews then builds a new adapter over it.
@@ -181,7 +181,7 @@ public class CommentListFragment extends BaseFragment {
     private void handleEvent(EventMessage event) {
         switch (event.getCode()) {
             case 30000:
-                f.b("Audit用户重新登录了2");
+                Logger.d("Audit用户重新登录了2");
                 loadPage(0);
                 break;
             default:

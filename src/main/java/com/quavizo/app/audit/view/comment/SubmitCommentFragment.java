@@ -16,15 +16,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.presenter.ShareLifePresenter;
 import com.quavizo.app.audit.view.comment.adapter.ThumbnailAdapter;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
-import com.quavizo.app.core.tool.file.FileSize;
-import com.quavizo.app.core.tool.file.FileUtil;
+import com.quavizo.app.core.utils.ToastUtils;
+import com.quavizo.app.core.utils.file.FileSize;
+import com.quavizo.app.core.utils.file.FileUtil;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.ThumbnailBean;
 import com.quavizo.app.utils.cache.DraftStore;
@@ -170,9 +170,9 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void OnEvent(com.donkingliang.imageselector.b.a_2 event) {
+    public void OnEvent(com.donkingliang.imageselector.event.ImageSelectEvent event) {
         List<ThumbnailBean> thumbnails = new ArrayList<>();
-        for (String image :event.a()) {
+        for (String image :event.getImages()) {
             ThumbnailBean bean = new ThumbnailBean();
             bean.setType(0);
             bean.setImageType(0);
@@ -226,21 +226,21 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
             uploadComment(commentText,thumbnailFiles);
         }else{
             showLoading("");
-            me.shaohui.advancedluban.a_2.a(_mActivity, thumbnailFiles)
-                    .a(3)
-                    .b(200)
-                    .a(new me.shaohui.advancedluban.e_2() {
+            me.shaohui.advancedluban.Luban.compress(_mActivity, thumbnailFiles)
+                    .putGear(3)
+                    .setMaxSize(200)
+                    .launch(new me.shaohui.advancedluban.OnMultiCompressListener() {
                         @Override
-                        public void a() {
-                            f.b("compress start");
+                        public void onStart() {
+                            Logger.d("compress start");
                         }
                         @Override
-                        public void a(List<File> files) {
+                        public void onSuccess(List<File> files) {
                             uploadComment(commentText,files);
                         }
                         @Override
-                        public void a(Throwable e) {
-                            f.b("compress error");
+                        public void onError(Throwable e) {
+                            Logger.d("compress error");
                             e.printStackTrace();
                         }
                     });
@@ -250,8 +250,8 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
 
 
     private void uploadComment(String commentText,List<File> thumbnailFiles){
-        if (presenter != null) {
-            presenter.postComment(commentText, thumbnailFiles, new HttpCallback<BaseVo>() {
+        if (viewModel != null) {
+            viewModel.postComment(commentText, thumbnailFiles, new HttpCallback<BaseVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -306,7 +306,7 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
 
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 }

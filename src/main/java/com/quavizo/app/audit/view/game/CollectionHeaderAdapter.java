@@ -14,8 +14,8 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.game.AuditGameCollectionHeaderVo;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
-import com.quavizo.app.core.utils.display.DisplayUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 
 public class CollectionHeaderAdapter extends LayoutItemBinder {
@@ -38,7 +38,7 @@ public class CollectionHeaderAdapter extends LayoutItemBinder {
         holder.headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f);
         holder.headerText.setGravity(Gravity.CENTER_VERTICAL);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(context), -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), -2);
         holder.headerText.setLayoutParams(lp);
         holder.headerText.setText(headerVo.getDescription());
     }

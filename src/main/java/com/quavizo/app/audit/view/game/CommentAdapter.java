@@ -28,7 +28,7 @@ import com.quavizo.app.audit.data.model.user.AuditCommunityInfoVo;
 import com.quavizo.app.audit.view.comment.CommentDetailFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.DateUtils;
 
@@ -300,12 +300,12 @@ public class CommentAdapter extends LayoutItemBinder {
             ArrayList<Image> images = new ArrayList<>();
             for (AuditGameItemListVo.PicBean pic : picList) {
                 Image image = new Image();
-                image.a(1);
-                image.a(pic.getPic_path());
-                image.b(pic.getHigh_pic_path());
+                image.setType(1);
+                image.setPath(pic.getPic_path());
+                image.setUrl(pic.getHigh_pic_path());
                 images.add(image);
             }
-            PreviewActivity.a(fragment.getActivity(), images, true, index, Boolean.valueOf(true));
+            PreviewActivity.openActivity(fragment.getActivity(), images, true, index, Boolean.valueOf(true));
         }
     }
 }

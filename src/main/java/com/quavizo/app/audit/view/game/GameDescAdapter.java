@@ -14,7 +14,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.game.AuditGameDesVo;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.widget.expand.ExpandTextView;
 
@@ -85,13 +85,13 @@ public class GameDescAdapter extends LayoutItemBinder {
         ArrayList<Image> images = new ArrayList<>();
         for (String pic : (List<String>) picList) {
             Image image = new Image();
-            image.a(1);
-            image.b(pic);
-            image.a(pic);
+            image.setType(1);
+            image.setUrl(pic);
+            image.setPath(pic);
             images.add(image);
         }
         if(fragment != null){
-            PreviewActivity.a(fragment.getActivity(), images, true, position, Boolean.valueOf(true));
+            PreviewActivity.openActivity(fragment.getActivity(), images, true, position, Boolean.valueOf(true));
         }
     }
 

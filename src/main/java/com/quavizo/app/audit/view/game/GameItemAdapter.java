@@ -14,7 +14,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.resource.ResourceUtils;
 

@@ -43,20 +43,20 @@ public class BannerAdapter extends JumpItemBinder {
         dataList.add(new BannerAdapter.BannerItem(R.mipmap.img_main_banner_1));
         dataList.add(new BannerAdapter.BannerItem(R.mipmap.img_main_banner_2));
         dataList.add(new BannerAdapter.BannerItem(R.mipmap.img_main_banner_3));
-        holder.bannerView.e(1);
-        holder.bannerView.a(new com.youth.banner.b.a_2() {
+        holder.bannerView.setBannerStyle(1);
+        holder.bannerView.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 BannerItem bannerItem = (BannerItem) path;
                 imageView.setImageResource(bannerItem.imageRes);
             }
         });
-        holder.bannerView.a(dataList);
-        holder.bannerView.a(com.youth.banner.b_2.a);
-        holder.bannerView.a(true);
-        holder.bannerView.c(1500);
-        holder.bannerView.d(6);
-        holder.bannerView.a();
+        holder.bannerView.setImages(dataList);
+        holder.bannerView.setBannerAnimation(com.youth.banner.Transformer.Default);
+        holder.bannerView.isAutoPlay(true);
+        holder.bannerView.setDelayTime(1500);
+        holder.bannerView.setIndicatorGravity(6);
+        holder.bannerView.start();
 
         holder.menuOneText.setOnClickListener(view -> {
             onPage2Click(view);

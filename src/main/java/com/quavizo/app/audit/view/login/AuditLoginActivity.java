@@ -8,8 +8,8 @@ import com.quavizo.app.base.BaseActivity;
 public class AuditLoginActivity extends BaseActivity {
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initStatusBar();
         loadRootFragment(R.id.fl_container, AuditLoginFragment.newInstance());
     }

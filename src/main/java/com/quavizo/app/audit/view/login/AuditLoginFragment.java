@@ -21,7 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.manager.AuditUserManager;
@@ -61,11 +61,11 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
     private LinearLayout extraLayout;
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
-        showContent();
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        showSuccess();
         initTitleBar("");
-        setTitleLayoutVisibility(View.GONE);
+        setTitleBarVisibility(View.GONE);
         initViews();
     }
 
@@ -156,13 +156,13 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
 
     private void openUserAgreement(View v) {
         Intent intent = new Intent(_mActivity, BrowserActivity.class);
-        intent.putExtra("url", AppUrls.loginAgreementUrl);
+        intent.putExtra("url", AppUrls.USER_AGREEMENT_URL);
         _mActivity.startActivityForResult(intent, 6001);
     }
 
     private void openPrivacyPolicy(View v) {
         Intent intent = new Intent(_mActivity, BrowserActivity.class);
-        intent.putExtra("url", AppUrls.loginPrivacyUrl);
+        intent.putExtra("url", AppUrls.PRIVACY_POLICY_URL);
         _mActivity.startActivityForResult(intent, 6001);
     }
 
@@ -205,7 +205,7 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -259,8 +259,8 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
     }
 
     private void login(String username, String password) {
-        if (presenter != null) {
-            presenter.loginByPassword(username, password, new HttpCallback<LhhUserInfoVo>() {
+        if (viewModel != null) {
+            viewModel.loginByPassword(username, password, new HttpCallback<LhhUserInfoVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -276,7 +276,7 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
                 @Override
                 public void onSuccess(LhhUserInfoVo data) {
                     if (null != data && null != data.getData()) {
-                        f.b(data.getData().toString());
+                        Logger.d(data.getData().toString());
                         ToastUtils.showSuccess("登录成功");
                         AuditUserManager.getInstance().saveAccount(username);
                         pop();
@@ -294,7 +294,7 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
             return;
         }
         for (String account : history) {
-            f.b("account:" + account);
+            Logger.d("account:" + account);
         }
 
         String[] items = history.toArray(new String[history.size()]);

@@ -22,7 +22,7 @@ import android.widget.ViewAnimator;
 
 import androidx.core.content.ContextCompat;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.manager.AuditUserManager;
@@ -73,9 +73,9 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
     }
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
-        showContent();
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        showSuccess();
         initTitleBar("手机快速注册");
         initViews();
     }
@@ -182,13 +182,13 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
 
     private void openUserAgreement(View v) {
         Intent intent = new Intent(_mActivity, BrowserActivity.class);
-        intent.putExtra("url", AppUrls.registerAgreementUrl);
+        intent.putExtra("url", AppUrls.USER_AGREEMENT_URL);
         _mActivity.startActivityForResult(intent, 6000);
     }
 
     private void openPrivacyPolicy(View v) {
         Intent intent = new Intent(_mActivity, BrowserActivity.class);
-        intent.putExtra("url", AppUrls.registerPrivacyUrl);
+        intent.putExtra("url", AppUrls.PRIVACY_POLICY_URL);
         _mActivity.startActivityForResult(intent, 6000);
     }
 
@@ -241,7 +241,7 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -253,10 +253,10 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
                 viewAnimator.showNext();
                 if (isPhoneRegister()) {
                     registerActionText.setText("用户名注册");
-                    setTitleText("手机快速注册");
+                    setTitle("手机快速注册");
                 } else {
                     registerActionText.setText("手机快速注册");
-                    setTitleText("用户名注册（不推荐）");
+                    setTitle("用户名注册（不推荐）");
                 }
                 break;
             case R.id.btn_register:
@@ -344,8 +344,8 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
     }
 
     private void sendVerificationCode(String phone) {
-        if (presenter != null) {
-            presenter.requestSmsCode(phone, 1, new HttpCallback<VerificationCodeVo>() {
+        if (viewModel != null) {
+            viewModel.requestSmsCode(phone, 1, new HttpCallback<VerificationCodeVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -374,8 +374,8 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
     }
 
     private void registerByPhone(String phone, String verificationCode, String password) {
-        if (presenter != null) {
-            presenter.register(phone, verificationCode, password, new HttpCallback<LhhUserInfoVo>() {
+        if (viewModel != null) {
+            viewModel.register(phone, verificationCode, password, new HttpCallback<LhhUserInfoVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -397,8 +397,8 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
     }
 
     private void registerByAccount(String username, String password) {
-        if (presenter != null) {
-            presenter.bindPhone(username, password, new HttpCallback<LhhUserInfoVo>() {
+        if (viewModel != null) {
+            viewModel.bindPhone(username, password, new HttpCallback<LhhUserInfoVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -423,7 +423,7 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
         hideLoading();
         if (null != data) {
             if (data.isStateOK() && null != data.getData()) {
-                f.b(data.getData().toString());
+                Logger.d(data.getData().toString());
                 ToastUtils.showSuccess("注册成功");
                 AuditUserManager.getInstance().saveAccount(account);
                 AuditUserManager.getInstance().saveUserInfo(data.getData());

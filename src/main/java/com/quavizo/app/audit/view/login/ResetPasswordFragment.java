@@ -20,7 +20,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.audit.viewmodel.login.AuditUserPresenter;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
 import com.quavizo.app.core.view.support.SubPageFragment;
@@ -50,7 +50,7 @@ public class ResetPasswordFragment extends BaseFragment<AuditUserPresenter> impl
      */
     CompoundButton.OnCheckedChangeListener checkedListener =  (buttonView, isChecked) -> onPasswordVisibleChanged(buttonView, isChecked);
     @Override
-    public Object getPageId() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -259,7 +259,7 @@ public class ResetPasswordFragment extends BaseFragment<AuditUserPresenter> impl
             @Override
             public void onBefore() {
                 super.onBefore();
-                showLoadingText("正在发送验证码");
+                showLoading("正在发送验证码");
             }
 
             @Override

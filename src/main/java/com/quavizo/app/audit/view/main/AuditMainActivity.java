@@ -9,7 +9,7 @@ import android.view.View;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.sub.MainTabFragment;
 import com.quavizo.app.base.BaseActivity;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.utils.ActivityStack;
 import com.quavizo.app.widget.overlay.OverlayManager;
@@ -37,7 +37,7 @@ public class AuditMainActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         OverlayManager.getInstance().attach(this);
-        setupStatusBar();
+        initStatusBar();
         findViewById(R.id.btn_app).setOnClickListener(view -> openMainActivity(view));
         String[] moduleCodes = getIntent().getStringArrayExtra("index_module");
         // With no codes in the intent no root fragment is loaded.
@@ -57,7 +57,7 @@ public class AuditMainActivity extends BaseActivity {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 

@@ -23,7 +23,7 @@ import com.quavizo.app.audit.view.transaction.TransactionListFragment;
 import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseViewPagerFragment;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class AuditTabFragment extends BaseViewPagerFragment<RecommendPresenter> 
     }
 
     @Override
-    public Object getPageId() {
+    public Object getEventKey() {
         return AppConstants.PAGE_AUDIT_MAIN;
     }
 

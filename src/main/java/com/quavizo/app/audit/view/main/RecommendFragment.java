@@ -19,7 +19,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -31,7 +31,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  */
 public class RecommendFragment extends BaseRecyclerFragment<RecommendPresenter> {
     @Override
-    public Object getPageId() {
+    public Object getEventKey() {
         return AppConstants.PAGE_AUDIT_GAME_CIRCLE;
     }
 

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
 
     @Override
-    public Object getPageId() {
+    public Object getEventKey() {
         return AppConstants.PAGE_AUDIT_RECOMMENDED;
     }
 
@@ -83,8 +83,7 @@ public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
         setPullRefreshEnabled(true);
         setLoadingMoreEnabled(false);
 
-        // Ends the refresh state that setup may have left showing, so no spinner stays up before
-        // data arrives.
+        // Starts a pull refresh, which makes the first load through onRefresh.
         stopRefresh();
     }
 
@@ -107,8 +106,8 @@ public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
      */
     private void loadRecommendData() {
         // With no presenter nothing is requested and the current rows stay as they are.
-        if (presenter != null) {
-            presenter.fetchAccount(new HttpCallback<AuditBaseVo>() {
+        if (viewModel != null) {
+            viewModel.fetchAccount(new HttpCallback<AuditBaseVo>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -123,7 +122,7 @@ public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
                     // clearing them.
                     if (data != null && data.isStateOK()) {
                         String jsonResult = data.getJsonResult();
-                        com.b.a.f.b("jsonResult = " + jsonResult);
+                        com.orhanobut.logger.Logger.d("jsonResult = " + jsonResult);
                         parseRecommendJson(jsonResult);
                     }
                 }

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.mainpage.banner.AuditBannerListVo;
 import com.quavizo.app.audit.data.model.mainpage.banner.AuditBannerVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.core.data.model.banner.BannerVo;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.widget.banner.BannerView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class BannerAdapter extends AuditBaseAdapter<BannerAdapter.BannerHolder, 
                             );
                             imageView.setLayoutParams(layoutParams);
                             imageViewList.add(imageView);
-                            g_2.b(mContext).a(bannerVo.getPic()).h().a(R.mipmap.img_placeholder_v_2).a().a(imageView);
+                            Glide.with(mContext).load(bannerVo.getPic()).asBitmap().placeholder(R.mipmap.img_placeholder_v_2).centerCrop().into(imageView);
                         }
                         return imageViewList;
                     }
@@ -111,11 +111,11 @@ public class BannerAdapter extends AuditBaseAdapter<BannerAdapter.BannerHolder, 
         super.onViewAttachedToWindow(holder);
         // The full-span flag only exists on staggered-grid layout params; under any other layout
         // manager nothing changes.
-        RecyclerView.j lp = (RecyclerView.j) holder.a.getLayoutParams();
-        if (lp instanceof StaggeredGridLayoutManager.b_2) {
-            StaggeredGridLayoutManager.b_2 p = (StaggeredGridLayoutManager.b_2) lp;
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+        if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
             // let the banner span every column of the staggered grid
-            p.a(true);
+            p.setFullSpan(true);
         }
     }
 

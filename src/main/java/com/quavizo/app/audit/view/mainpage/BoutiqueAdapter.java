@@ -19,8 +19,8 @@ import com.quavizo.app.audit.data.model.mainpage.boutique.AuditBoutiqueGameListV
 import com.quavizo.app.audit.data.model.mainpage.boutique.AuditBoutiqueGameVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
-import com.quavizo.app.core.utils.ScreenUtils;
-import com.quavizo.app.core.utils.display.DisplayUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 import java.util.Collections;
@@ -86,7 +86,7 @@ public class BoutiqueAdapter extends AuditBaseAdapter<BoutiqueAdapter.BoutiqueHo
         // added.
         holder.gamesList.removeAllViews();
 
-        int screenWidth = DisplayUtils.getDisplayWidth(mContext);
+        int screenWidth = ScreenUtils.getDisplayWidth(mContext);
         // The inner list is made one screen wide; the cards are fixed-width children inside it.
         FrameLayout.LayoutParams boutiqueParams = new FrameLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         holder.gamesList.setLayoutParams(boutiqueParams);
@@ -129,10 +129,10 @@ public class BoutiqueAdapter extends AuditBaseAdapter<BoutiqueAdapter.BoutiqueHo
             tvActionNameShape.setCornerRadius(36 * density);
             // Default rounded action button in the main colour; type 1 then overrides its text
             // colour, padding and size.
-            tvActionNameShape.setColor(androidx.core.content.a_2.c(mContext, R.color.audit_main_color));
+            tvActionNameShape.setColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.audit_main_color));
 
             tvActionName.setBackground(tvActionNameShape);
-            tvActionName.setTextColor(androidx.core.content.a_2.c(mContext, com.allen.library.R.color.white));
+            tvActionName.setTextColor(androidx.core.content.ContextCompat.getColor(mContext, com.allen.library.R.color.white));
             tvActionName.setText(gameVo.getLabel_name());
             if (gameType == 1) {
                 tvActionName.setTextColor(Color.parseColor("#FFFFFF"));
@@ -150,7 +150,7 @@ public class BoutiqueAdapter extends AuditBaseAdapter<BoutiqueAdapter.BoutiqueHo
 
                 GradientDrawable tvSubTagShape = new GradientDrawable();
                 tvSubTagShape.setCornerRadius(32 * density);
-                tvSubTagShape.setColor(androidx.core.content.a_2.c(mContext, R.color.color_ff5400));
+                tvSubTagShape.setColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.color_ff5400));
 
                 tvSubTag.setBackground(tvSubTagShape);
                 tvSubTag.setText(gameVo.getGame_label());

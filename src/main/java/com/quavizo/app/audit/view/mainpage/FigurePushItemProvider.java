@@ -19,7 +19,7 @@ import com.quavizo.app.audit.data.model.mainpage.figurepush.AuditGameFigurePushV
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.display.DisplayHelper;
+import com.quavizo.app.core.util.ScreenUtils;
 
 /**
  * Binds one picture-push row: a full-width image whose height follows the bitmap's aspect ratio,
@@ -55,12 +55,12 @@ public class FigurePushItemProvider extends AuditBaseAdapter {
     protected void bindItem(FigurePushHolder holder, AuditGameFigurePushVo vo) {
         // The image is loaded as a Bitmap into a SimpleTarget rather than straight into the view,
         // so that its real size is known before the view is sized.
-        Glide.with(context).load(vo.getPic()).asBitmap().a().a(R.mipmap.img_placeholder_v_1).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(vo.getPic()).asBitmap().centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                int maxWidth = DisplayHelper.getScreenWidth(context);
+                int maxWidth = ScreenUtils.getScreenWidth(context);
 
                 // Scales the height to match the full screen width while keeping the aspect ratio.
                 // For example, a 600x300 bitmap on a 1080-px-wide screen gives 1080 * 300 / 600 =

@@ -15,7 +15,7 @@ import com.quavizo.app.audit.data.model.mainpage.gamealbum.AuditGameAlbumVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.core.data.model.splash.AppStyleConfigs;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 /**
@@ -118,17 +118,17 @@ public class GameAlbumAdapter extends AuditBaseAdapter<GameAlbumAdapter.GameAlbu
 
         public GameAlbumHolder(View view) {
             super(view);
-            rootView = (LinearLayout) a.findViewById(R.id.ll_rootview);
-            icon = (ImageView) a.findViewById(R.id.gameIconIV);
-            title = (TextView) a.findViewById(R.id.tv_game_name);
-            tagCollection = (LinearLayout) a.findViewById(R.id.ll_tag_collection);
-            tag1 = (TextView) a.findViewById(R.id.tv_tag_collection_1);
-            tag2 = (TextView) a.findViewById(R.id.tv_tag_collection_2);
-            tag3 = (TextView) a.findViewById(R.id.tv_tag_collection_3);
-            intro = (TextView) a.findViewById(R.id.tv_game_intro);
-            lookOut = (FrameLayout) a.findViewById(R.id.fl_look_out);
-            lookOutText = (TextView) a.findViewById(R.id.tv_look_out);
-            collectionButton = (ImageView) a.findViewById(R.id.iv_collection_button);
+            rootView = (LinearLayout) itemView.findViewById(R.id.ll_rootview);
+            icon = (ImageView) itemView.findViewById(R.id.gameIconIV);
+            title = (TextView) itemView.findViewById(R.id.tv_game_name);
+            tagCollection = (LinearLayout) itemView.findViewById(R.id.ll_tag_collection);
+            tag1 = (TextView) itemView.findViewById(R.id.tv_tag_collection_1);
+            tag2 = (TextView) itemView.findViewById(R.id.tv_tag_collection_2);
+            tag3 = (TextView) itemView.findViewById(R.id.tv_tag_collection_3);
+            intro = (TextView) itemView.findViewById(R.id.tv_game_intro);
+            lookOut = (FrameLayout) itemView.findViewById(R.id.fl_look_out);
+            lookOutText = (TextView) itemView.findViewById(R.id.tv_look_out);
+            collectionButton = (ImageView) itemView.findViewById(R.id.iv_collection_button);
         }
 
     }

@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.mainpage.gamealbum.AuditGameAlbumListVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
-import com.quavizo.app.core.utils.ScreenUtils;
-import com.quavizo.app.core.utils.display.DisplayUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 /**
@@ -42,7 +42,7 @@ public class GameAlbumListAdapter extends AuditBaseAdapter<GameAlbumListAdapter.
 
     @Override
     protected void bindData(GameAlbumListHolder holder, AuditGameAlbumListVo data) {
-        int screenWidth = DisplayUtils.getDisplayWidth(mContext);
+        int screenWidth = ScreenUtils.getDisplayWidth(mContext);
         // The root takes the full screen width with height width / 1.78; on a 1080 px screen that
         // is 1080 / 1.78 = 606 px.
         LinearLayout.LayoutParams rootViewParams = new LinearLayout.LayoutParams(screenWidth,
@@ -53,9 +53,9 @@ public class GameAlbumListAdapter extends AuditBaseAdapter<GameAlbumListAdapter.
         // The background is loaded only when a URL is present; otherwise a reused holder keeps the
         // previous bitmap.
         if (!TextUtils.isEmpty(data.getBackground())) {
-            g_2.b(mContext).a(data.getBackground()).h().a(R.mipmap.img_placeholder_v_1).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(mContext).load(data.getBackground()).asBitmap().placeholder(R.mipmap.img_placeholder_v_1).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     holder.background.setImageBitmap(bitmap);
                 }
             });
@@ -111,7 +111,7 @@ public class GameAlbumListAdapter extends AuditBaseAdapter<GameAlbumListAdapter.
 
         GradientDrawable tvGameActionShape = new GradientDrawable();
         tvGameActionShape.setCornerRadius(20 * density);
-        tvGameActionShape.setColor(androidx.core.content.a_2.c(mContext, R.color.audit_main_color));
+        tvGameActionShape.setColor(androidx.core.content.ContextCompat.getColor(mContext, R.color.audit_main_color));
         tvGameAction.setBackground(tvGameActionShape);
         if (gameItem != null) {
             ImageLoader.loadImage(mContext, gameItem.getGameicon(), ivGameIcon);
@@ -161,11 +161,11 @@ public class GameAlbumListAdapter extends AuditBaseAdapter<GameAlbumListAdapter.
 
         public GameAlbumListHolder(View view) {
             super(view);
-            rootView = (FrameLayout) a.findViewById(R.id.ll_rootview);
-            background = (ImageView) a.findViewById(R.id.iv_img_bg);
-            title = (TextView) a.findViewById(R.id.tv_game_collection_title);
-            scrollView = (HorizontalScrollView) a.findViewById(R.id.game_boutique_list);
-            gamesList = (LinearLayout) a.findViewById(R.id.ll_boutique_games_list);
+            rootView = (FrameLayout) itemView.findViewById(R.id.ll_rootview);
+            background = (ImageView) itemView.findViewById(R.id.iv_img_bg);
+            title = (TextView) itemView.findViewById(R.id.tv_game_collection_title);
+            scrollView = (HorizontalScrollView) itemView.findViewById(R.id.game_boutique_list);
+            gamesList = (LinearLayout) itemView.findViewById(R.id.ll_boutique_games_list);
         }
     }
 }

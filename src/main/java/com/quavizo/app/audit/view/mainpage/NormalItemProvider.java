@@ -24,7 +24,7 @@ import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.splash.AppStyleConfigs;
-import com.quavizo.app.glide.RoundedCornersTransform;
+import com.quavizo.app.glide.RoundedCornersTransform2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +89,7 @@ public class NormalItemProvider extends AuditBaseAdapter {
     protected void bindItem(NormalHolder holder, AuditGameInfoVo vo) {
         //加载游戏图标
         Glide.with(context).load(vo.getGameicon()).asBitmap()
-                .a(R.mipmap.ic_placeholder).transform(new RoundedCornersTransform(context, 5)).a().into(holder.gameIcon);
+                .placeholder(R.mipmap.ic_placeholder).transform(new RoundedCornersTransform2(context, 5)).centerCrop().into(holder.gameIcon);
 
         int game_type = vo.getGame_type();
         // Views are recycled, so each visibility is set explicitly on every bind instead of

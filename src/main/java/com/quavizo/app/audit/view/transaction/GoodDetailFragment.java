@@ -24,8 +24,8 @@ import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodDetailInfoVo;
 import com.quavizo.app.audit.view.transaction.buy.GoodPurchaseFragment;
 import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.DateUtils;
@@ -55,25 +55,25 @@ public class GoodDetailFragment extends BaseFragment<TradeGoodsPresenter> implem
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_audit_transaction_good_detail;
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (getArguments() != null) {
             goodId = getArguments().getString("goodid");
             gameId = getArguments().getString("gameid");
             extraValue = getArguments().getString("");
         }
-        super.initData(savedInstanceState);
+        super.initView(savedInstanceState);
 
-        setTitleText("");
+        setTitle("");
         initTitleBar();
 
         initViews();
@@ -404,8 +404,8 @@ public class GoodDetailFragment extends BaseFragment<TradeGoodsPresenter> implem
                 ArrayList<Image> value1 = new ArrayList<>();
                 for (AuditTradeGoodDetailInfoVo.PicListBean c : screenshotList) {
                     Image image = new Image();
-                    image.a(1);
-                    image.a(c.getPic_path());
+                    image.setType(1);
+                    image.setPath(c.getPic_path());
                     value1.add(image);
                 }
                 for (int i = 0; i < screenshotList.size(); i++) {
@@ -734,7 +734,7 @@ public class GoodDetailFragment extends BaseFragment<TradeGoodsPresenter> implem
      */
     private void takeDownGood(String gIdValue) {
         if (null != viewModel) {
-            viewModel.deleteFeedback(gIdValue, new HttpCallback() {
+            viewModel.deleteFeedback(gIdValue, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo baseVo) {
 

@@ -14,12 +14,12 @@ import com.quavizo.app.audit.view.transaction2.TradeGoodInfoViewBinder;
 import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.network.HttpCallback;
-import com.quavizo.app.core.util.ToastHelper;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.welfare.item.nodata.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -56,7 +56,7 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleText("成交动态");
+        setTitle("成交动态");
         // The first page is requested as soon as the view is set up. Refresh and reload both start
         // again from page 1.
         reloadFirstPage();
@@ -75,7 +75,7 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -128,8 +128,8 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
             setNoMore(false);
         }
 
-        if (presenter != null) {
-            presenter.submitFeedback(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
+        if (viewModel != null) {
+            viewModel.submitFeedback(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -140,7 +140,7 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
-                    showErrorView();
+                    showError();
                 }
 
                 @Override
@@ -191,7 +191,7 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
                 }
             } else {
                 //请求失败
-                ToastHelper.show(data.getMsg());
+                ToastUtils.show(data.getMsg());
             }
         }
     }

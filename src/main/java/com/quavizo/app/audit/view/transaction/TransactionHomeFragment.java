@@ -57,7 +57,7 @@ public class TransactionHomeFragment extends BaseRecyclerFragment<TradeGoodsPres
         }
         super.initView(savedInstanceState);
         if(audit2Mode){
-            initActionBar("", !(_mActivity instanceof Audit2MainActivity));
+            initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
         }
         loadTradeGoods();
         setLoadingMoreEnabled(false);
@@ -106,8 +106,8 @@ public class TransactionHomeFragment extends BaseRecyclerFragment<TradeGoodsPres
     }
 
     private void checkTransactionState() {
-        if (presenter != null) {
-            presenter.fetchFeedbackList(new HttpCallback<BaseVo>() {
+        if (viewModel != null) {
+            viewModel.fetchFeedbackList(new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -187,8 +187,8 @@ public class TransactionHomeFragment extends BaseRecyclerFragment<TradeGoodsPres
     }
 
     private void loadTradeGoods() {
-        if (presenter != null) {
-            presenter.getTradeGoodsList(new HttpCallback<TradeRecordVo>() {
+        if (viewModel != null) {
+            viewModel.getTradeGoodsList(new HttpCallback<TradeRecordVo>() {
 
                 @Override
                 public void onAfter() {

@@ -14,10 +14,10 @@ public class TransactionNoticeFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         showSuccess();
-        setTitleText("");
-        setTitleTextColor(ContextCompat.getColor(_mActivity, R.color.white));
+        setTitle("");
+        setTitleColor(ContextCompat.getColor(_mActivity, R.color.white));
         setBackIcon(com.douqugflsy.game.R.mipmap.ic_actionbar_back_white);
-        setTitleBottomLineVisibility(View.GONE);
+        setTitleLineVisibility(View.GONE);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class TransactionNoticeFragment extends BaseFragment {
     }
 
     @Override
-    public int getContentId() {
+    public int getContentViewId() {
         return com.douqugflsy.game.R.id.ll_content_layout;
     }
 

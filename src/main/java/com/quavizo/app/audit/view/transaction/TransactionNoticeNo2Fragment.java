@@ -12,9 +12,9 @@ public class TransactionNoticeNo2Fragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         showSuccess();
-        setTitleText("");
+        setTitle("");
         setBackIcon(R.mipmap.ic_actionbar_back_white);
-        setTitleBottomLineVisibility(View.GONE);
+        setTitleLineVisibility(View.GONE);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class TransactionNoticeNo2Fragment extends BaseFragment {
     }
 
     @Override
-    public int getContentId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 }

@@ -31,7 +31,7 @@ import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.audit.view.transaction2.GameItemViewBinder;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.utils.keyboard.KeyboardUtils;
 import com.quavizo.app.db.table.search.SearchHistoryItem;
@@ -74,7 +74,7 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleText("");
+        setTitle("");
         showSuccess();
         bindViews();
         setupList();
@@ -133,7 +133,7 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
 
     private void stopRefresh() {
         if (resultList != null) {
-            resultList.z();
+            resultList.refresh();
         }
     }
 
@@ -203,13 +203,13 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             KeyboardUtils.hideSoftInput(_mActivity, searchEditText);
-            resultList.z();
+            resultList.refresh();
         }
         return false;
     }
 
     private void onSearchClick(View v) {
-        resultList.z();
+        resultList.refresh();
     }
 
     private void focusSearch() {
@@ -362,16 +362,16 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
             resultList.setNoMore(false);
         }
 
-        if (presenter != null) {
-            presenter.fetchFeedbackDetail(requestParams, new HttpCallback<AuditGameListVo>() {
+        if (viewModel != null) {
+            viewModel.fetchFeedbackDetail(requestParams, new HttpCallback<AuditGameListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
                     if (pageNumber == 1) {
-                        resultList.A();
-                        resultList.b(0);
+                        resultList.refreshComplete();
+                        resultList.smoothScrollToPosition(0);
                     } else {
-                        resultList.y();
+                        resultList.loadMoreComplete();
                     }
                     historyLayout.setVisibility(View.GONE);
                 }
@@ -422,7 +422,7 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
     }
 
     @Override
-    public int getContentId() {
+    public int getContentViewId() {
         return com.douqugflsy.game.R.id.ll_content_layout;
     }
 }

@@ -16,6 +16,6 @@ public class KefuPresenter extends BaseViewModel<KefuApi> {
     }
 
     public void fetchComments(ResultCallback callback) {
-        if (model != null) model.getKefuInfo(callback);
+        if (repository != null) repository.getKefuInfo(callback);
     }
 }

@@ -17,6 +17,6 @@ public class CouponViewModel extends BaseViewModel<ServerListApi> {
      * couponCode.
      */
     public void redeemCoupon(int page, String couponCode, int page1, int pageSize, ResultCallback callback) {
-        if (model != null) model.redeemCoupon(page, couponCode, page1, pageSize, callback);
+        if (repository != null) repository.redeemCoupon(page, couponCode, page1, pageSize, callback);
     }
 }

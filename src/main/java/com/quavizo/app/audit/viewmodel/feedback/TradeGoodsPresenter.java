@@ -18,64 +18,64 @@ public class TradeGoodsPresenter extends BaseViewModel<TradeApi> {
     }
 
     public void submitFeedback(Map<String, String> params, ResultCallback callback) {
-        if (model != null) model.getTradeGoodsList(params, callback);
+        if (repository != null) repository.getTradeGoodsList(params, callback);
     }
 
     public void fetchFeedbackList(ResultCallback callback) {
-        if (model != null) model.checkAddTrade(callback);
+        if (repository != null) repository.checkAddTrade(callback);
     }
 
     public void submitFeedbackWithFiles(Map<String, String> params, Map<String, File> files, ResultCallback callback) {
-        if (model != null) model.submitWithFiles(params, files, callback);
+        if (repository != null) repository.postWithFiles(params, files, callback);
     }
 
     public void replyFeedback(String id, String handler, ResultCallback callback) {
-        if (model != null) model.getTradeGoodsInfo(id, handler, callback);
+        if (repository != null) repository.getTradeGoodsInfo(id, handler, callback);
     }
 
     public void deleteFeedback(String id, ResultCallback callback) {
-        if (model != null) model.takeOffGoods(id, callback);
+        if (repository != null) repository.takeOffGoods(id, callback);
     }
 
     public void createOrder(String tradeCode, int in, ResultCallback callback) {
-        if (model != null) model.createOrder(tradeCode, in, callback);
+        if (repository != null) repository.createOrder(tradeCode, in, callback);
     }
 
     /**
      * This passes a null callback, so no result is delivered to the caller.
      */
     public void markFeedbackRead(String id) {
-        if (model != null) model.cancelPay(id, null);
+        if (repository != null) repository.cancelPay(id, null);
     }
 
     public void getTradeCode(String tradeCode, ResultCallback callback) {
-        if (model != null) model.getTradeCode(tradeCode, callback);
+        if (repository != null) repository.getTradeCode(tradeCode, callback);
     }
 
     public void fetchFeedbackDetail(Map<String, String> params, ResultCallback callback) {
-        if (model != null) model.getGameList(params, callback);
+        if (repository != null) repository.getGameList(params, callback);
     }
 
     public void fetchUserGames(ResultCallback callback) {
-        if (model != null) model.getUserGames(callback);
+        if (repository != null) repository.getUserGames(callback);
     }
 
     public void fetchUserXhList(String gameId, ResultCallback callback) {
-        if (model != null) model.getUserXhList(gameId, callback);
+        if (repository != null) repository.getUserXhList(gameId, callback);
     }
 
     public void fetchTradeGoodsList(Map<String, String> params, ResultCallback callback) {
-        if (model != null) model.fetchTradeGoodsList(params, callback);
+        if (repository != null) repository.fetchTradeGoodsList(params, callback);
     }
 
     public void loadCombinedTradeGoods(ResultCallback callback) {
-        if (model != null) model.loadCombinedTradeGoods(callback);
+        if (repository != null) repository.loadCombinedTradeGoods(callback);
     }
 
     /**
      * The real-name check is always scoped with the fixed string "trade".
      */
     public void checkRealName(ResultCallback callback) {
-        if (model != null) model.checkRealName("trade", callback);
+        if (repository != null) repository.checkRealName("trade", callback);
     }
 }

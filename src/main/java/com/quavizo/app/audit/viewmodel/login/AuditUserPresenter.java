@@ -17,7 +17,7 @@ public class AuditUserPresenter extends BaseViewModel<UserAuthApi> {
     }
 
     public void loginByPassword(String username, String password, ResultCallback callback) {
-        if (model != null) model.login(username, password, callback);
+        if (repository != null) repository.login(username, password, callback);
     }
 
     /**
@@ -25,21 +25,21 @@ public class AuditUserPresenter extends BaseViewModel<UserAuthApi> {
      * string field.
      */
     public void requestSmsCode(String mobile, int is_check, ResultCallback callback) {
-        if (model != null) model.requestSmsCode(mobile, is_check, callback);
+        if (repository != null) repository.requestSmsCode(mobile, is_check, callback);
     }
 
     public void register(String mobile, String smsCode, String password, ResultCallback callback) {
-        if (model != null) model.registerByMobile(mobile, smsCode, password, callback);
+        if (repository != null) repository.registerByMobile(mobile, smsCode, password, callback);
     }
 
     /**
      * The model method here is registerAccount, called with the same two arguments.
      */
     public void bindPhone(String username, String password, ResultCallback callback) {
-        if (model != null) model.registerAccount(username, password, callback);
+        if (repository != null) repository.registerAccount(username, password, callback);
     }
 
     public void changePassword(String mobile, String smsCode, String password, ResultCallback callback) {
-        if (model != null) model.resetPassword(mobile, smsCode, password, callback);
+        if (repository != null) repository.resetPassword(mobile, smsCode, password, callback);
     }
 }

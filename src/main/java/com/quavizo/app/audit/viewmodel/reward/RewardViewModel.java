@@ -16,22 +16,22 @@ public class RewardViewModel extends BaseViewModel<QaApi> {
     }
 
     public void claimReward(int type, int page, int pageSize, ResultCallback callback) {
-        if (model != null) model.getQuestionList(type, page, pageSize, callback);
+        if (repository != null) repository.getQuestionList(type, page, pageSize, callback);
     }
 
     public void queryReward(int type, int page, int pageSize, ResultCallback callback) {
-        if (model != null) model.getMoreQuestionList(type, page, pageSize, callback);
+        if (repository != null) repository.getMoreQuestionList(type, page, pageSize, callback);
     }
 
     public void claimRewardByCode(int gameId, String verificationCode, ResultCallback callback) {
-        if (model != null) model.addQuestion(gameId, verificationCode, callback);
+        if (repository != null) repository.addQuestion(gameId, verificationCode, callback);
     }
 
     public void claimRewardByName(String characterName, int page, int pageSize, ResultCallback callback) {
-        if (model != null) model.getQuestionDetail(characterName, page, pageSize, callback);
+        if (repository != null) repository.getQuestionDetail(characterName, page, pageSize, callback);
     }
 
     public void queryRewardByName(String characterName, int page, int pageSize, ResultCallback callback) {
-        if (model != null) model.getQuestionDetailShowUser(characterName, page, pageSize, callback);
+        if (repository != null) repository.getQuestionDetailShowUser(characterName, page, pageSize, callback);
     }
 }

@@ -19,6 +19,6 @@ public class TaskViewModel extends BaseViewModel<NewsApi> {
      * page and pageSize are passed through unchanged as the list paging window.
      */
     public void fetchTasks(int page, int pageSize, ResultCallback callback) {
-        if (model != null) model.getMarketNewsList(page, pageSize, callback);
+        if (repository != null) repository.getMarketNewsList(page, pageSize, callback);
     }
 }

@@ -54,7 +54,7 @@ public class CircleListFragment extends BaseRecyclerFragment<SubViewModel> {
 
         prepareView();
 
-        setTitleBar("", !(_mActivity instanceof Audit2MainActivity));
+        initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
 
         setLoadingMoreEnabled(false);
 

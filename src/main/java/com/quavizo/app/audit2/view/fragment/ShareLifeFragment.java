@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.imageselector.event.ImageSelectEvent;
 import com.douqugflsy.game.R;
-import com.log.util.Logger;
+import com.logger.core.Logger;
 import com.quavizo.app.audit.presenter.ShareLifePresenter;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.comment.adapter.ThumbnailAdapter;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
@@ -111,7 +111,7 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
     }
 
     private void onSubmitClick(View view) {
-        if (!isLoggedIn()) {
+        if (!checkLogin()) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
                     .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
-                            Logger.log("compress start");
+                            Logger.debug("compress start");
                         }
 
                         @Override
@@ -253,7 +253,7 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger.log("compress error");
+                            Logger.debug("compress error");
                             e.printStackTrace();
                         }
                     });
@@ -263,7 +263,7 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
     private void submitToServer(String content, List<File> fileList) {
         if (viewModel != null) {
             String typeId = String.valueOf(100000);
-            viewModel.submitShare(typeId, content, fileList, new HttpCallback() {
+            viewModel.submitShare(typeId, content, fileList, new HttpCallback<BaseVo>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();

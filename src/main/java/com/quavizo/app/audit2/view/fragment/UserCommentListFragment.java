@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.sub.viewmodel.SubViewModel;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit2.data.community.AuditCommentInfoVo;
 import com.quavizo.app.audit2.data.community.AuditUserCommentInfoVo;
 import com.quavizo.app.audit2.view.item.AuditCommentCenterAdapter;
@@ -22,7 +22,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.utils.ToastUtils;
-import com.quavizo.app.core.view.welfare.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.user.UserManager;
 
@@ -187,7 +187,7 @@ public class UserCommentListFragment extends BaseRecyclerFragment<SubViewModel> 
 
     public void likeComment(int commentId) {
         if (viewModel != null) {
-            viewModel.likeComment(commentId, new HttpCallback() {
+            viewModel.likeComment(commentId, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {

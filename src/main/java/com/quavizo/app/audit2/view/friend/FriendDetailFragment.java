@@ -29,7 +29,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
@@ -110,7 +110,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -170,7 +170,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
         // 返回点击事件
         ivBack.setOnClickListener(this::onBackClick);
         // appbar变化监听
-        appBarLayout.a(new AppBarStateListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // Pull-to-refresh only works while the app bar is fully expanded (offset 0); once
@@ -218,7 +218,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
                         onToolbarCollapsed();
                         break;
                     case IDLE:
-                        setToolbarTitle("");
+                        setTitle("");
                         break;
                 }
             }
@@ -272,22 +272,22 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
      * toolbar展开时
      */
     private void onToolbarExpanded() {
-        llGameTitle.setBackgroundColor(ContextCompat.c(_mActivity, com.quavizo.app.core.R.color.transparent));
+        llGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, com.quavizo.app.core.R.color.transparent));
         // 0xCCCCCC has no alpha byte, so the color passed here is fully transparent while the bar
         // is expanded; collapsed uses opaque 0xFFCCCCCC.
         setTitleBarColor(0xCCCCCC);
-        setToolbarTitle("");
+        setTitle("");
     }
 
     /**
      * toolbar折叠时
      */
     private void onToolbarCollapsed() {
-        llGameTitle.setBackgroundColor(ContextCompat.c(_mActivity, com.allen.library.R.color.white));
+        llGameTitle.setBackgroundColor(ContextCompat.getColor(_mActivity, com.allen.library.R.color.white));
         setTitleBarColor(0xFFCCCCCC);
         // nickname stays null until the user info has loaded, so the collapsed title is empty
         // until then.
-        setToolbarTitle(nickname);
+        setTitle(nickname);
     }
 
     /**
@@ -355,7 +355,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // A page of -1 means the end of the list was reached, so no further requests are
                 // made.
                 if (page < 0) return;
@@ -364,7 +364,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
             }
 
             @Override
-            public void v_() {
+            public void onRefresh() {
             }
         });
         xRecyclerView.setAdapter(adapter);
@@ -402,7 +402,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
      * 关注按钮点击事件
      */
     private void onFollowClick(View v) {
-        if (isLoggedIn()) {
+        if (checkLogin()) {
             followUser(this.friendUid);
         }
     }
@@ -418,15 +418,15 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
         gradientDrawable.setCornerRadius(24 * px);
         if(isFollowed){
             //已关注
-            gradientDrawable.setStroke((int) (1 * px),ContextCompat.c(_mActivity,R.color.color_cecece));
+            gradientDrawable.setStroke((int) (1 * px),ContextCompat.getColor(_mActivity,R.color.color_cecece));
             tvFollow.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            tvFollow.setTextColor(ContextCompat.c(_mActivity,R.color.color_888888));
+            tvFollow.setTextColor(ContextCompat.getColor(_mActivity,R.color.color_888888));
             tvFollow.setText("已关注");
         }else{
             //未关注
-            gradientDrawable.setStroke((int) (1 * px),ContextCompat.c(_mActivity,R.color.color_ff5400));
+            gradientDrawable.setStroke((int) (1 * px),ContextCompat.getColor(_mActivity,R.color.color_ff5400));
             tvFollow.setCompoundDrawablesWithIntrinsicBounds(_mActivity.getResources().getDrawable(R.mipmap.audit_ic_add_friend), null, null, null);
-            tvFollow.setTextColor(ContextCompat.c(_mActivity,R.color.color_ff5400));
+            tvFollow.setTextColor(ContextCompat.getColor(_mActivity,R.color.color_ff5400));
             tvFollow.setText("关注");
         }
         llFollow.setBackground(gradientDrawable);
@@ -444,7 +444,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
                 hideLoading();
                 // Stops the refresh spinner whether the request succeeded or failed, because
                 // onAfter runs in both cases.
-                if (swipeRefresh != null && swipeRefresh.b()) {
+                if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -474,7 +474,7 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
                 super.onAfter();
                 hideLoading();
                 // Ends the list's load-more footer after every request, including failed ones.
-                xRecyclerView.y();
+                xRecyclerView.loadMoreComplete();
             }
 
             @Override

@@ -12,7 +12,7 @@ import com.quavizo.app.audit2.view.friend.list.FriendRecommendAdapter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
@@ -49,7 +49,7 @@ public class FriendListFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -80,14 +80,14 @@ public class FriendListFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    public void v_() {
-        super.v_();
+    public void onRefresh() {
+        super.onRefresh();
         reloadFirstPage();
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onLoadMore() {
+        super.onLoadMore();
         if (page < 0) return;
         page += 1;
         loadFriends();

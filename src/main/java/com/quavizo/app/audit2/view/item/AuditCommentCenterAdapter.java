@@ -262,12 +262,12 @@ public class AuditCommentCenterAdapter extends LayoutItemBinder {
         ArrayList<Image> images = new ArrayList<>();
         for (AuditCommentInfoVo.PicInfoVo info : list) {
             Image image = new Image();
-            image.a(1);
-            image.a(info.getHigh_pic_path());
+            image.setType(1);
+            image.setPath(info.getHigh_pic_path());
             images.add(image);
         }
         if (fragment != null) {
-            PreviewActivity.a(fragment.getActivity(), images, true, position, Boolean.valueOf(true));
+            PreviewActivity.openActivity(fragment.getActivity(), images, true, position, Boolean.valueOf(true));
         }
     }
 

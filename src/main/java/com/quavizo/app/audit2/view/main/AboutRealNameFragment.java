@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.core.utils.display.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.FrameContainerFragment;
 
 /**

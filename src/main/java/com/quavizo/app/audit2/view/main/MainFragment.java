@@ -18,7 +18,7 @@ import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.common.nodata.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 /**
  * 主页
@@ -58,7 +58,7 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleBar("", !(_mActivity instanceof Audit2MainActivity));
+        initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
         setTitleBarVisibility(View.GONE);
 
         refreshData();
@@ -71,8 +71,8 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onRetry() {
+        super.onRetry();
 
         refreshData();
     }

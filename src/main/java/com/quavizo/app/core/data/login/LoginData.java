@@ -1,7 +1,9 @@
 package com.quavizo.app.core.data.login;
 
-import c.a.d.g;
-import c.a.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,6 +13,7 @@ import com.quavizo.app.core.data.BaseApi;
 import com.quavizo.app.core.data.model.BaseResponseVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.user.UserManager;
+import com.quavizo.app.config.ApiUrls;
 import com.quavizo.app.network.ApiService;
 import com.quavizo.app.network.observer.ApiObserver;
 import com.mvvm.http.HttpManager;
@@ -59,20 +62,20 @@ public class LoginData extends BaseApi {
         map.put("password", password);
         String params = buildParams(map);
 
-        // Uses a service built on a fixed base URL instead of the shared apiService.
-        addDisposable(HttpManager.getInstance().create("https://api.gamebox.example/", ApiService.class)
+        // Uses a service built on the base URL instead of the shared apiService.
+        addDisposable(HttpManager.getInstance().create(ApiUrls.getBaseUrl(), ApiService.class)
                 .loginWithPassword(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(c.a.i.a_2.b())
-                .a(new g<BaseResponseVo, Publisher<BaseResponseVo>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseResponseVo, Publisher<BaseResponseVo>>() {
                     @Override
-                    public Publisher<BaseResponseVo> a(BaseResponseVo baseResponseVo) throws Exception {
+                    public Publisher<BaseResponseVo> apply(BaseResponseVo baseResponseVo) throws Exception {
                         // Replaces the login reply with the user-info reply when login succeeds.
                         return handleLoginResult(baseResponseVo, password, callback);
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {
                         // The saved user is built from the user-info reply with the auth and token
@@ -106,18 +109,18 @@ public class LoginData extends BaseApi {
         map.put("password", password);
         String params = buildParams(map);
 
-        addDisposable(HttpManager.getInstance().create("https://api.gamebox.example/", ApiService.class)
+        addDisposable(HttpManager.getInstance().create(ApiUrls.getBaseUrl(), ApiService.class)
                 .registerUsername(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(c.a.i.a_2.b())
-                .a(new g<BaseResponseVo, Publisher<BaseResponseVo>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseResponseVo, Publisher<BaseResponseVo>>() {
                     @Override
-                    public Publisher<BaseResponseVo> a(BaseResponseVo baseResponseVo) throws Exception {
+                    public Publisher<BaseResponseVo> apply(BaseResponseVo baseResponseVo) throws Exception {
                         return handleLoginResult(baseResponseVo, password, callback);
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {
                         UserInfoVo userInfoVo = buildUserInfo(baseResponseVo, username);
@@ -152,7 +155,7 @@ public class LoginData extends BaseApi {
         // On a failed state the original reply is passed on unchanged, so the subscriber sees the
         // error state.
         if (!userInfoVo.isStateOK()) {
-            return f_2.a(baseResponseVo);
+            return Flowable.just(baseResponseVo);
         }
 
         // Kept so buildUserInfo can write it onto the saved user after the second request.
@@ -168,7 +171,7 @@ public class LoginData extends BaseApi {
         params.put("uid", String.valueOf(userInfoVo.getData().getUid()));
         params.put("token", token);
         String getUserInfoPs = buildParams(params);
-        return HttpManager.getInstance().create("https://api.gamebox.example/", ApiService.class).getUserInfo(getUserInfoPs);
+        return HttpManager.getInstance().create(ApiUrls.getBaseUrl(), ApiService.class).getUserInfo(getUserInfoPs);
     }
 
     @NotNull
@@ -214,10 +217,10 @@ public class LoginData extends BaseApi {
 
         String params = buildParams(map);
         // Calls modifyAuthPassword despite the method name; the raw reply goes to the callback.
-        addDisposable(HttpManager.getInstance().create("https://api.gamebox.example/", ApiService.class)
+        addDisposable(HttpManager.getInstance().create(ApiUrls.getBaseUrl(), ApiService.class)
                 .modifyAuthPassword(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {
                         if (callback != null) {
@@ -248,11 +251,11 @@ public class LoginData extends BaseApi {
         String params = buildParams(map);
 
         addDisposable(apiService.oneKeyLoginOrRegister(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(c.a.i.a_2.b())
-                .a(new g<BaseResponseVo, Publisher<BaseResponseVo>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseResponseVo, Publisher<BaseResponseVo>>() {
                     @Override
-                    public Publisher<BaseResponseVo> a(BaseResponseVo baseResponseVo) throws Exception {
+                    public Publisher<BaseResponseVo> apply(BaseResponseVo baseResponseVo) throws Exception {
                         Gson gson = new Gson();
                         UserInfoVo userInfoVo = gson.fromJson(gson.toJson(baseResponseVo),
                                 new TypeToken<UserInfoVo>() {
@@ -268,8 +271,8 @@ public class LoginData extends BaseApi {
                         return handleLoginResult(baseResponseVo, "", callback);
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {
                         // The login account is recorded as an empty string.
@@ -298,11 +301,11 @@ public class LoginData extends BaseApi {
         String params = buildParams(map);
 
         addDisposable(apiService.loginOrRegisterBySms(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(c.a.i.a_2.b())
-                .a(new g<BaseResponseVo, Publisher<BaseResponseVo>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseResponseVo, Publisher<BaseResponseVo>>() {
                     @Override
-                    public Publisher<BaseResponseVo> a(BaseResponseVo baseResponseVo) throws Exception {
+                    public Publisher<BaseResponseVo> apply(BaseResponseVo baseResponseVo) throws Exception {
                         Gson gson = new Gson();
                         UserInfoVo userInfoVo = gson.fromJson(gson.toJson(baseResponseVo),
                                 new TypeToken<UserInfoVo>() {
@@ -316,8 +319,8 @@ public class LoginData extends BaseApi {
                         return handleLoginResult(baseResponseVo, "", callback);
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {
                         // The mobile number is recorded as the login account.
@@ -349,16 +352,16 @@ public class LoginData extends BaseApi {
         String params = buildParams(map);
 
         addDisposable(apiService.initPassword(params)
-                .a(RxSchedulers.applySchedulers())
-                .a(c.a.i.a_2.b())
-                .a(new g<BaseResponseVo, Publisher<BaseResponseVo>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<BaseResponseVo, Publisher<BaseResponseVo>>() {
                     @Override
-                    public Publisher<BaseResponseVo> a(BaseResponseVo baseResponseVo) throws Exception {
+                    public Publisher<BaseResponseVo> apply(BaseResponseVo baseResponseVo) throws Exception {
                         return handleLoginResult(baseResponseVo, password, callback);
                     }
                 })
-                .a(c.a.a.b.a_2.a())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo baseResponseVo) {
                         Gson gson = new Gson();

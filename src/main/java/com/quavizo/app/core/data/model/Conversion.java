@@ -1,6 +1,6 @@
 package com.quavizo.app.core.data.model;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -12,7 +12,7 @@ public class Conversion<T> {
         Gson gson = new Gson();
         String json = gson.toJson(model);
         // Logs the intermediate JSON before parsing.
-        f.b("convert:" + json);
+        Logger.d("convert:" + json);
         return gson.fromJson(json, new TypeToken<T>() {
         }.getType());
     }

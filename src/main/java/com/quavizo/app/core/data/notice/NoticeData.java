@@ -24,8 +24,8 @@ public class NoticeData extends BaseApi {
         // Both handlers are empty, so the response and any failure are dropped and nothing reaches
         // a caller.
         addDisposable(apiService.getNotices(params)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(paramsMap) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(paramsMap) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
 

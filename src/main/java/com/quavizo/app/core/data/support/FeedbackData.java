@@ -28,8 +28,8 @@ public class FeedbackData extends BaseApi {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.getCustomerFeedbackInfo(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();
@@ -65,8 +65,8 @@ public class FeedbackData extends BaseApi {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.addCustomerFeedback(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         // Passes the raw response on, so the caller must check its state itself.

@@ -3,7 +3,7 @@ package com.quavizo.app.core.data.support;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.core.callback.ResultCallback;
-import com.quavizo.app.core.data.repository.base.BaseRepository;
+import com.quavizo.app.core.data.BaseApi;
 import com.quavizo.app.core.data.model.BaseResponseVo;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.kefu.KefuInfoDataVo;
@@ -21,7 +21,7 @@ import java.util.TreeMap;
  * Customer-service data calls; each success is retyped from the generic response into a specific
  * view object.
  */
-public class KefuData extends BaseRepository {
+public class KefuData extends BaseApi {
     /**
      * 在线客服
      * 在线客服信息
@@ -32,8 +32,8 @@ public class KefuData extends BaseRepository {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.getCustomerInfo(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();
@@ -68,8 +68,8 @@ public class KefuData extends BaseRepository {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.getCustomerVipInfo(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();
@@ -97,8 +97,8 @@ public class KefuData extends BaseRepository {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.getCustomerQuestion(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();
@@ -132,8 +132,8 @@ public class KefuData extends BaseRepository {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.getRedeemCode(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();
@@ -167,8 +167,8 @@ public class KefuData extends BaseRepository {
         map.put("id", "23");
         String paramsStr = buildParams(map);
         addDisposable(apiService.getExtendBanner(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();
@@ -204,8 +204,8 @@ public class KefuData extends BaseRepository {
         String paramsStr = buildParams(map);
 
         addDisposable(apiService.getMessageRedTip(paramsStr)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(map) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
                     @Override
                     public void onSuccess(BaseResponseVo model) {
                         Gson gson = new Gson();

@@ -31,11 +31,11 @@ public class CouponApi extends BaseApi {
         commonParams.put("page", String.valueOf(pageNum));
         commonParams.put("pagecount", String.valueOf(pageCount));
 
-        String url = buildRequestParams(commonParams);
+        String url = buildParams(commonParams);
         // The subscription is kept by addDisposable so it can be released with this API object.
         addDisposable(apiService.getCouponList(url)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(commonParams) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
                     @Override
                     protected void onStart() {
@@ -75,15 +75,15 @@ public class CouponApi extends BaseApi {
 
     /**
      * Fetches coupon record statistics. No query parameters are added beyond what
-     * buildRequestParams supplies, and no list state is posted.
+     * buildParams supplies, and no list state is posted.
      */
     public void requestCouponRecordStats(final ResultCallback callback) {
         Map<String, String> commonParams = new TreeMap<>();
 
-        String url = buildRequestParams(commonParams);
+        String url = buildParams(commonParams);
         addDisposable(apiService.getCouponRecordStat(url)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(commonParams) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
                     @Override
                     protected void onStart() {

@@ -26,10 +26,10 @@ public class FavouriteGameApi extends BaseApi {
         commonParams.put("page", String.valueOf(pageNum));
         commonParams.put("pagecount", String.valueOf(pageCount));
 
-        String url = buildRequestParams(commonParams);
+        String url = buildParams(commonParams);
         addDisposable(apiService.getFavouriteGameList(url)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(commonParams) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
                     @Override
                     protected void onStart() {
@@ -69,10 +69,10 @@ public class FavouriteGameApi extends BaseApi {
     public void requestGameDetail(int gameId, final ResultCallback callback) {
         Map<String, String> commonParams = new TreeMap<>();
         commonParams.put("gameid", String.valueOf(gameId));
-        String url = buildRequestParams(commonParams);
+        String url = buildParams(commonParams);
         addDisposable(apiService.getGameDetail(url)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(commonParams) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
                     @Override
                     public void onSuccess(BaseResponseVo model) {

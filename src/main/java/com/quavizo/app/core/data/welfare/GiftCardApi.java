@@ -23,10 +23,10 @@ public class GiftCardApi extends BaseApi {
         commonParams.put("pagecount", String.valueOf(pageCount));
 
         // Parameters are kept sorted by key in the TreeMap before the request string is built.
-        String url = buildRequestParams(commonParams);
+        String url = buildParams(commonParams);
         addDisposable(apiService.getGiftCardList(url)
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiObserver<BaseResponseVo>(commonParams) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
                     @Override
                     protected void onStart() {

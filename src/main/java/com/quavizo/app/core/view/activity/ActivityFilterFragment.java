@@ -16,12 +16,12 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.activity.ActivityInfoListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.activityitem.MainActivityAdapter;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.welfare.common.binder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.activity.ActivityViewModel;
 
 public class ActivityFilterFragment extends BaseRecyclerFragment<ActivityViewModel> {
@@ -69,7 +69,7 @@ public class ActivityFilterFragment extends BaseRecyclerFragment<ActivityViewMod
         }
         super.onCreate(savedInstanceState);
         if (!TextUtils.isEmpty(title)) {
-            setTitleText(title);
+            setTitle(title);
         }
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -96,14 +96,14 @@ public class ActivityFilterFragment extends BaseRecyclerFragment<ActivityViewMod
 
         setupHeaderButtons();
         setOnItemClickListener((view, position, data) -> this.onItemClick(view, position, data));
-        showContent();
+        showSuccess();
     }
 
     private void onItemClick(View view, int position, Object data) {
         if (data != null) {
             if (data instanceof ActivityInfoListVo.DataBean) {
                 ActivityInfoListVo.DataBean item = (ActivityInfoListVo.DataBean) data;
-                BrowserActivity.start(_mActivity, item.getUrl());
+                BrowserActivity.open(_mActivity, item.getUrl());
             }
         }
     }
@@ -201,8 +201,8 @@ public class ActivityFilterFragment extends BaseRecyclerFragment<ActivityViewMod
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onRetry() {
+        super.onRetry();
         loadFirstPage();
     }
 
@@ -304,7 +304,7 @@ public class ActivityFilterFragment extends BaseRecyclerFragment<ActivityViewMod
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "";
     }
 }

@@ -12,14 +12,14 @@ import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.activity.ActivityInfoListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.activityitem.ActivityImageAdapter;
 import com.quavizo.app.core.view.activityitem.ActivityNewAdapter;
 import com.quavizo.app.core.view.activityitem.AnnouncementAdapter;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.core.view.welfare.common.binder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.activity.ActivityViewModel;
 
 public class ActivityListFragment extends BaseRecyclerFragment<ActivityViewModel> {
@@ -78,7 +78,7 @@ public class ActivityListFragment extends BaseRecyclerFragment<ActivityViewModel
         if (data != null) {
             if (data instanceof ActivityInfoListVo.DataBean) {
                 ActivityInfoListVo.DataBean item = (ActivityInfoListVo.DataBean) data;
-                BrowserActivity.start(_mActivity, item.getUrl());
+                BrowserActivity.open(_mActivity, item.getUrl());
             }
         }
     }
@@ -101,8 +101,8 @@ public class ActivityListFragment extends BaseRecyclerFragment<ActivityViewModel
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onRetry() {
+        super.onRetry();
         loadFirstPage();
     }
 

@@ -34,7 +34,7 @@ public class ActivityPagerFragment extends BaseViewPagerFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showContent();
+        showSuccess();
         initTitleBar("", !(_mActivity instanceof MainActivity));
         setupViewPager();
     }

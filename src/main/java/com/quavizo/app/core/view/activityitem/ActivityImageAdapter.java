@@ -43,9 +43,9 @@ public class ActivityImageAdapter extends LayoutItemBinder {
      */
     protected void bindItem(ActivityImageHolder holder, ActivityInfoListVo.DataBean bean) {
         Glide.with(context).load(bean.getPic())
-                .h()
-                .a()
-                .a(R.mipmap.img_placeholder_v_1)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_v_1)
                 .into(holder.imageView);
 
         try {

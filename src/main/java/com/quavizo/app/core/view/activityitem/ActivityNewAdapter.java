@@ -36,9 +36,9 @@ public class ActivityNewAdapter extends LayoutItemBinder {
      */
     protected void bindItem(ActivityNewHolder holder, ActivityInfoListVo.DataBean bean) {
         Glide.with(context).load(bean.getPic())
-                .h()
-                .a()
-                .a(R.mipmap.img_placeholder_v_2)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.img_placeholder_v_2)
                 .into(holder.imageView);
 
         try {

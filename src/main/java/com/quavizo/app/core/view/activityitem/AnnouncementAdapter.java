@@ -39,9 +39,9 @@ public class AnnouncementAdapter extends LayoutItemBinder {
      */
     protected void bindItem(AnnouncementHolder holder, ActivityInfoListVo.DataBean bean) {
         Glide.with(context).load(bean.getIcon())
-                .h()
-                .a()
-                .a(R.mipmap.ic_placeholder)
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_placeholder)
                 .into(holder.iconView);
 
         holder.titleView.setText(bean.getTitle());

@@ -54,9 +54,9 @@ public class MainActivityAdapter extends JumpItemBinder {
         if (bean.getType() == 1) {
             holder.typeOneLayout.setVisibility(View.VISIBLE);
             Glide.with(context).load(bean.getPic())
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_placeholder_v_1)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(holder.gameImageView);
 
             holder.gameNameView.setText(bean.getGamename());
@@ -74,9 +74,9 @@ public class MainActivityAdapter extends JumpItemBinder {
             // The announcement shows icon, title and time to the minute, like AnnouncementAdapter.
             holder.typeTwoLayout.setVisibility(View.VISIBLE);
             Glide.with(context).load(bean.getIcon())
-                    .h()
-                    .a()
-                    .a(R.mipmap.ic_placeholder)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_placeholder)
                     .into(holder.iconView);
             holder.titleView.setText(bean.getTitle());
 

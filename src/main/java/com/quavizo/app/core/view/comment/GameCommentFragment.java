@@ -16,13 +16,13 @@ import com.quavizo.app.config.AppUrls;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.community.comment.CommentListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.comment.item.CommentItemBinder;
-import com.quavizo.app.core.view.welfare.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 
 /**
@@ -92,9 +92,9 @@ public class GameCommentFragment extends BaseRecyclerFragment<GameViewModel> {
         if (getArguments() != null) {
             // Without arguments gameId stays 0 and that value is still sent with every request.
             gameId = getArguments().getInt("gameid");
-            setTitleText(getArguments().getString("gameName"));
+            setTitle(getArguments().getString("gameName"));
         } else {
-            setTitleText("");
+            setTitle("");
         }
 
         setTitleStyle(1);
@@ -108,7 +108,7 @@ public class GameCommentFragment extends BaseRecyclerFragment<GameViewModel> {
         headerView.findViewById(R.id.tv_comment_new).setOnClickListener(v -> selectNewest(tv_leftView, tv_rightView,v));
         // The header holding the hot/new tabs is added once here, so it stays at the top whatever
         // the adapter holds.
-        recyclerView.m(headerView);
+        recyclerView.addHeaderView(headerView);
 
         reloadFirstPage();
     }
@@ -190,7 +190,7 @@ public class GameCommentFragment extends BaseRecyclerFragment<GameViewModel> {
                     // state are always reset.
                     super.onAfter();
                     if (recyclerView != null){
-                        recyclerView.y();
+                        recyclerView.loadMoreComplete();
                     }
                     showSuccess();
                     finishLoad();

@@ -12,7 +12,7 @@ import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.ThumbnailBean;
 import com.quavizo.app.glide.ImageLoader;
 
@@ -146,7 +146,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
         // choose 9 - 4 = 5 more.
         if (getItemCount() - 1 < maxCount) {
             int maxSelectImage = maxCount - (getItemCount() - 1);
-            com.donkingliang.imageselector.d.b_2.a(activity, 1 << 4 | 1,
+            com.donkingliang.imageselector.utils.ImageSelectorUtils.openPhoto(activity, 1 << 4 | 1,
                     false, maxSelectImage);
 
         } else {
@@ -168,15 +168,15 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
                 // Image type 0 previews the local path and type 1 the HTTP URL; other types add an
                 // image with neither set.
                 if (item.getImageType() == 0) {
-                    image.a(0);
-                    image.a(item.getLocalUrl());
+                    image.setType(0);
+                    image.setPath(item.getLocalUrl());
                 } else if (item.getImageType() == 1) {
-                    image.a(1);
-                    image.a(item.getHttpUrl());
+                    image.setType(1);
+                    image.setPath(item.getHttpUrl());
                 }
                 images.add(image);
             }
-            PreviewActivity.a(activity, images,
+            PreviewActivity.openActivity(activity, images,
                     true, position, true);
         }
     }

@@ -6,17 +6,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.account.UserManager;
+import com.quavizo.app.user.UserManager;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.callback.DataCallback;
-import com.quavizo.app.core.tool.ToastHelper;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.community.comment.UserCommentInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.comment.item.UserCommentCenterAdapter;
-import com.quavizo.app.core.view.shared.holder.empty.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.community.comment.UserCommentViewModel;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
      */
     private void loadComments() {
         if (viewModel != null) {
-            viewModel.getUserComments(userId,page, pageSize, new DataCallback<UserCommentInfoVo>() {
+            viewModel.getUserComments(userId,page, pageSize, new HttpCallback<UserCommentInfoVo>() {
                 @Override
                 public void onFinish() {
                     // onFinish hides the loading state whether the request succeeded, failed or
@@ -160,7 +160,7 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
                                 }
                             }
                         } else {
-                            ToastHelper.show(_mActivity, data.getMsg());
+                            ToastUtils.show(_mActivity, data.getMsg());
                         }
                     }
                 }
@@ -170,14 +170,14 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
     
     public void likeComment(final int commentId){
         if (viewModel!=null){
-            viewModel.likeComment(commentId, new DataCallback() {
+            viewModel.likeComment(commentId, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
                             updateLikeState(commentId,1);
                         } else {
-                            ToastHelper.show(_mActivity, data.getMsg());
+                            ToastUtils.show(_mActivity, data.getMsg());
                         }
                     }
                 }

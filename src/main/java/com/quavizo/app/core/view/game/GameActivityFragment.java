@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constants.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.detail.GameActivityListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.util.ToastUtil;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.game.holder.ActivityItemHolder;
-import com.quavizo.app.core.view.main.common.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return AppConstants.GAME_ACTIVITY_PAGE_KEY;
     }
 
@@ -67,7 +67,7 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
             // Without arguments, gameId stays 0 and the request is made for game 0.
             gameId = getArguments().getInt("gameid");
         }
-        setTitleText("活动中心");
+        setTitle("活动中心");
         normalRecyclerView = (RecyclerView) findView(R.id.recycler_view_normal);
         endRecyclerView = (RecyclerView) findView(R.id.recycler_view_end);
         normalRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
@@ -89,8 +89,8 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onRetry() {
+        super.onRetry();
         loadActivities();
     }
 
@@ -171,7 +171,7 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
                             normalAdapter.notifyDataChanged();
                             endAdapter.notifyDataChanged();
                         } else {
-                            ToastUtil.show(GameActivityFragment.this._mActivity, data.getMsg());
+                            ToastUtils.show(GameActivityFragment.this._mActivity, data.getMsg());
                         }
                     }
                 }
@@ -181,7 +181,7 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 

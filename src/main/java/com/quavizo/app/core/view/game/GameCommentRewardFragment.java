@@ -43,7 +43,7 @@ public class GameCommentRewardFragment extends FrameContainerFragment {
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         // This page has no page key.
         return null;
     }
@@ -51,6 +51,6 @@ public class GameCommentRewardFragment extends FrameContainerFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleText("点评送好礼");
+        setTitle("点评送好礼");
     }
 }

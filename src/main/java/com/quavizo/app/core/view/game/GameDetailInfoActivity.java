@@ -28,8 +28,8 @@ public class GameDetailInfoActivity extends FragmentHolderActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // Jzvd.a() is called each time the activity stops.
-        Jzvd.a();
+        // Jzvd.releaseAllVideos() is called each time the activity stops.
+        Jzvd.releaseAllVideos();
     }
 
 }

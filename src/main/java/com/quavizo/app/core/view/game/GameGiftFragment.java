@@ -23,12 +23,12 @@ import com.quavizo.app.core.data.model.game.GetCardInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.core.utils.ToastUtils;
-import com.quavizo.app.core.utils.display.DisplayUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.game.helper.CardHelper;
 import com.quavizo.app.core.view.game.holder.GameGiftBinder;
 import com.quavizo.app.core.view.user.vip.VipFragment;
 import com.quavizo.app.core.view.user.welfare.MyGiftFragment;
-import com.quavizo.app.core.view.user.welfare.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 import com.quavizo.app.utils.RecyclerViewNoBugLinearLayoutManager;
 
@@ -58,12 +58,12 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_game_gift;
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -92,7 +92,7 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
      * Does nothing when the user is not logged in.
      */
     public void openMyGifts(){
-        if (isLoggedIn()){
+        if (checkLogin()){
             start(MyGiftFragment.newInstance(1));
         }
     }
@@ -234,7 +234,7 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
      */
     public void showCardDetail(GameGiftItemVo.GameGiftVo vo){
         View dialogView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_card_detail, null);
-        BottomPopupDialog detailDialog = new BottomPopupDialog(_mActivity, dialogView, DisplayUtils.getScreenWidth(_mActivity), ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM);
+        BottomPopupDialog detailDialog = new BottomPopupDialog(_mActivity, dialogView, ScreenUtils.getScreenWidth(_mActivity), ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM);
         TextView tv_gift_content = detailDialog.findViewById(R.id.tv_gift_content);
         TextView tv_gift_usage = detailDialog.findViewById(R.id.tv_gift_usage);
         TextView tv_gift_time = detailDialog.findViewById(R.id.tv_gift_time);

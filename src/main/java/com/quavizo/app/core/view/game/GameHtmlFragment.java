@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.JumpHelper;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.banner.BannerVo;
 import com.quavizo.app.core.data.model.game.GameHtmlItemVo;
@@ -26,7 +26,7 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.game.holder.GameVideoBinder;
-import com.quavizo.app.core.view.user.welfare.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 
 public class GameHtmlFragment extends BaseRecyclerFragment<GameViewModel> {
@@ -140,13 +140,13 @@ public class GameHtmlFragment extends BaseRecyclerFragment<GameViewModel> {
                                     // The cover list is cast to BannerVo, so any other element
                                     // type would throw here.
                                     final BannerVo bannerVo = (BannerVo) data.getData().getCover().get(0);
-                                    g_2.a(_mActivity)
-                                            .a(bannerVo.getPic())
-                                            .h().a(R.mipmap.img_placeholder_v_2)
-                                            .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                                    Glide.with(_mActivity)
+                                            .load(bannerVo.getPic())
+                                            .asBitmap().placeholder(R.mipmap.img_placeholder_v_2)
+                                            .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                                                 @Override
-                                                public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                                     // A null bitmap, or a view that has no layout params
                                                     // yet, leaves the placeholder in place.
                                                     if (resource != null && bannerImage.getLayoutParams()!=null){

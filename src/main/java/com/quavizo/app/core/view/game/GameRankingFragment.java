@@ -14,17 +14,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constant.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.JumpHelper;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ScreenUtils;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.banner.BannerVo;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.new0809.MainGameRankDataVo;
@@ -33,7 +33,7 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.game.holder.GameRankingItem;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
-import com.quavizo.app.core.view.welfare.item.binder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 import com.quavizo.app.utils.RecyclerViewNoBugLinearLayoutManager;
 import com.quavizo.app.widget.LoadingDialog;
@@ -68,7 +68,7 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return AppConstants.PAGE_KEY;
     }
 
@@ -195,7 +195,7 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
      */
     private void hideRefresh() {
         // The stop call is made only while a pull-to-refresh is actually spinning.
-        if (refreshLayout != null && refreshLayout.b()) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }
@@ -206,12 +206,12 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
      * case.
      */
     public void loadRanking(String type) {
-        if (mViewModel != null) {
+        if (viewModel != null) {
             // The server picks the list from the "type" field: "hot", "new" or "discount".
             Map<String, String> params = new HashMap<>();
             params.put("type", type);
 
-            mViewModel.submitForm(params, new HttpCallback<MainGameRankDataVo>() {
+            viewModel.submitForm(params, new HttpCallback<MainGameRankDataVo>() {
 
                 @Override
                 public void onBefore() {
@@ -248,13 +248,13 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
                                 BannerVo cover = data.data.cover;
                                 if (cover != null) {
                                     topBg.setVisibility(View.VISIBLE);
-                                    g_2.a(_mActivity)
-                                            .a(cover.getPic())
-                                            .h()
-                                            .a(R.mipmap.img_placeholder_v_2)
-                                            .a(new g<Bitmap>() {
+                                    Glide.with(_mActivity)
+                                            .load(cover.getPic())
+                                            .asBitmap()
+                                            .placeholder(R.mipmap.img_placeholder_v_2)
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                                     // The callback may run after the view is gone or
                                                     // before it has layout params; both checks keep the
                                                     // height resize from running on a missing target.
@@ -282,13 +282,13 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
                                     // load replaces it with its own handler or clears it.
                                     topBg.setOnClickListener(v -> onBannerClick(cover, v));
                                 } else {
-                                    g_2.a(_mActivity)
-                                            .a(Integer.valueOf(R.mipmap.ic_game_ranking_1))
-                                            .h()
-                                            .a(R.mipmap.img_placeholder_v_2)
-                                            .a(new g<Bitmap>() {
+                                    Glide.with(_mActivity)
+                                            .load(Integer.valueOf(R.mipmap.ic_game_ranking_1))
+                                            .asBitmap()
+                                            .placeholder(R.mipmap.img_placeholder_v_2)
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                                                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                                     if (resource != null && topBg.getLayoutParams() != null) {
                                                         topBg.setImageBitmap(resource);
 
@@ -329,7 +329,7 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
                                 adapter.notifyDataChanged();
                                 // Scrolls back to the top so a new tab or refresh starts from rank
                                 // 1 and not from the old scroll offset.
-                                recyclerView.d(0);
+                                recyclerView.scrollToPosition(0);
                             }
 
                         } else {
@@ -359,13 +359,13 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
             case R.id.tv_type_1:
                 // The default banner is loaded first and is replaced if the response carries a
                 // cover.
-                g_2.a(_mActivity)
-                        .a(Integer.valueOf(R.mipmap.ic_game_ranking_1))
-                        .h()
-                        .a(R.mipmap.img_placeholder_v_2)
-                        .a(new g<Bitmap>() {
+                Glide.with(_mActivity)
+                        .load(Integer.valueOf(R.mipmap.ic_game_ranking_1))
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_placeholder_v_2)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 if (resource != null && topBg.getLayoutParams() != null) {
                                     topBg.setImageBitmap(resource);
 
@@ -393,13 +393,13 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
                 loadRanking(type);
                 break;
             case R.id.tv_type_2:
-                g_2.a(_mActivity)
-                        .a(Integer.valueOf(R.mipmap.ic_game_ranking_1))
-                        .h()
-                        .a(R.mipmap.img_placeholder_v_2)
-                        .a(new g<Bitmap>() {
+                Glide.with(_mActivity)
+                        .load(Integer.valueOf(R.mipmap.ic_game_ranking_1))
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_placeholder_v_2)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 if (resource != null && topBg.getLayoutParams() != null) {
                                     topBg.setImageBitmap(resource);
 
@@ -425,13 +425,13 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
                 loadRanking(type);
                 break;
             case R.id.tv_type_3:
-                g_2.a(_mActivity)
-                        .a(Integer.valueOf(R.mipmap.ic_game_ranking_1))
-                        .h()
-                        .a(R.mipmap.img_placeholder_v_2)
-                        .a(new g<Bitmap>() {
+                Glide.with(_mActivity)
+                        .load(Integer.valueOf(R.mipmap.ic_game_ranking_1))
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_placeholder_v_2)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 if (resource != null && topBg.getLayoutParams() != null) {
                                     topBg.setImageBitmap(resource);
 
@@ -465,7 +465,7 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 

@@ -17,7 +17,7 @@ import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.community.integral.IntegralDetailListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.integral2.IntegralDetailAdapter;
-import com.quavizo.app.core.view.main.welfare.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.community.GameFootprintViewModel;
 
 /**
@@ -51,7 +51,7 @@ public class IntegralDetailFragment extends BaseRecyclerFragment<GameFootprintVi
     }
 
     @Override
-    protected RecyclerView.i createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(_mActivity);
     }
 
@@ -87,8 +87,8 @@ public class IntegralDetailFragment extends BaseRecyclerFragment<GameFootprintVi
     }
 
     @Override
-    protected void onStateRefresh() {
-        super.onStateRefresh();
+    protected void onRetry() {
+        super.onRetry();
         resetAndLoad();
     }
 

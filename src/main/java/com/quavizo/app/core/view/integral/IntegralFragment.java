@@ -38,7 +38,7 @@ public class IntegralFragment extends BaseViewPagerFragment {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        initActionBar("积分明细");
+        initTitleBar("积分明细");
         // Shown as loaded at once, since this container fetches nothing itself; each tab loads its
         // own data.
         showSuccess();

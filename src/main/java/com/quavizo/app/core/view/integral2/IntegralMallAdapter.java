@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.ui.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.community.integral.IntegralMallListVo;
 import com.quavizo.app.glide.ImageLoader;
 

@@ -45,7 +45,7 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends MainList
     }
 
     @Override
-    protected RecyclerView.i createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         layoutManager = new LinearLayoutManager(_mActivity);
         return layoutManager;
     }
@@ -58,18 +58,18 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends MainList
         actionButton.setOnClickListener(view -> onActionClick(view));
 
         // Only the detach callback does work; the attach callback is left empty.
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // release playback when the item holding the playing video leaves the list
                 try {
                     // Rows without a video_player view yield null and are skipped.
                     Jzvd jzvd = view.findViewById(R.id.video_player);
-                    if (jzvd != null && jzvd.z.a(cn.jzvd.b_2.c())) {
-                        Jzvd currentJzvd = cn.jzvd.e_2.c();
+                    if (jzvd != null && jzvd.jzDataSource.containsTheUrl(cn.jzvd.JZMediaManager.getCurrentUrl())) {
+                        Jzvd currentJzvd = cn.jzvd.JzvdMgr.getCurrentJzvd();
                         // Playback is released only when the current player's state is not 2.
-                        if (currentJzvd != null && currentJzvd.n != 2) {
-                            Jzvd.a();
+                        if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 } catch (Exception e) {
@@ -78,7 +78,7 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends MainList
             }
 
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
@@ -141,7 +141,7 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends MainList
     public void onEvent(EventMessage event) {
         super.onEvent(event);
         // Event code 20040 only redraws the existing rows; it does not reload data.
-        if (event.getEventCode() == 20040) {
+        if (event.getCode() == 20040) {
             notifyAdapter();
         }
     }

@@ -9,7 +9,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.config.AppConstants;
-import com.quavizo.app.core.net.HttpCallback;
+import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.game.GameCollectionHeader2Vo;
 import com.quavizo.app.core.data.model.game.GameCollectionHeaderVo;
 import com.quavizo.app.core.data.model.game.GameCollectionVo;
@@ -18,7 +18,7 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.game.holder.CollectionHeader2Holder;
 import com.quavizo.app.core.view.game.holder.CollectionHeaderHolder;
 import com.quavizo.app.core.view.main.item.GameItemAdapter;
-import com.quavizo.app.core.view.welfare.holder.common.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 
 /**

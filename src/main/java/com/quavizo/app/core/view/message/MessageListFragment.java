@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constants.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.message.NewMessageListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.toast.ToastHelper;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.message.item.SystemMessageBinder;
-import com.quavizo.app.core.view.welfare.common.item.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.coupon.CouponViewModel;
-import com.quavizo.app.utils.sp.SharedPrefs;
+import com.quavizo.app.utils.prefs.SharedPrefs;
 
 /**
  * System-notice list shown inside MyMessageFragment. It reads and publishes a "message_type"
@@ -46,7 +46,7 @@ public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
     }
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return AppConstants.EVENT_KEY_SYSTEM_MESSAGE;
     }
 
@@ -82,8 +82,8 @@ public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
         findView(R.id.fl_status_bar).setVisibility(View.GONE);
         // Pull-to-refresh and load-more are both disabled, so only refresh() and reloadData load
         // data.
-        setRefreshEnabled(false);
-        setLoadMoreEnabled(false);
+        setPullRefreshEnabled(false);
+        setLoadingMoreEnabled(false);
 
         refresh();
 
@@ -94,15 +94,15 @@ public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
     }
 
     @Override
-    protected void reloadData() {
-        super.reloadData();
+    protected void onReload() {
+        super.onReload();
 
         refresh();
     }
 
     @Override
-    public void v_() {
-        super.v_();
+    public void onRefresh() {
+        super.onRefresh();
         // Paging reacts only when messageType is 2. With the default of 0, these callbacks just
         // run super.
         if (messageType==2){
@@ -112,8 +112,8 @@ public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
     }
 
     @Override
-    public void w_() {
-        super.w_();
+    public void onLoadMore() {
+        super.onLoadMore();
         if (messageType==2){
             // A negative pageIndex means the end was reached, so no further pages are requested.
             if (pageIndex<0){
@@ -175,7 +175,7 @@ public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
                             }
                         }
                     } else {
-                        ToastHelper.show(_mActivity, newMessageListVo.getMsg());
+                        ToastUtils.show(_mActivity, newMessageListVo.getMsg());
                     }
                 }
             });

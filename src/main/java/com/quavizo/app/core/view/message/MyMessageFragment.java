@@ -10,21 +10,21 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.xuexiang.xui.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constants.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.community.CommunityInfoVo;
 import com.quavizo.app.core.data.model.message.InteractiveMessageListVo;
 import com.quavizo.app.core.data.model.message.NewMessageListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.toast.ToastHelper;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.message.item.InteractiveMessageBinder;
 import com.quavizo.app.core.view.message.item.SystemMessageBinder;
-import com.quavizo.app.core.view.welfare.common.item.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.coupon.CouponViewModel;
 import com.quavizo.app.db.message.MessageVo;
-import com.quavizo.app.manager.UserManager;
-import com.quavizo.app.utils.sp.SharedPrefs;
+import com.quavizo.app.user.UserManager;
+import com.quavizo.app.utils.prefs.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +47,14 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
     protected ItemAdapter adapter;
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         // Shares EVENT_KEY_MESSAGE with its callers; MessageListFragment uses a separate key.
         return AppConstants.EVENT_KEY_MESSAGE;
     }
 
     @Override
-    protected void reloadData() {
-        super.reloadData();
+    protected void onReload() {
+        super.onReload();
         // Any reload restarts from the first page, which clears the list once the response
         // arrives.
         page = 1;
@@ -70,11 +70,11 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
         super.initView(savedInstanceState);
         initViews();
 
-        setTitleText("我的消息");
+        setTitle("我的消息");
         // The system list is shown by default, which matches the initial messageType of "system".
         _mActivity.getSupportFragmentManager().beginTransaction()
-                .b(R.id.ll_content, MessageListFragment.newInstance())
-                .c();
+                .replace(R.id.ll_content, MessageListFragment.newInstance())
+                .commit();
     }
 
     private void initViews() {
@@ -93,8 +93,8 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
             ((TextView) findView(com.douqugflsy.game.R.id.tv_system_message)).setTextColor(Color.parseColor("#1B9DFE"));
             ((TextView) findView(com.douqugflsy.game.R.id.tv_interact_message)).setTextColor(Color.parseColor("#333333"));
             _mActivity.getSupportFragmentManager().beginTransaction()
-                    .b(R.id.ll_content, MessageListFragment.newInstance())
-                    .c();
+                    .replace(R.id.ll_content, MessageListFragment.newInstance())
+                    .commit();
         });
 
         findView(com.douqugflsy.game.R.id.ll_interact_message).setOnClickListener(v -> {
@@ -103,8 +103,8 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
             ((TextView) findView(com.douqugflsy.game.R.id.tv_system_message)).setTextColor(Color.parseColor("#333333"));
             ((TextView) findView(com.douqugflsy.game.R.id.tv_interact_message)).setTextColor(Color.parseColor("#1B9DFE"));
             _mActivity.getSupportFragmentManager().beginTransaction()
-                    .b(R.id.ll_content, InteractMessageFragment.create(2))
-                    .c();
+                    .replace(R.id.ll_content, InteractMessageFragment.create(2))
+                    .commit();
         });
     }
 
@@ -133,7 +133,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void v_() {
+            public void onRefresh() {
                 page = 1;
                 if (messageType.equals("system")) {
                     loadSystemMessages();
@@ -143,7 +143,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
             }
 
             @Override
-            public void w_() {
+            public void onLoadMore() {
                 // After the list is exhausted, page has been set to -1; incrementing from there
                 // gives 0, not page 2.
                 page++;
@@ -159,8 +159,8 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
     public void finishRefresh() {
         // Guarded because network callbacks can arrive before initViews has set recyclerView.
         if (recyclerView != null) {
-            recyclerView.A();
-            recyclerView.y();
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -194,7 +194,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
                                 // An empty first page shows the placeholder item instead of a
                                 // blank list.
                                 adapter.addData(new EmptyDataVo(com.douqugflsy.game.R.mipmap.img_empty_data_1));
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 NewMessageListVo.MessageDateBean messageBean = newMessageListVo.getData().get(0);
                                 // Stores the id of the first item in the response under
@@ -213,7 +213,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
                             }
                         }
                     } else {
-                        ToastHelper.show(_mActivity, newMessageListVo.getMsg());
+                        ToastUtils.show(_mActivity, newMessageListVo.getMsg());
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
                                 adapter.clear();
                                 if (interactiveMessageListVo.getData().size() == 0) {
                                     adapter.addData(new EmptyDataVo(com.douqugflsy.game.R.mipmap.img_empty_data_1));
-                                    adapter.d();
+                                    adapter.notifyDataSetChanged();
                                 } else {
 
                                     InteractiveMessageListVo.DataBean interactiveMessageVo = interactiveMessageListVo.getData().get(0);
@@ -275,7 +275,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
                             page = -1;
                         }
                     } else {
-                        ToastHelper.show(_mActivity, interactiveMessageListVo.getMsg());
+                        ToastUtils.show(_mActivity, interactiveMessageListVo.getMsg());
                     }
                 }
 
@@ -338,7 +338,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return com.douqugflsy.game.R.layout.fragment_message_main;
     }
 
@@ -349,7 +349,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
 
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "消息页";
     }
 }

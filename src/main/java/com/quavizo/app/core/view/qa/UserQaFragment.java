@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.community.qa.QaCenterQuestionListVo;
 import com.quavizo.app.core.data.model.community.qa.UserQaCenterInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.qa.adapter.QaCenterQuestionAdapter;
-import com.quavizo.app.core.view.welfare.common.adapter.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.qa.UserQaViewModel;
 
 /**
@@ -81,7 +81,7 @@ public class UserQaFragment extends BaseRecyclerFragment<UserQaViewModel> {
         }
         super.initView(savedInstanceState);
         final String titleText = getTitleText();
-        setTitleText(titleText);
+        setTitle(titleText);
         setTitleLineVisibility(View.GONE);
         addTabs();
         if (type == 1) {

@@ -17,14 +17,14 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.recycle.XhRecycleRecordListVo;
 import com.quavizo.app.core.data.model.recycle.XhRecycleRecordVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.core.view.recycle.binder.RecycleRecordAdapter;
-import com.quavizo.app.core.view.welfare.common.binder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.order.OrderViewModel;
 import com.quavizo.app.glide.ImageLoader;
 
@@ -60,7 +60,7 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
     }
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -85,7 +85,7 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
         View headerView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_header_xh_recycle_record, null);
         recycledCountView = headerView.findViewById(R.id.xh_recycled_count);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addListHeaderView(headerView);
+        addHeaderView(headerView);
     }
 
     @Override
@@ -131,10 +131,10 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
     private void requestRecords() {
         // Before the view model is attached, nothing is requested and the page number is left as
         // it is.
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.getXhRecycleRecordList(page, pageSize21, new HttpCallback<XhRecycleRecordListVo>() {
+        viewModel.getXhRecycleRecordList(page, pageSize21, new HttpCallback<XhRecycleRecordListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -268,10 +268,10 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
     }
 
     private void submitRedeem(String xh_username, BottomPopupDialog dialog){
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.redeemXhAccount(xh_username, new HttpCallback() {
+        viewModel.redeemXhAccount(xh_username, new HttpCallback<BaseVo>() {
             @Override
             public void onSuccess(BaseVo response) {
                 if(response != null){

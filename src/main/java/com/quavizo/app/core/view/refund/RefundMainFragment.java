@@ -31,7 +31,7 @@ import com.quavizo.app.adapter2.BaseRecyclerAdapter;
 import com.quavizo.app.adapter2.MultiChoiceAdapter;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.GameListVo;
@@ -79,7 +79,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        showContent();
+        showSuccess();
         setTitle("");
         initViews();
         loadData();
@@ -131,7 +131,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
     }
 
     private void onRefundDetailClick(View view) {
-        if(isLoggedIn()){
+        if(checkLogin()){
             start(new RefundRecordFragment());
         }
     }
@@ -326,7 +326,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
 
     private void submitRefundRequest(Dialog dialog, int gameId, String orderIds, String remark) {
         if (viewModel != null) {
-            viewModel.submitRefund(gameId, orderIds, remark, new HttpCallback() {
+            viewModel.submitRefund(gameId, orderIds, remark, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data == null) {
@@ -435,14 +435,14 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
     class GameOptionAdapter extends BaseRecyclerAdapter<GameInfoVo> {
 
         class GameOptionHolder extends BaseViewHolder {
-            private TextView gameNameView = (TextView) findChildView(R.id.tv);
+            private TextView gameNameView = (TextView) findViewById(R.id.tv);
 
             public GameOptionHolder(View itemView) {
                 super(itemView);
@@ -472,11 +472,11 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
     class RefundOrderAdapter extends MultiChoiceAdapter<RefundOrderListVo.DataBean> {
 
         class RefundOrderHolder extends BaseViewHolder {
-            private AppCompatImageView iconView = (AppCompatImageView) findChildView(com.quavizo.app.core.R.id.icon);
-            private TextView orderIdText = (TextView) findChildView(R.id.tv_order_id);
-            private TextView orderTotalText = (TextView) findChildView(R.id.tv_order_total_amount);
-            private TextView orderTimeText = (TextView) findChildView(R.id.tv_order_time);
-            private CheckBox selectCheckBox = (CheckBox) findChildView(R.id.cb_select);
+            private AppCompatImageView iconView = (AppCompatImageView) findViewById(com.quavizo.app.core.R.id.icon);
+            private TextView orderIdText = (TextView) findViewById(R.id.tv_order_id);
+            private TextView orderTotalText = (TextView) findViewById(R.id.tv_order_total_amount);
+            private TextView orderTimeText = (TextView) findViewById(R.id.tv_order_time);
+            private CheckBox selectCheckBox = (CheckBox) findViewById(R.id.cb_select);
 
             public RefundOrderHolder(View itemView) {
                 super(itemView);

@@ -13,7 +13,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.refund.RefundRecordListVo;
 import com.quavizo.app.core.view.refund2.RefundRecordAdapter;
@@ -42,7 +42,7 @@ public class RefundRecordFragment extends BaseRecyclerFragment<RebateViewModel> 
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setTitle("");
-        setContentBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f6f6f6));
+        setBackgroundColor2(ContextCompat.getColor(_mActivity, R.color.color_f6f6f6));
         initHeaderView();
         resetAndLoad();
     }
@@ -102,7 +102,7 @@ public class RefundRecordFragment extends BaseRecyclerFragment<RebateViewModel> 
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    showContent();
+                    showSuccess();
                     stopLoading();
                 }
 

@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.game.ServerListVo;
 import com.quavizo.app.core.data.model.game.ServerTimeVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.server.adapter.GameServerAdapter;
 import com.quavizo.app.core.view.server.adapter.ServerTimeAdapter;
-import com.quavizo.app.core.view.welfare.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.recharge.RechargeViewModel;
 
 public class ServerListFragment extends BaseRecyclerFragment<RechargeViewModel> implements View.OnClickListener {
@@ -81,7 +81,7 @@ public class ServerListFragment extends BaseRecyclerFragment<RechargeViewModel> 
         super.initView(savedInstanceState);
 
         if (!TextUtils.isEmpty(title)) {
-            showTitle(title);
+            setTitle(title);
         }
         addHeaderView();
         selectBtTab();
@@ -360,7 +360,7 @@ public class ServerListFragment extends BaseRecyclerFragment<RechargeViewModel> 
     }
 
     @Override
-    public Object getExtraData() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.core.tool.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.FrameContainerFragment;
 
 /**
@@ -58,7 +58,7 @@ public class DiscountStrategyFragment extends FrameContainerFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        setTitleText("省钱攻略");
+        setTitle("省钱攻略");
     }
 
     @Override

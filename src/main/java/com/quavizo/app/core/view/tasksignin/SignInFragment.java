@@ -73,7 +73,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -82,8 +82,8 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
         super.initView(state);
         setTitle("签到");
         setBackIcon(R.mipmap.ic_actionbar_back_white);
-        setTitleTextColor(ContextCompat.getColor(_mActivity, com.quavizo.app.core.R.color.white));
-        setTitleBottomLineVisibility(View.GONE);
+        setTitleColor(ContextCompat.getColor(_mActivity, com.quavizo.app.core.R.color.white));
+        setTitleLineVisibility(View.GONE);
 
         bindViews();
 
@@ -245,7 +245,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
 
             // A new listener is attached on every load and none are removed, so after repeated
             // loads several listeners set currentPage. Each one writes the same index.
-            signViewPager.a(new ViewPager.OnPageChangeListener() {
+            signViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -479,8 +479,8 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
         // Does nothing when the view model is not set. onAfter calls showSuccess, which moves the
         // page out of its loading or error state even when the response is not OK. The error
         // message is then only shown as a toast.
-        if (mViewModel != null) {
-            mViewModel.getSignInfo(new HttpCallback<TaskSignInfoVo>() {
+        if (viewModel != null) {
+            viewModel.getSignInfo(new HttpCallback<TaskSignInfoVo>() {
 
                 @Override
                 public void onBefore() {
@@ -519,8 +519,8 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
      * its message.
      */
     private void doSignIn() {
-        if (mViewModel != null) {
-            mViewModel.signIn(new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.signIn(new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -540,7 +540,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
                             ToastUtils.showSuccessToast(_mActivity, "签到成功");
                             loadSignInfo();
 
-                            mViewModel.refreshUserInfo();
+                            viewModel.refreshUserInfo();
                         } else {
                             ToastUtils.showToast(_mActivity, baseVo.getMsg());
                         }

@@ -21,7 +21,7 @@ import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.core.view.game.GameDetailFragment;
 import com.quavizo.app.core.view.main.item.NoMoreDataItem;
 import com.quavizo.app.core.view.transaction.adapter.GoodsInfoViewBinder;
-import com.quavizo.app.core.view.welfare.adapter.binder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.transaction.TransactionViewModel;
 
 import java.util.Map;
@@ -43,7 +43,7 @@ public class MyBoughtFragment extends BaseFragment<TransactionViewModel> impleme
     private int pageCount = 12;
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -66,12 +66,12 @@ public class MyBoughtFragment extends BaseFragment<TransactionViewModel> impleme
         lookButton = findView(R.id.tv_look);
 
         titleBottomLine.setVisibility(View.GONE);
-        setTitleText("我的淘号");
+        setTitle("我的淘号");
 
         lookButton.setOnClickListener(this::onLookClick);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -131,13 +131,13 @@ public class MyBoughtFragment extends BaseFragment<TransactionViewModel> impleme
         Map<String, String> map = new TreeMap<>();
         map.put("page", String.valueOf(this.pageNo));
         map.put("pagecount", String.valueOf(pageCount));
-        if (mViewModel != null) {
-            mViewModel.getMyBoughtGoods(map, new HttpCallback<TradeZeroBuyGoodInfoListVo1>() {
+        if (viewModel != null) {
+            viewModel.getMyBoughtGoods(map, new HttpCallback<TradeZeroBuyGoodInfoListVo1>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    recyclerView.y();
-                    recyclerView.A();
+                    recyclerView.loadMoreComplete();
+                    recyclerView.refreshComplete();
                 }
 
                 @Override
@@ -172,7 +172,7 @@ public class MyBoughtFragment extends BaseFragment<TransactionViewModel> impleme
                     // Only the first page scrolls back to the top; later pages keep the current
                     // scroll position so appended items stay in view.
                     if (MyBoughtFragment.this.pageNo == 1) {
-                        recyclerView.d(0);
+                        recyclerView.scrollToPosition(0);
                     }
 
                 }

@@ -35,7 +35,7 @@ public class TransferGameFragment extends BaseRecyclerFragment<TransferViewModel
     }
 
     @Override
-    public Object getPageId() {
+    public Object getEventKey() {
         return AppConstants.PAGE_TRANSFER_GAME;
     }
 
@@ -63,7 +63,7 @@ public class TransferGameFragment extends BaseRecyclerFragment<TransferViewModel
         }
         super.initView(savedInstanceState);
 
-        initActionBar("");
+        initTitleBar("");
         // Loads once the view exists; the retry, refresh and reload handlers below repeat this
         // same request.
         loadTransferData();
@@ -121,8 +121,8 @@ public class TransferGameFragment extends BaseRecyclerFragment<TransferViewModel
     }
 
     private void loadTransferData(){
-        if(mViewModel != null){
-            mViewModel.getTransferGameInfo(gameId, new HttpCallback<TransferGameItemVo>() {
+        if(viewModel != null){
+            viewModel.getTransferGameInfo(gameId, new HttpCallback<TransferGameItemVo>() {
 
                 @Override
                 public void onAfter() {

@@ -11,8 +11,8 @@ import com.allen.library.SuperButton;
 import com.douqugflsy.game.R;
 import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.network.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.transfer.TransferRecordVo;
 import com.quavizo.app.core.vm.transfer.TransferViewModel;
 import com.quavizo.app.user.UserManager;
@@ -66,7 +66,7 @@ public class TransferRecordDetailFragment extends BaseFragment<TransferViewModel
     }
 
     @Override
-    public Object getPageName() {
+    public String getTitle() {
         return AppConstants.TRANSFER_RECORD_DETAIL_PAGE;
     }
 
@@ -206,7 +206,7 @@ public class TransferRecordDetailFragment extends BaseFragment<TransferViewModel
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 

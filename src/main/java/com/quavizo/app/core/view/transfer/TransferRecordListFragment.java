@@ -12,8 +12,8 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.network.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.transfer.TransferRecordListVo;
 import com.quavizo.app.core.view.transfer.adapter.TransferRecordAdapter;
@@ -33,7 +33,7 @@ public class TransferRecordListFragment extends BaseRecyclerFragment<TransferVie
     private int pageSize = 12;
 
     @Override
-    public Object getPageName() {
+    public String getTitle() {
         return AppConstants.TRANSFER_RECORD_LIST_PAGE;
     }
 

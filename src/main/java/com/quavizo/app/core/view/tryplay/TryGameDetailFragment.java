@@ -17,12 +17,12 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ScreenUtils;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.tryplay.TryGameInfoVo;
-import com.quavizo.app.core.view.common.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.view.tryplay.holder.TryGameInfoAdapter;
 import com.quavizo.app.core.vm.tryplay.TryGameViewModel;
 import com.quavizo.app.glide.ImageLoader;
@@ -128,7 +128,7 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -143,8 +143,8 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     private void fetchTryGameInfo(boolean refreshList) {
-        if (mViewModel != null) {
-            mViewModel.getTryGameInfo(tryGameId, new HttpCallback<TryGameInfoVo>() {
+        if (viewModel != null) {
+            viewModel.getTryGameInfo(tryGameId, new HttpCallback<TryGameInfoVo>() {
 
                 @Override
                 public void onAfter() {
@@ -223,8 +223,8 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     private void joinGame(int id) {
-        if (mViewModel != null) {
-            mViewModel.joinTryGame(id, new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.joinTryGame(id, new HttpCallback<BaseVo>() {
 
                 @Override
                 public void onBefore() {
@@ -254,8 +254,8 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     public void quitGame(int id) {
-        if (mViewModel != null) {
-            mViewModel.quitTryGame(id, new HttpCallback() {
+        if (viewModel != null) {
+            viewModel.quitTryGame(id, new HttpCallback<BaseVo>() {
 
                 @Override
                 public void onSuccess(BaseVo data) {
@@ -273,7 +273,7 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_try_game_task;
     }
 
@@ -283,7 +283,7 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "";
     }
 

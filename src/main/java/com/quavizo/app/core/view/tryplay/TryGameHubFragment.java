@@ -18,13 +18,13 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.tool.ScreenUtils;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.tryplay.TryGameHeaderVo;
 import com.quavizo.app.core.data.model.tryplay.TryGameItemVo;
 import com.quavizo.app.core.data.model.tryplay.TryGameListVo;
-import com.quavizo.app.core.view.common.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.view.tryplay.holder.TryGameHeaderAdapter;
 import com.quavizo.app.core.view.tryplay.holder.TryGameItemAdapter;
 import com.quavizo.app.core.vm.tryplay.TryGameViewModel;
@@ -143,7 +143,7 @@ public class TryGameHubFragment extends BaseRecyclerFragment<TryGameViewModel> {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitle() {
         return "";
     }
 
@@ -154,7 +154,7 @@ public class TryGameHubFragment extends BaseRecyclerFragment<TryGameViewModel> {
     }
 
     @Override
-    public Object getStateEventKey() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -221,10 +221,10 @@ public class TryGameHubFragment extends BaseRecyclerFragment<TryGameViewModel> {
     }
 
     private void loadData() {
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.getTryGameList(pageNum, pageSize, new HttpCallback<TryGameListVo>() {
+        viewModel.getTryGameList(pageNum, pageSize, new HttpCallback<TryGameListVo>() {
 
             @Override
             public void onAfter() {

@@ -31,7 +31,7 @@ public class VipExclusiveGiftFragment extends BaseFragment<VipViewModel> impleme
     }
 
     @Override
-    public Object getPresenter() {
+    public Object createPresenter() {
         return null;
     }
 
@@ -41,7 +41,7 @@ public class VipExclusiveGiftFragment extends BaseFragment<VipViewModel> impleme
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 

@@ -24,7 +24,7 @@ import com.quavizo.app.core.data.model.welfare.MyCouponsListVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.user.welfare.holder.CouponItemProvider;
-import com.quavizo.app.core.view.user.welfare.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.message2.MessageQueryViewModel;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
     }
 
     @Override
-    public int getContentLayoutId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 
@@ -103,7 +103,7 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
             }
         }
 
-        initTitle("", true);
+        initTitleBar("", true);
 
         recyclerView = (XRecyclerView) findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
@@ -244,8 +244,8 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
                     super.onFinish();
                     showSuccess();
                     if (recyclerView != null) {
-                        recyclerView.A();
-                        recyclerView.y();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
                 }
 

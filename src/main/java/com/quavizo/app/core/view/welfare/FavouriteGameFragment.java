@@ -18,7 +18,7 @@ import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.welfare.FavouriteGameHeadVo;
 import com.quavizo.app.core.data.model.welfare.MyFavouriteGameListVo;
-import com.quavizo.app.core.view.user.welfare.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.view.user.welfare.holder.FavouriteHeadProvider;
 import com.quavizo.app.core.view.user.welfare.holder.GameInfoProvider;
 import com.quavizo.app.core.vm.message2.MessageUpdateViewModel;
@@ -158,7 +158,7 @@ public class FavouriteGameFragment extends BaseRecyclerFragment<MessageUpdateVie
     //取消收藏
     public void cancelFavourite(int msg_id) {
         if (viewModel != null) {
-            viewModel.deleteMessage(msg_id, new HttpCallback() {
+            viewModel.deleteMessage(msg_id, new HttpCallback<BaseVo>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.quavizo.app.core.callback.ResultCallback;
 import com.quavizo.app.core.data.remote.game.GameRepository;
-import com.quavizo.app.core.vm.BaseViewModel;
+import com.mvvm.base.BaseViewModel;
 
 import java.util.Map;
 

@@ -17,12 +17,12 @@ import androidx.core.content.ContextCompat;
 import com.douqugflsy.game.R;
 import com.mvvm.base.BaseViewModel;
 import com.quavizo.app.core.callback.ResultCallback;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.sdk.SdkAction;
 import com.quavizo.app.core.data.remote.home.HomeDataRequest;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
-import com.quavizo.app.manager.UserManager;
+import com.quavizo.app.user.UserManager;
 
 /**
  * 切换用户 ViewModel

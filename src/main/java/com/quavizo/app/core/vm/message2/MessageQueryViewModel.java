@@ -17,8 +17,8 @@ public class MessageQueryViewModel extends BaseViewModel<CouponApi> {
      * no result and no error.
      */
     public void loadMessages(int page, int pageSize, String type, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.requestCouponList(page, pageSize, type, callback);
+        if (repository != null) {
+            repository.requestCouponList(page, pageSize, type, callback);
         }
     }
     
@@ -26,8 +26,8 @@ public class MessageQueryViewModel extends BaseViewModel<CouponApi> {
      * Like loadMessages, this does nothing and never calls back when the repository is missing.
      */
     public void loadAllMessages(ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.requestCouponRecordStats(callback);
+        if (repository != null) {
+            repository.requestCouponRecordStats(callback);
         }
     }
 }

@@ -17,8 +17,8 @@ public class MessageReadViewModel extends BaseViewModel<GiftCardApi> {
      * call from a pending one.
      */
     public void markAsRead(int messageId, int status, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.requestGiftCards(messageId, status, callback);
+        if (repository != null) {
+            repository.requestGiftCards(messageId, status, callback);
         }
     }
 }

@@ -17,8 +17,8 @@ public class MessageUpdateViewModel extends BaseViewModel<FavouriteGameApi> {
      * passed through as given.
      */
     public void updateMessageStatus(int messageId, int status, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.requestFavouriteGames(messageId, status, callback);
+        if (repository != null) {
+            repository.requestFavouriteGames(messageId, status, callback);
         }
     }
     
@@ -26,8 +26,8 @@ public class MessageUpdateViewModel extends BaseViewModel<FavouriteGameApi> {
      * If the repository is missing, nothing is sent and the callback is never called.
      */
     public void deleteMessage(int messageId, ResultCallback callback) {
-        if (mRepository != null) {
-            mRepository.requestGameDetail(messageId, callback);
+        if (repository != null) {
+            repository.requestGameDetail(messageId, callback);
         }
     }
 }

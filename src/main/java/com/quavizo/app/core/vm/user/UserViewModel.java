@@ -8,7 +8,7 @@ import com.quavizo.app.core.callback.ResultCallback;
 import com.quavizo.app.core.data.login.LoginData;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.main.presenter.MainPresenter;
-import com.quavizo.app.manager.UserManager;
+import com.quavizo.app.user.UserManager;
 import com.quavizo.app.utils.ActivityStack;
 import com.quavizo.sdk.db.UserBean;
 import com.quavizo.sdk.db.UserDatabase;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.App;
@@ -20,7 +20,7 @@ import com.quavizo.app.core.view.main.tag.TagViewBuilder;
 import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 import java.util.List;
 
@@ -100,14 +100,14 @@ public class BannerPagerAdapter extends PagerAdapter {
         ViewGroup gameItem = view.findViewById(R.id.game_item);
 
         // Any earlier Glide request on this ImageView is cleared before the new image load starts.
-        g_2.a(topIv);
-        g_2.b(view.getContext())
-                .a(bannerData.pic)
-                .h()
-                .a()
-                .a(new d_2[]{new RoundedCornersTransform2(view.getContext(), 5)})
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(topIv);
+        Glide.clear(topIv);
+        Glide.with(view.getContext())
+                .load(bannerData.pic)
+                .asBitmap()
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform2(view.getContext(), 5)})
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(topIv);
 
         //广告栏
         if(!showGameInfo){
@@ -181,10 +181,10 @@ public class BannerPagerAdapter extends PagerAdapter {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 params.setMargins(
-                        DensityUtils.dp2px(App.getInstance(), 1),
-                        DensityUtils.dp2px(App.getInstance(), 1),
-                        DensityUtils.dp2px(App.getInstance(), 1),
-                        DensityUtils.dp2px(App.getInstance(), 1));
+                        ScreenUtils.dp2px(App.getInstance(), 1),
+                        ScreenUtils.dp2px(App.getInstance(), 1),
+                        ScreenUtils.dp2px(App.getInstance(), 1),
+                        ScreenUtils.dp2px(App.getInstance(), 1));
                 colorLabelFb.addView(tagView, params);
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.o;
+import io.reactivex.Observable;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.core.util.ScreenUtils;
@@ -38,7 +38,7 @@ public class NewBannerView extends RelativeLayout {
     private int unselectedDotRes = R.drawable.a_test_bg_d7d7;
 
     private BannerPagerAdapter adapter;
-    private c.a.b.a_2 autoScrollSubscription;
+    private io.reactivex.disposables.CompositeDisposable autoScrollSubscription;
     private boolean userScrolling = false;
     public BannerItemClickListener bannerItemClickListener;
 
@@ -130,13 +130,13 @@ public class NewBannerView extends RelativeLayout {
         // returned.
         pointsGroup.getChildAt(0).setBackgroundResource(selectedDotRes);
 
-        this.viewPager.b();
+        this.viewPager.clearOnPageChangeListeners();
         this.viewPager.setOffscreenPageLimit(3);
         if (!showGameInfo) {
             this.viewPager.setPageTransformer(true, new ScalePageTransformer());
         }
 
-        this.viewPager.a(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -180,7 +180,7 @@ public class NewBannerView extends RelativeLayout {
                         markUserDragging();
                         // A drag disposes the pending timer so the page does not jump while the
                         // user holds it; idle restarts it.
-                        if (autoScrollSubscription != null) autoScrollSubscription.b();
+                        if (autoScrollSubscription != null) autoScrollSubscription.dispose();
                         break;
                 }
             }
@@ -230,16 +230,16 @@ public class NewBannerView extends RelativeLayout {
     private void startAutoScroll() {
         // Each start makes a new container and drops the reference to the old one, so
         // stopAutoScroll should run before a restart or the earlier timer keeps running.
-        autoScrollSubscription = new c.a.b.a_2();
+        autoScrollSubscription = new io.reactivex.disposables.CompositeDisposable();
         userScrolling = false;
         // This is a single-shot timer, not a repeating one: it advances one page, and the next
         // advance only comes when the pager goes idle again and restarts the timer.
-        final c.a.b.b_2 disposable = o.timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(c.a.i.a_2.b())
-                .unsubscribeOn(c.a.i.a_2.b())
-                .observeOn(c.a.a.b.a_2.a())
+        final io.reactivex.disposables.Disposable disposable = Observable.timer(intervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> scrollToNext(aLong));
-        autoScrollSubscription.a(disposable);
+        autoScrollSubscription.add(disposable);
     }
 
     private void scrollToNext(Long aLong) throws Exception {
@@ -264,7 +264,7 @@ public class NewBannerView extends RelativeLayout {
      */
     public void stopAutoScroll() {
         if (autoScrollSubscription != null) {
-            autoScrollSubscription.b();
+            autoScrollSubscription.dispose();
         }
     }
 

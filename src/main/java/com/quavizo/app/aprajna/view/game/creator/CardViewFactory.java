@@ -21,7 +21,7 @@ import com.quavizo.app.audit.data.model.recommended.ReGameCircleVo;
 import com.quavizo.app.audit.view.base.GameTypeHomeFragment;
 import com.quavizo.app.core.JumpHelper;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
-import com.quavizo.app.core.util.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.vm.main.data.MainPageData;
@@ -75,10 +75,10 @@ public class CardViewFactory {
         // skipped and the view still gets its text.
         if (ActivityUtils.isAlive(context)) {
             Glide.with(context)
-                    .a(data.pic)
-                    .h()
-                    .a().transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, 5)})
-                    .a(R.mipmap.img_placeholder_v_1)
+                    .load(data.pic)
+                    .asBitmap()
+                    .centerCrop().transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, 5)})
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(imageView);
         }
         textTitle.setText(data.title);
@@ -91,7 +91,7 @@ public class CardViewFactory {
     }
 
     private static void openNews(Activity mContext, MainPage.Info data, View v) {
-        BrowserActivity.start(mContext, data.url);
+        BrowserActivity.open(mContext, data.url);
     }
 
     //渲染卡片 -- banner
@@ -105,10 +105,10 @@ public class CardViewFactory {
         // to a finished Activity.
         if (ActivityUtils.isAlive(context)) {
             Glide.with(context)
-                    .a(data.pic)
-                    .h()
-                    .a().transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, 5)})
-                    .a(R.mipmap.img_placeholder_v_1)
+                    .load(data.pic)
+                    .asBitmap()
+                    .centerCrop().transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, 5)})
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(imgPic);
         }
         // The banner layout is shared with other cards, and its count field is not used here.
@@ -118,7 +118,7 @@ public class CardViewFactory {
             openBanner(context, data, v);
         });
         // 设置 view 宽 = width - margin_left - margin_right
-        int width = ScreenUtil.getScreenWidth((Context) context) / 2 - ScreenUtil.dp2px(context, 15f);
+        int width = ScreenUtils.getScreenWidth((Context) context) / 2 - ScreenUtils.dp2px(context, 15f);
         // The view was inflated with a null parent, so the layout XML's own size settings are not
         // applied. These params set the real width.
         view.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
@@ -161,7 +161,7 @@ public class CardViewFactory {
             openGroupType1(context, data, v);
         });
         // 设置 view 宽 = width - margin_left - margin_right
-        int width = ScreenUtil.getScreenWidth((Context) context) / 2 - ScreenUtil.dp2px(context, 15f);
+        int width = ScreenUtils.getScreenWidth((Context) context) / 2 - ScreenUtils.dp2px(context, 15f);
         view.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
@@ -282,7 +282,7 @@ public class CardViewFactory {
             openSizedGenreList(data, context, v);
         });
         // 设置 view 宽 = width - margin_left - margin_right
-        int width = ScreenUtil.getScreenWidth((Context) context) / 3 - ScreenUtil.dp2px(context, 15f);
+        int width = ScreenUtils.getScreenWidth((Context) context) / 3 - ScreenUtils.dp2px(context, 15f);
         view.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
@@ -325,7 +325,7 @@ public class CardViewFactory {
             openSubGameType(context, data, v);
         });
         // 设置 view 宽 = width - margin_left - margin_right
-        int width = ScreenUtil.getScreenWidth((Context) context) / 4 - ScreenUtil.dp2px(context, 10f);
+        int width = ScreenUtils.getScreenWidth((Context) context) / 4 - ScreenUtils.dp2px(context, 10f);
         view.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
@@ -345,7 +345,7 @@ public class CardViewFactory {
             openSubGenreList(data, context, v);
         });
         // 设置 view 宽 = width - margin_left - margin_right
-        int width = ScreenUtil.getScreenWidth((Context) context) / 4 - ScreenUtil.dp2px(context, 10f);
+        int width = ScreenUtils.getScreenWidth((Context) context) / 4 - ScreenUtils.dp2px(context, 10f);
         view.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
@@ -443,7 +443,7 @@ public class CardViewFactory {
             openServerItem3(context, data, v);
         });
         // 设置 view 宽 = width - margin_left - margin_right
-        int width = ScreenUtil.getScreenWidth((Context) context) / 3 - ScreenUtil.dp2px(context, 15f);
+        int width = ScreenUtils.getScreenWidth((Context) context) / 3 - ScreenUtils.dp2px(context, 15f);
         view.setLayoutParams(new FlexboxLayout.LayoutParams(width, FlexboxLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }

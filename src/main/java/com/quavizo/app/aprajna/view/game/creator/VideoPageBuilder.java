@@ -360,11 +360,11 @@ public class VideoPageBuilder {
         // whatever the layout gives it, with no placeholder.
         if (isActivityAlive) {
             Glide.with(activity)
-                    .a(item.pic)
-                    .h()
-                    .a()
+                    .load(item.pic)
+                    .asBitmap()
+                    .centerCrop()
                     .transform(new BitmapTransformation[]{new RoundedCornersTransform2(activity, 5)})
-                    .a(R.mipmap.img_placeholder_v_1)
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(pic);
         }
         name.setText(item.gamename);
@@ -399,11 +399,11 @@ public class VideoPageBuilder {
         boolean isActivityAlive = ActivityUtils.isActivityAlive(activity);
         if (isActivityAlive) {
             Glide.with(activity)
-                    .a(item.pic)
-                    .h()
-                    .a()
+                    .load(item.pic)
+                    .asBitmap()
+                    .centerCrop()
                     .transform(new BitmapTransformation[]{new RoundedCornersTransform2(activity, 5)})
-                    .a(R.mipmap.img_placeholder_v_1)
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(pic);
         }
         name.setText(item.gamename);
@@ -436,11 +436,11 @@ public class VideoPageBuilder {
         boolean isActivityAlive = ActivityUtils.isActivityAlive(activity);
         if (isActivityAlive) {
             Glide.with(activity)
-                    .a(item.pic)
-                    .h()
-                    .a()
+                    .load(item.pic)
+                    .asBitmap()
+                    .centerCrop()
                     .transform(new BitmapTransformation[]{new RoundedCornersTransform2(activity, 5)})
-                    .a(R.mipmap.img_placeholder_v_1)
+                    .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(pic);
         }
         name.setText(item.gamename);

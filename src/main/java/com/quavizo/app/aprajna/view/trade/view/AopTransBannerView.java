@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.o;
+import io.reactivex.Observable;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.core.util.ScreenUtils;
@@ -35,7 +35,7 @@ public class AopTransBannerView extends RelativeLayout {
     /**
      * Holds the pending auto-scroll timer; disposing it stops the next tick.
      */
-    private c.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private int intervalSeconds = 10;
     private List<MainPageData.BannerData> banners;
@@ -121,16 +121,16 @@ public class AopTransBannerView extends RelativeLayout {
         }
         gameNameView.setText(banners.get(0).gamename);
 
-        viewPager.b();
+        viewPager.clearOnPageChangeListeners();
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Pager positions are virtual and very large; the modulo maps them back to a
                 // banner, e.g. position 305 with 3 banners gives index 2.
                 int index = position % count;
@@ -147,7 +147,7 @@ public class AopTransBannerView extends RelativeLayout {
                 View _view = viewPager.getChildAt(index);
                 if (_view != null) {
                     int height = _view.getMeasuredHeight();
-                    ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) viewPager.getLayoutParams();
+                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
                     layoutParams.height = height;
                     viewPager.setLayoutParams(layoutParams);
                 }
@@ -155,7 +155,7 @@ public class AopTransBannerView extends RelativeLayout {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE://空闲状态
                         if (autoScrollLocked) {
@@ -167,7 +167,7 @@ public class AopTransBannerView extends RelativeLayout {
                         // Dragging disposes the pending tick, so a manual swipe is not followed by
                         // a timed jump.
                         if (disposables != null) {
-                            disposables.b();
+                            disposables.dispose();
                         }
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING://自动滑动到位状态
@@ -182,7 +182,7 @@ public class AopTransBannerView extends RelativeLayout {
         // Starts at size * 100 so the user can swipe backwards for a long way; the value is also a
         // multiple of count, so it maps to banner 0.
         viewPager.setCurrentItem((banners.size() * 100));
-        adapter.c();
+        adapter.notifyDataSetChanged();
 
         adapter.setOnItemClickListener(this::notifyItemClick);
 
@@ -215,16 +215,16 @@ public class AopTransBannerView extends RelativeLayout {
      * needed.
      */
     private void startTimer() {
-        disposables = new c.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         autoScrollLocked = false;
         // Each timer fires once; the next one is started only when the pager returns to idle after
         // the scroll.
-        c.a.b.b_2 disposable = o.timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(c.a.i.a_2.b())
-                .unsubscribeOn(c.a.i.a_2.b())
-                .observeOn(c.a.a.b.a_2.a())
+        io.reactivex.disposables.Disposable disposable = Observable.timer(intervalSeconds, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(aLong -> onTimerTick(aLong));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onTimerTick(Long aLong) throws Exception {
@@ -243,7 +243,7 @@ public class AopTransBannerView extends RelativeLayout {
 
     public void cancelTimer() {
         if (disposables != null) {
-            disposables.b();
+            disposables.dispose();
         }
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
 import com.quavizo.app.core.vm.main.data.MainPageData;
 import com.quavizo.app.glide.RoundedCornersTransform2;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pager adapter that fakes an endless carousel by reporting Integer.MAX_VALUE pages and wrapping
  * positions.
  */
-public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
+public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     private boolean showName = false;
     private List<MainPageData.BannerData> banners;
@@ -34,19 +34,19 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Virtually infinite page count; real content is chosen by position modulo the banner
         // count.
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // Wraps a virtual position to a banner index; the negative check keeps the index in range.
         int rPosition = position % banners.size();
@@ -71,7 +71,7 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removal failures are only logged so paging continues.
         try {
             container.removeView((View) object);
@@ -86,14 +86,14 @@ public class BannerPagerAdapter extends androidx.viewpager.widget.a_2 {
         TextView numText = view.findViewById(R.id.num);
 
         // Clears any earlier Glide request on this view before a new load starts.
-        g_2.a(topBgView);
-        g_2.b(view.getContext())
-                .a(bannerVo.pic)
-                .h()
-                .a()
-                .a(new d_2[]{new RoundedCornersTransform2(view.getContext(),5)})
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(topBgView);
+        Glide.clear(topBgView);
+        Glide.with(view.getContext())
+                .load(bannerVo.pic)
+                .asBitmap()
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform2(view.getContext(),5)})
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(topBgView);
 
 
         // The number badge is always hidden in this layout.

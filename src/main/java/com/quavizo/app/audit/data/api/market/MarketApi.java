@@ -28,7 +28,7 @@ public class MarketApi extends UserAuthApi {
 
         map.put("api", "market_recommend_page");
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -57,7 +57,7 @@ public class MarketApi extends UserAuthApi {
 
         map.put("api", "market_group_page");
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {

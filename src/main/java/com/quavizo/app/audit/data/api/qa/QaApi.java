@@ -8,7 +8,7 @@ import com.quavizo.app.audit.data.model.qa.AuditQADetailInfoVo;
 import com.quavizo.app.audit.data.model.qa.AuditQAInfoVo;
 import com.quavizo.app.core.callback.ResultCallback;
 import com.quavizo.app.core.data.model.BaseVo;
-import com.quavizo.app.network.util.Base64Utils;
+import com.quavizo.app.network.utils.Base64Utils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -37,10 +37,10 @@ public class QaApi extends ApiRequest {
 
         map.put("pagecount", String.valueOf(pageCount));
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
-                com.b.a.f.b("api&getQAInfoData = " + result);
+                com.orhanobut.logger.Logger.d("api&getQAInfoData = " + result);
                 if (callback != null) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<AuditQAInfoVo>() {
@@ -71,12 +71,12 @@ public class QaApi extends ApiRequest {
 
         map.put("pagecount", String.valueOf(pageCount));
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 // The full response text is logged before the callback check, so it is logged even
                 // when there is no callback.
-                com.b.a.f.b("api&getMoreQuestionList = " + result);
+                com.orhanobut.logger.Logger.d("api&getMoreQuestionList = " + result);
                 if (callback != null) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<AuditQAInfoVo>() {
@@ -102,7 +102,7 @@ public class QaApi extends ApiRequest {
         // content throws here, before any request is made.
         map.put("content", Base64Utils.encode(content.getBytes()));
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -132,10 +132,10 @@ public class QaApi extends ApiRequest {
 
         map.put("pagecount", String.valueOf(pageCount));
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
-                com.b.a.f.b("comment_question_info:" + result);
+                com.orhanobut.logger.Logger.d("comment_question_info:" + result);
                 if (callback != null) {
                     Gson gson = new Gson();
                     Type type = new TypeToken<AuditQADetailInfoVo>() {
@@ -166,7 +166,7 @@ public class QaApi extends ApiRequest {
         // method also does not log the response.
         map.put("user_show", "1");
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {

@@ -37,7 +37,7 @@ public class TradeApi extends ApiRequest{
         post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
-                Logger.d("trade_goods_list = " + data);
+                Logger.debug("trade_goods_list = " + data);
                 AuditTradeGoodInfoListVo tradeGoodInfoVo = new Gson().fromJson(data, new TypeToken<AuditTradeGoodInfoListVo>() {}.getType());
                 if (callback != null) {
                     callback.onResult(tradeGoodInfoVo);
@@ -258,8 +258,8 @@ public class TradeApi extends ApiRequest{
      */
     public void loadCombinedTradeGoods(ResultCallback callback){
 
-        Observable.zip(apiService.rxRequest("trade_goods_list",buildNormalSceneQuery()),
-                apiService.rxRequest("trade_goods_list",buildTrendsSceneQuery()), (baseResponseVo, baseResponseVo2) -> mergeGoodsLists(baseResponseVo,baseResponseVo2))
+        Observable.zip(apiService.getAppIndexAsync("trade_goods_list",buildNormalSceneQuery()),
+                apiService.getAppIndexAsync("trade_goods_list",buildTrendsSceneQuery()), (baseResponseVo, baseResponseVo2) -> mergeGoodsLists(baseResponseVo,baseResponseVo2))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ResponseSubscriber<TradeRecordVo>() {
                     @Override
@@ -275,8 +275,8 @@ public class TradeApi extends ApiRequest{
     }
 
     private TradeRecordVo mergeGoodsLists(BaseResponseVo baseResponseVo, BaseResponseVo baseResponseVo2) throws Exception {
-        Logger.d("baseResponseVo:" + baseResponseVo);
-        Logger.d("baseResponseVo2:" + baseResponseVo2);
+        Logger.debug("baseResponseVo:" + baseResponseVo);
+        Logger.debug("baseResponseVo2:" + baseResponseVo2);
 
         TradeRecordVo tradeRecordVo = new TradeRecordVo();
 
@@ -311,7 +311,7 @@ public class TradeApi extends ApiRequest{
         paramMap.put("scene", "normal");
         paramMap.put("page","1");
         paramMap.put("pagecount","20");
-        return buildQuery(paramMap);
+        return buildParams(paramMap);
     }
 
     public String buildTrendsSceneQuery() {
@@ -320,7 +320,7 @@ public class TradeApi extends ApiRequest{
         paramMap.put("scene", "trends");
         paramMap.put("page","1");
         paramMap.put("pagecount","20");
-        return buildQuery(paramMap);
+        return buildParams(paramMap);
     }
 
     public void checkRealName( String fromtype , ResultCallback callback ){

@@ -39,7 +39,7 @@ public class UserAuthApi extends ApiRequest {
         // "v2" is always sent as "1" for login; the other calls in this class do not send it.
         map.put("v2", "1");
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 // With no callback the response is not parsed at all, so handleUserInfo is skipped
@@ -72,7 +72,7 @@ public class UserAuthApi extends ApiRequest {
 
         map.put("password", password);
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -105,7 +105,7 @@ public class UserAuthApi extends ApiRequest {
         // confirmation.
         map.put("repassword", password);
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -139,7 +139,7 @@ public class UserAuthApi extends ApiRequest {
 
         // Only a BaseVo is parsed here, and handleUserInfo is not called, so resetting a password
         // does not log the user in.
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -168,7 +168,7 @@ public class UserAuthApi extends ApiRequest {
 
         map.put("auth", auth);
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {

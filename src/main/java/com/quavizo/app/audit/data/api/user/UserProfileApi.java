@@ -37,7 +37,7 @@ public class UserProfileApi extends ApiRequest {
         // type "2".
         map.put("type", "1");
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -69,7 +69,7 @@ public class UserProfileApi extends ApiRequest {
         // the same.
         map.put("type", "2");
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -101,7 +101,7 @@ public class UserProfileApi extends ApiRequest {
 
         map.put("sfzid", certCode);
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -133,7 +133,7 @@ public class UserProfileApi extends ApiRequest {
 
         map.put("password", newPassword);
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 if (callback != null) {
@@ -158,7 +158,7 @@ public class UserProfileApi extends ApiRequest {
 
         map.put("nickname", nickName);
 
-        request(map, callback, new JsonCallback() {
+        post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String result) {
                 // Unlike the methods above, the response is parsed even when there is no callback;
@@ -187,7 +187,7 @@ public class UserProfileApi extends ApiRequest {
         Map<String, File> fileMap = new TreeMap<>();
         // The file is sent under the key "upload_user_icon".
         fileMap.put("upload_user_icon", file);
-        // This goes through addComment with a file map instead of request, because the call
+        // This goes through addComment with a file map instead of post, because the call
         // carries a file as well as text parameters.
         addComment(map, fileMap, callback, new JsonCallback() {
             @Override

@@ -148,12 +148,12 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         for (AuditGameItemListVo.PicBean pic :
                 pic_list) {
             com.donkingliang.imageselector.entry.Image image = new Image();
-            image.a(1);
-            image.a( pic.getPic_path());
-            image.b( pic.getHigh_pic_path());
+            image.setType(1);
+            image.setPath( pic.getPic_path());
+            image.setUrl( pic.getHigh_pic_path());
             images.add(image);
         }
-        PreviewActivity.a(activity, (ArrayList<Image>) images, true, picIndex, true);
+        PreviewActivity.openActivity(activity, (ArrayList<Image>) images, true, picIndex, true);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CommentAdapter extends BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(e());
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.donkingliang.imageselector.PreviewActivity;
 import com.donkingliang.imageselector.entry.Image;
 import com.douqugflsy.game.R;
-import com.quavizo.app.core.tool.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.ThumbnailBean;
 import com.quavizo.app.glide.ImageLoader;
 
@@ -129,7 +129,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
         if (thumbnail.getType() == 1) {// 添加按钮
             if (getItemCount() - 1 < maxCount) {
                 int size = maxCount - (getItemCount() - 1);
-                com.donkingliang.imageselector.d.b_2.a(activity, 17, false, size);
+                com.donkingliang.imageselector.utils.ImageSelectorUtils.openPhoto(activity, 17, false, size);
             } else {
                 ToastUtils.warning(activity, "亲，最多只能选取" + maxCount + "");
             }
@@ -142,15 +142,15 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
                 }
                 Image image = new Image();
                 if (thumb.getImageType() == 0) {
-                    image.a(0);
-                    image.a( thumb.getLocalUrl());
+                    image.setType(0);
+                    image.setPath( thumb.getLocalUrl());
                 } else if (thumb.getImageType() == 1) {
-                    image.a(1);
-                    image.a( thumb.getHttpUrl());
+                    image.setType(1);
+                    image.setPath( thumb.getHttpUrl());
                 }
                 images.add(image);
             }
-            PreviewActivity.a(activity, (ArrayList<Image>) images, true, position, true);
+            PreviewActivity.openActivity(activity, (ArrayList<Image>) images, true, position, true);
         }
     }
 

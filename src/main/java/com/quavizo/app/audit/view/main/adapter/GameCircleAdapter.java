@@ -18,7 +18,7 @@ import com.quavizo.app.audit.view.main.AuditTabFragment;
 import com.quavizo.app.audit.view.main.RecommendFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 import java.util.TreeMap;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.recommended.InformationVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.browser.BrowserActivity;
-import com.quavizo.app.glide.RoundedCornersTransform;
+import com.quavizo.app.glide.RoundedCornersTransform2;
 
 /**
  * Shows one article row: a rounded image sized to its aspect ratio, with a title, where a tap on
@@ -34,15 +34,15 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
         holder.image.setOnClickListener(v -> onImageClick(item, v));
         holder.title.setOnClickListener(v -> onTextClick(item, v));
 
-        g_2.b(context)
-                .a(item.getPic())
-                .h()
-                .a()
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform(context, 5)})
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(context)
+                .load(item.getPic())
+                .asBitmap()
+                .centerCrop()
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, 5)})
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         // 按图片宽高比计算显示高度
                         float max = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 14f) * 2;
                         // scale is width over height, so 996 divided by 2.0 gives a height of 498;
@@ -83,7 +83,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
     private void openArticle(InformationVo item) {
         // With no fragment attached, a tap does nothing.
         if (fragment != null) {
-            BrowserActivity.newInstance(fragment.getActivity(), item.getUrl());
+            BrowserActivity.open(fragment.getActivity(), item.getUrl());
         }
     }
 

@@ -15,7 +15,7 @@ import com.quavizo.app.audit.view.base.AuditBaseAdapter;
 import com.quavizo.app.audit.view.base.AuditGameListFragment;
 import com.quavizo.app.audit.view.notice.AuditNoticeFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 import java.util.TreeMap;
 
@@ -67,7 +67,7 @@ public class RecommendedMenuAdapter extends AuditBaseAdapter {
 
     private View createMenuView(RecommendedMenuVo.DataBean bean) {
         TextView menuView = new TextView(context);
-        menuView.setTextColor(ContextCompat.c(context, R.color.color_333333));
+        menuView.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
         menuView.setCompoundDrawablePadding((int) (10 * scale));
         menuView.setGravity(Gravity.CENTER);
         menuView.setText(bean.getName());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.audit.user.AuditUserManager;
+import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.bind.UserCenterFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.AuditTabFragment;
@@ -52,9 +52,9 @@ public class AuditNextMainActivity extends BaseActivity<TradeGoodsPresenter> {
     }
 
     @Override
-    public void onCreated(Bundle savedInstanceState) {
-        super.onCreated(savedInstanceState);
-        setupWindow();
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        initStatusBar();
         tab1SelectedIcon = ResourceUtils.getDrawable(R.mipmap.ic_main_audit1_true);
         tab1NormalIcon = ResourceUtils.getDrawable(R.mipmap.ic_main_audit1_false);
         tab2SelectedIcon = ResourceUtils.getDrawable(R.mipmap.ic_main_audit2_true);
@@ -134,9 +134,9 @@ public class AuditNextMainActivity extends BaseActivity<TradeGoodsPresenter> {
     }
 
     private void openAuditDetail() {
-        if (presenter != null) {
+        if (viewModel != null) {
             if (checkLogin()) {
-                presenter.fetchFeedbackList(new HttpCallback() {
+                viewModel.fetchFeedbackList(new HttpCallback<BaseVo>() {
 
                     @Override
                     public void onFinish() {
@@ -181,15 +181,15 @@ public class AuditNextMainActivity extends BaseActivity<TradeGoodsPresenter> {
         if (!targetFragment.isAdded()) {
             //第一次使用add()方法添加到Activity
             if (null != currentFragment) {
-                tm.b(currentFragment);
+                tm.hide(currentFragment);
             }
-            tm.a(R.id.fl_container, targetFragment).c();
+            tm.add(R.id.fl_container, targetFragment).commit();
         } else {
             //之后将隐藏当前Fragment,显示需要display的Fragment
             if (null != currentFragment) {
-                tm.b(currentFragment);
+                tm.hide(currentFragment);
             }
-            tm.c(targetFragment).c();
+            tm.show(targetFragment).commit();
         }
 
         currentFragment = targetFragment;

@@ -35,13 +35,13 @@ public class InfoGridFragment extends BaseFragment {
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return null;
     }
 
     @Override
-    public void initFragment(Bundle savedInstanceState) {
-        super.initFragment(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         request = new MarketNewsRequest();
         initView();
         loadPage(0);
@@ -49,7 +49,7 @@ public class InfoGridFragment extends BaseFragment {
 
     private void initView() {
         recyclerView = findView(R.id.recycler_view);
-        recyclerView.setDisplayMode(5, true);
+        recyclerView.setItemSpace(5, true);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
         adapter = new InfoNewPageAdapter(context, infoList);
         recyclerView.setAdapter(adapter, layoutManager);
@@ -68,7 +68,7 @@ public class InfoGridFragment extends BaseFragment {
             @Override
             public void onItemClick(int adapterPosition) {
                 InfoNew infoNew = infoList.get(adapterPosition);
-                BrowserActivity.start(context, infoNew.url);
+                BrowserActivity.open(context, infoNew.url);
             }
         }, true);
 
@@ -93,9 +93,9 @@ public class InfoGridFragment extends BaseFragment {
             @Override
             public void onSuccess(List<InfoNew> list) {
                 if (infoList.size() == 0 && (list != null && list.size() == 0)) {
-                    showEmptyView();
+                    showNoData();
                 } else {
-                    hideEmptyView();
+                    showSuccess();
                 }
                 if (list != null && list.size() != 0) {
                     showInfoList(list);
@@ -115,7 +115,7 @@ public class InfoGridFragment extends BaseFragment {
             int itemCount = infoList.size();
             infoList.addAll(infoNewList);
             int newItemCount = infoList.size();
-            adapter.b(itemCount + 1, newItemCount - itemCount + 1);
+            adapter.notifyItemRangeInserted(itemCount + 1, newItemCount - itemCount + 1);
         } else {
             infoList = infoNewList;
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
@@ -136,14 +136,14 @@ public class InfoGridFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int adapterPosition) {
                     InfoNew infoNew = infoList.get(adapterPosition);
-                    BrowserActivity.start(context, infoNew.url);
+                    BrowserActivity.open(context, infoNew.url);
                 }
             }, true);
         }
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 }

@@ -38,13 +38,13 @@ public class InfoGridFragment2 extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 
     @Override
-    public void initFragment(Bundle savedInstanceState) {
-        super.initFragment(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         request = new MarketNewsRequest();
         initView();
 
@@ -73,7 +73,7 @@ public class InfoGridFragment2 extends BaseFragment {
 
             @Override
             public void onItemClick(int i) {
-                BrowserActivity.start(activity,infoList.get(i).url);
+                BrowserActivity.open(activity,infoList.get(i).url);
             }
         });
 
@@ -146,7 +146,7 @@ public class InfoGridFragment2 extends BaseFragment {
 
                 @Override
                 public void onItemClick(int i) {
-                    BrowserActivity.start(activity,infoList.get(i).url);
+                    BrowserActivity.open(activity,infoList.get(i).url);
                 }
             });
 

@@ -39,13 +39,13 @@ public class InfoListFragment extends BaseFragment {
     }
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return null;
     }
 
     @Override
-    public void initFragment(Bundle savedInstanceState) {
-        super.initFragment(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         request = new MarketNewsRequest();
         initView();
         loadPage(0);
@@ -57,9 +57,9 @@ public class InfoListFragment extends BaseFragment {
         }
         recyclerView = findView(R.id.recycler_view);
         if (infoType == 1) {
-            recyclerView.setDisplayMode(5, false);
+            recyclerView.setItemSpace(5, false);
         } else {
-            recyclerView.setDisplayMode(1, false);
+            recyclerView.setItemSpace(1, false);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         adapter = new InfoNewAdapter(infoType, context, infoList);
@@ -79,7 +79,7 @@ public class InfoListFragment extends BaseFragment {
             @Override
             public void onItemClick(int adapterPosition) {
                 InfoNew infoNew = infoList.get(adapterPosition);
-                BrowserActivity.start(context, infoNew.url);
+                BrowserActivity.open(context, infoNew.url);
             }
         });
 
@@ -104,9 +104,9 @@ public class InfoListFragment extends BaseFragment {
             @Override
             public void onSuccess(List<InfoNew> list) {
                 if (infoList.size() == 0 && (list != null && list.size() == 0)) {
-                    showEmptyView();
+                    showNoData();
                 } else {
-                    hideEmptyView();
+                    showSuccess();
                 }
                 if (list != null && list.size() != 0) {
                     showInfoList(list);
@@ -126,7 +126,7 @@ public class InfoListFragment extends BaseFragment {
             int itemCount = infoList.size();
             infoList.addAll(infoNewList);
             int newItemCount = infoList.size();
-            adapter.b(itemCount + 1, newItemCount - itemCount + 1);
+            adapter.notifyItemRangeInserted(itemCount + 1, newItemCount - itemCount + 1);
         } else {
             infoList = infoNewList;
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -147,14 +147,14 @@ public class InfoListFragment extends BaseFragment {
                 @Override
                 public void onItemClick(int adapterPosition) {
                     InfoNew infoNew = infoList.get(adapterPosition);
-                    BrowserActivity.start(context, infoNew.url);
+                    BrowserActivity.open(context, infoNew.url);
                 }
             });
         }
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 }

@@ -45,13 +45,13 @@ public class InfoListFragment2 extends BaseFragment {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 
     @Override
-    public void initFragment(Bundle savedInstanceState) {
-        super.initFragment(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         request = new MarketNewsRequest();
         initView();
         requestPage(0);
@@ -77,7 +77,7 @@ public class InfoListFragment2 extends BaseFragment {
 
             @Override
             public void onItemClick(int i) {
-                BrowserActivity.start(activity,infoList.get(i).url);
+                BrowserActivity.open(activity,infoList.get(i).url);
             }
         });
 
@@ -150,7 +150,7 @@ public class InfoListFragment2 extends BaseFragment {
 
                 @Override
                 public void onItemClick(int i) {
-                    BrowserActivity.start(activity,infoList.get(i).url);
+                    BrowserActivity.open(activity,infoList.get(i).url);
                 }
             });
 

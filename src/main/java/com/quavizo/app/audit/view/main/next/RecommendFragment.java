@@ -13,7 +13,7 @@ import com.quavizo.app.audit.presenter.recommended.RecommendPresenter;
 import com.quavizo.app.audit.repository.MainDataRepository;
 import com.quavizo.app.audit.view.transaction.TradeTrendsFragment;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.widget.VerticalSwipeRefreshLayout;
 
 public class RecommendFragment extends BaseFragment<RecommendPresenter> {
@@ -43,19 +43,19 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return R.id.fl_container;
     }
 
     @Override
-    public void initFragment(Bundle savedInstanceState) {
-        super.initFragment(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
 
         initView();
 
-        if (presenter != null) {
-            presenter.start();
+        if (viewModel != null) {
+            viewModel.start();
         }
     }
 

@@ -14,9 +14,9 @@ import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastHelper;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.common.empty.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 /**
  * Picks a game and then an account for it, passing the account screen's result back to the caller
@@ -71,7 +71,7 @@ public class GameSelectFragment extends BaseRecyclerFragment<TradeGoodsPresenter
 
         showSuccess();
 
-        setTitleText("选择游戏");
+        setTitle("选择游戏");
         loadGames();
 
         setOnItemClickListener((view, position, data) -> {
@@ -111,8 +111,8 @@ public class GameSelectFragment extends BaseRecyclerFragment<TradeGoodsPresenter
     }
 
     private void loadGames(){
-        if(presenter != null){
-            presenter.getGameList(new HttpCallback<AuditGameListVo>(){
+        if(viewModel != null){
+            viewModel.getGameList(new HttpCallback<AuditGameListVo>(){
 
                 @Override
                 public void onAfter() {
@@ -131,7 +131,7 @@ public class GameSelectFragment extends BaseRecyclerFragment<TradeGoodsPresenter
                                 addItem(new EmptyDataVo(R.mipmap.img_empty_data_1));
                             }
                         }else{
-                            ToastHelper.show(_mActivity, data.getMsg());
+                            ToastUtils.show(_mActivity, data.getMsg());
                         }
                     }
                 }

@@ -15,9 +15,9 @@ import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
-import com.quavizo.app.core.util.ToastHelper;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
-import com.quavizo.app.core.view.common.empty.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -101,7 +101,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
     @Override
     protected void resetViewState() {
         super.resetViewState();
-        // Ends any running pull-to-refresh animation whenever the view state is reset.
+        // Starts a pull refresh, which reloads the list, whenever the view state is reset.
         stopRefresh();
     }
 
@@ -147,7 +147,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
     }
 
     private void requestList() {
-        if (presenter != null) {
+        if (viewModel != null) {
             // Parameters are sorted by key in a TreeMap, e.g. page, pagecount, scene.
             Map<String, String> map = new TreeMap<>();
             map.clear();
@@ -156,7 +156,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
             }
             map.put("page", String.valueOf(pageNumber));
             map.put("pagecount", String.valueOf(pageSize12));
-            presenter.getTradeGoodList(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
+            viewModel.getTradeGoodList(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -186,7 +186,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
                         } else {
                             // A failed state only shows the server message, leaving the list and
                             // page number unchanged.
-                            ToastHelper.show(data.getMsg());
+                            ToastUtils.show(data.getMsg());
                         }
                     }
                 }

@@ -43,7 +43,7 @@ public class TradeRecordTabFragment extends BaseViewPagerFragment {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        setTitleText("交易记录");
+        setTitle("交易记录");
 
         // The tab host has no load of its own, so it leaves the loading state before the pager is
         // set up.

@@ -18,7 +18,7 @@ import com.quavizo.app.audit2.view.friend.FriendDetailFragment;
 import com.quavizo.app.audit2.view.friend.FriendListFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 /**

@@ -140,10 +140,10 @@ public class MainHeaderAdapter extends LayoutItemBinder {
         bannerList.add(new BannerItem(R.mipmap.audit2_img_banner_3));
 
         // 设置 Banner 样式、加载器等
-        holder.banner.e(1);
-        holder.banner.a(new com.youth.banner.b.a_2() {
+        holder.banner.setBannerStyle(1);
+        holder.banner.setImageLoader(new com.youth.banner.loader.ImageLoader() {
             @Override
-            public void a(Context context, Object path, ImageView imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 // 直接使用 setImageResource 加载本地图片
                 BannerItem bannerItem = (BannerItem) path;
                 imageView.setImageResource(bannerItem.imageRes);
@@ -151,22 +151,22 @@ public class MainHeaderAdapter extends LayoutItemBinder {
         });
 
         // 设置图片数据
-        holder.banner.a(bannerList);
+        holder.banner.setImages(bannerList);
 
         // 设置 Banner 效果（例如翻页动画）
-        holder.banner.a(com.youth.banner.b_2.a);
+        holder.banner.setBannerAnimation(com.youth.banner.Transformer.Default);
 
         // 设置是否自动轮播
-        holder.banner.a(true);
+        holder.banner.isAutoPlay(true);
 
         // 设置轮播时间间隔
-        holder.banner.c(1500);
+        holder.banner.setDelayTime(1500);
 
         // 设置指示器位置
-        holder.banner.d(6);
+        holder.banner.setIndicatorGravity(6);
 
         // 启动 Banner
-        holder.banner.a();
+        holder.banner.start();
     }
 
 }

@@ -2,8 +2,8 @@ package com.quavizo.app.core.data.community.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mvvm.base.rx.RxSchedulers;
-import com.quavizo.app.api.ApiUrls;
+import com.mvvm.http.rx.RxSchedulers;
+import com.quavizo.app.config.ApiUrls;
 import com.quavizo.app.core.callback.ResultCallback;
 import com.quavizo.app.core.data.model.BaseResponseVo;
 import com.quavizo.app.core.data.model.BaseVo;
@@ -11,25 +11,25 @@ import com.quavizo.app.core.data.model.community.task.TaskItemVo;
 import com.quavizo.app.core.data.model.community.task.TaskSignInfoV2Vo;
 import com.quavizo.app.core.data.model.community.task.TaskSignInfoVo;
 import com.quavizo.app.core.data.model.community.task.TaskSignResultVo;
-import com.quavizo.app.core.data.repository.base.BaseRepository;
+import com.quavizo.app.core.data.BaseApi;
 import com.quavizo.app.network.observer.ApiObserver;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-public class CommunityTaskRepository extends BaseRepository {
+public class CommunityTaskRepository extends BaseApi {
 
     public void loadSignInfo(ResultCallback resultCallback) {
-        // A TreeMap keeps the keys in sorted order, so createPostData always sees the parameters
+        // A TreeMap keeps the keys in sorted order, so buildParams always sees the parameters
         // in the same order however they were added.
         Map<String, String> paramMap = new TreeMap<>();
         // The "api" value is what ApiUrls.getUrl uses to build the URL for the shared postData
-        // endpoint, so it must be set before getUrl and createPostData are called.
+        // endpoint, so it must be set before getUrl and buildParams are called.
         paramMap.put("api", "community_sign_page");
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         addDisposable(apiService.postData(ApiUrls.getUrl(paramMap), sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();
@@ -61,10 +61,10 @@ public class CommunityTaskRepository extends BaseRepository {
      */
     public void loadSignInfoV2(ResultCallback resultCallback) {
         Map<String, String> paramMap = new TreeMap<>();
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         addDisposable(apiService.getSignInfoV2(sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();
@@ -91,12 +91,12 @@ public class CommunityTaskRepository extends BaseRepository {
     public void signIn(ResultCallback resultCallback) {
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.put("api", "community_sign");
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         // The request is registered through addDisposable, so it is tracked along with the other
         // calls on this repository.
         addDisposable(apiService.postData(ApiUrls.getUrl(paramMap), sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();
@@ -124,10 +124,10 @@ public class CommunityTaskRepository extends BaseRepository {
         // No business parameters are sent. The map is still created so the signed post data has
         // the same form as the other calls.
         Map<String, String> paramMap = new TreeMap<>();
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         addDisposable(apiService.claimSignReward(sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();
@@ -150,10 +150,10 @@ public class CommunityTaskRepository extends BaseRepository {
         // An empty map is signed here too, and it is also passed to ApiObserver along with the
         // request.
         Map<String, String> paramMap = new TreeMap<>();
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         addDisposable(apiService.getTaskList(sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();
@@ -182,10 +182,10 @@ public class CommunityTaskRepository extends BaseRepository {
         // taskId is sent as its decimal string. Sorted order keeps "task_id" placed consistently
         // within the signed data.
         paramMap.put("task_id", String.valueOf(taskId));
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         addDisposable(apiService.receiveTaskReward(sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();
@@ -213,11 +213,11 @@ public class CommunityTaskRepository extends BaseRepository {
     public void submitTask(int taskId, ResultCallback resultCallback) {
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.put("task_id", String.valueOf(taskId));
-        String sign = createPostData(paramMap);
+        String sign = buildParams(paramMap);
         // Unlike the other methods, this request is not wrapped in addDisposable.
         apiService.submitTask(sign)
-        .a(RxSchedulers.applySchedulers())
-        .b(new ApiObserver<BaseResponseVo>(paramMap) {
+        .compose(RxSchedulers.applySchedulers())
+        .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
             public void onSuccess(BaseResponseVo data) {
                 Gson gson = new Gson();

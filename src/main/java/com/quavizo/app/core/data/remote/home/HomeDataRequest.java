@@ -33,17 +33,17 @@ public class HomeDataRequest extends NoticeData {
      */
     @Override
     public void getVersion(ResultCallback callback) {
-        // A TreeMap keeps the keys in sorted order, so encodeParams and the observer always see
+        // A TreeMap keeps the keys in sorted order, so buildParams and the observer always see
         // the parameters in the same order.
         Map<String, String> params = new TreeMap<>();
         params.put("appid", "99022");
 
-        // encodeParams runs after every put, so the sign covers the full parameter set. A key
+        // buildParams runs after every put, so the sign covers the full parameter set. A key
         // added later would be sent unsigned.
-        String sign = encodeParams(params);
+        String sign = buildParams(params);
         // addDisposable registers the subscription with this request object, so it can be disposed
         // together with the others.
-        addDisposable(apiService.getVersion(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params){
+        addDisposable(apiService.getVersion(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -78,8 +78,8 @@ public class HomeDataRequest extends NoticeData {
         // goes into the map and into the sign as null.
         params.put("interaction_max", interaction_max);
         params.put("message_max", message_max);
-        String sign = encodeParams(params);
-        addDisposable(apiService.getRedTip(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params){
+        String sign = buildParams(params);
+        addDisposable(apiService.getRedTip(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -102,11 +102,11 @@ public class HomeDataRequest extends NoticeData {
      */
     public void getAppPop(ResultCallback callback){
         // An empty map is still signed and passed to the observer. The request carries only what
-        // encodeParams adds for zero parameters.
+        // buildParams adds for zero parameters.
         Map<String,String> params = new TreeMap<>();
-        String sign = encodeParams(params);
+        String sign = buildParams(params);
 
-        addDisposable(apiService.getAppPop(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params){
+        addDisposable(apiService.getAppPop(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -133,8 +133,8 @@ public class HomeDataRequest extends NoticeData {
         // The game id is sent as its decimal string, so 1024 becomes "1024" in the signed params.
         params.put("gameid", String.valueOf(gameid));
 
-        String sign = encodeParams(params);
-        addDisposable(apiService.getGameData(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        String sign = buildParams(params);
+        addDisposable(apiService.getGameData(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -162,8 +162,8 @@ public class HomeDataRequest extends NoticeData {
 
         Map<String, String> params = new TreeMap<>();
 
-        String sign = encodeParams(params);
-        addDisposable(apiService.getXinRenPop(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        String sign = buildParams(params);
+        addDisposable(apiService.getXinRenPop(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -188,8 +188,8 @@ public class HomeDataRequest extends NoticeData {
     @Override
     public void getSuperBirthdayReward(ResultCallback callback) {
         Map<String, String> params = new TreeMap<>();
-        String sign = encodeParams(params);
-        addDisposable(apiService.getSuperBirthdayReward(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        String sign = buildParams(params);
+        addDisposable(apiService.getSuperBirthdayReward(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -216,12 +216,12 @@ public class HomeDataRequest extends NoticeData {
     public void getBirthdayReward(ResultCallback callback) {
         Map<String,String> params = new TreeMap();
         // Changing this value changes both the target URL and the signature, because the same map
-        // feeds ApiUrls.getUrl and encodeParams.
+        // feeds ApiUrls.getUrl and buildParams.
         params.put("api", "super_user_get_birthday_reward");
-        String sign = encodeParams(params);
+        String sign = buildParams(params);
         // Unlike the other requests, this one posts to a generic endpoint. The "api" entry chooses
         // the server action and builds the URL, and it is also part of the signed params.
-        addDisposable(apiService.post(ApiUrls.getUrl(params), sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.postData(ApiUrls.getUrl(params), sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -248,8 +248,8 @@ public class HomeDataRequest extends NoticeData {
 
         Map<String, String> params = new TreeMap<>();
 
-        String sign = encodeParams(params);
-        addDisposable(apiService.getRmbUserGive(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        String sign = buildParams(params);
+        addDisposable(apiService.getRmbUserGive(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -275,8 +275,8 @@ public class HomeDataRequest extends NoticeData {
 
         Map<String, String> params = new TreeMap<>();
 
-        String sign = encodeParams(params);
-        addDisposable(apiService.getRmbUserGiveAlt(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        String sign = buildParams(params);
+        addDisposable(apiService.getRmbUserGiveAlt(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -304,8 +304,8 @@ public class HomeDataRequest extends NoticeData {
 
         Map<String, String> params = new TreeMap<>();
 
-        String sign = encodeParams(params);
-        addDisposable(apiService.getIndexHuge(sign).a(RxSchedulers.applySchedulers()).b(new ApiObserver<BaseResponseVo>(params) {
+        String sign = buildParams(params);
+        addDisposable(apiService.getIndexHuge(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();

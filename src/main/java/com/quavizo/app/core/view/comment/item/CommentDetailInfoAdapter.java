@@ -161,13 +161,13 @@ public class CommentDetailInfoAdapter extends LayoutItemBinder {
                     ArrayList<Image> imgList = new ArrayList<>();
                     for (CommentInfoVo.PicInfoVo data : data.getPics()) {
                         Image image = new Image();
-                        image.a(1);
-                        image.a(data.getHigh_pic_path());
+                        image.setType(1);
+                        image.setPath(data.getHigh_pic_path());
                         imgList.add(image);
                     }
 
                     if (fragment != null) {
-                        PreviewActivity.a(fragment.getActivity(), imgList, true, position, true);
+                        PreviewActivity.openActivity(fragment.getActivity(), imgList, true, position, true);
                     }
                 }
             });

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.net.HttpCallback;
+import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.GameListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.game.footprint.holder.GameInfoBinder;
-import com.quavizo.app.core.view.welfare.nodata.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameFootprintViewModel;
 
 /**
@@ -42,7 +42,7 @@ public class GameFootprintFragment extends BaseRecyclerFragment<GameFootprintVie
     }
 
     @Override
-    protected RecyclerView.i createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(_mActivity);
     }
 
@@ -112,7 +112,7 @@ public class GameFootprintFragment extends BaseRecyclerFragment<GameFootprintVie
                     super.onStart();
                     // Loading indicators are cleared as soon as the request starts, so the list
                     // does not keep a spinner while waiting.
-                    dismissLoading();
+                    hideLoading();
                     stopLoading();
                 }
 

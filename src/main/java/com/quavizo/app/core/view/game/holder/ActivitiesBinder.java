@@ -36,7 +36,7 @@ public class ActivitiesBinder extends LayoutItemBinder {
     }
 
     protected void bindActivity( ActivitiesViewHolder holder, GameAcitivtiesListVo.GameAcitivtiesVo itemData) {
-        if(holder.d()==1){//hide divider line
+        if(holder.getLayoutPosition()==1){//hide divider line
             holder.lineView.setVisibility(View.GONE);
         }
         ImageLoader.loadImage(context, itemData.getBig_pic(), holder.imageView, R.mipmap.img_placeholder_v_1, 30);

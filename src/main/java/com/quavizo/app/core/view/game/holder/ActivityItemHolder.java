@@ -10,19 +10,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.account.UserManager;
+import com.quavizo.app.user.UserManager;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.game.detail.GameActivityListVo;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.contact.SubPageFragment;
 import com.quavizo.app.utils.DateUtils;
 
 public class ActivityItemHolder extends LayoutItemBinder {
 
-    private float density = ScreenUtil.getDensity(context);
+    private float density = ScreenUtils.getDensity(context);
 
     @Override
     protected void bindItem(RecyclerView.ViewHolder holder, Object bean) {
@@ -67,13 +67,13 @@ public class ActivityItemHolder extends LayoutItemBinder {
 
     protected void bindActivity(ActivityViewHolder holder, GameActivityListVo.ItemBean bean) {
         // every item but the last gets a bottom margin
-        if (holder.d() != spanSize - 1) {
+        if (holder.getLayoutPosition() != spanSize - 1) {
             RelativeLayout.LayoutParams paramsRoot = (RelativeLayout.LayoutParams) holder.rootLayout.getLayoutParams();
-            paramsRoot.setMargins(ScreenUtil.dp2px(context, 15), 0, ScreenUtil.dp2px(context, 15), ScreenUtil.dp2px(context, 10));
+            paramsRoot.setMargins(ScreenUtils.dp2px(context, 15), 0, ScreenUtils.dp2px(context, 15), ScreenUtils.dp2px(context, 10));
             holder.rootLayout.setLayoutParams(paramsRoot);
         } else {
             RelativeLayout.LayoutParams paramsRoot = (RelativeLayout.LayoutParams) holder.rootLayout.getLayoutParams();
-            paramsRoot.setMargins(ScreenUtil.dp2px(context, 15), 0, ScreenUtil.dp2px(context, 15), 0);
+            paramsRoot.setMargins(ScreenUtils.dp2px(context, 15), 0, ScreenUtils.dp2px(context, 15), 0);
             holder.rootLayout.setLayoutParams(paramsRoot);
         }
 
@@ -121,7 +121,7 @@ public class ActivityItemHolder extends LayoutItemBinder {
             String url = bean.getRebate_url();
             // the user's uid and token go in front of the url's '#' part
             url = url.split("#")[0] + "&uid=" + user.getUid() + "&token=" + user.getToken() + "#" + url.split("#")[1];
-            BrowserActivity.openWithOptions(fragment.getActivity(), url, true, "", "", false);
+            BrowserActivity.open(fragment.getActivity(), url, true, "", "");
         }
     }
 
@@ -148,7 +148,7 @@ public class ActivityItemHolder extends LayoutItemBinder {
                     UserInfoVo.DataBean user = UserManager.getInstance().getUserInfo();
                     String url = bean.getRebate_url();
                     url = url.split("#")[0] + "&uid=" + user.getUid() + "&token=" + user.getToken() + "#" + url.split("#")[1];
-                    BrowserActivity.openWithOptions(fragment.getActivity(), url, true, "", "", false);
+                    BrowserActivity.open(fragment.getActivity(), url, true, "", "");
                 }
             } else if (bean.getRebate_apply_type() == 2) {
                 if (fragment != null) {

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.game.GameCollectionHeader2Vo;
-import com.quavizo.app.core.tool.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtils;
 
 public class CollectionHeader2Holder extends LayoutItemBinder {
 
@@ -43,18 +43,18 @@ public class CollectionHeader2Holder extends LayoutItemBinder {
 
     protected void bindHeader(Header2ViewHolder holder, GameCollectionHeader2Vo vo) {
         holder.backButton.setOnClickListener(this::onBackClick);
-        g_2.b(context)
-                .a(vo.getImage())
-                .h()
-                .a(R.mipmap.img_placeholder_v_1)
-                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(context)
+                .load(vo.getImage())
+                .asBitmap()
+                .placeholder(R.mipmap.img_placeholder_v_1)
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                         try {
                             holder.coverImage.setImageBitmap(bitmap);
 
                             // stretch the top area to the screen width, keeping the bitmap's aspect ratio
-                            int screenWidth = ScreenUtil.getScreenWidth(context);
+                            int screenWidth = ScreenUtils.getScreenWidth(context);
                             int height = bitmap.getHeight();
                             int width = bitmap.getWidth();
                             int newWidth = screenWidth;
@@ -99,7 +99,7 @@ public class CollectionHeader2Holder extends LayoutItemBinder {
         public Header2ViewHolder(View itemView) {
             super(itemView);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(ScreenUtil.getDensity(context) * 6f);
+            gradientDrawable.setCornerRadius(ScreenUtils.getDensity(context) * 6f);
             gradientDrawable.setColor(Color.parseColor("#FFF6F1"));
             descriptionText.setBackground(gradientDrawable);
         }

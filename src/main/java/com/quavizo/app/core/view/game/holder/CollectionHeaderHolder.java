@@ -16,8 +16,8 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.game.GameCollectionHeaderVo;
-import com.quavizo.app.core.tool.ScreenUtil;
-import com.quavizo.app.core.tool.screen.ScreenSizeUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 public class CollectionHeaderHolder extends LayoutItemBinder {
 
@@ -41,13 +41,13 @@ public class CollectionHeaderHolder extends LayoutItemBinder {
     }
 
     protected void bindHeader(HeaderViewHolder holder, GameCollectionHeaderVo vo) {
-        float density=ScreenUtil.getDensity(context);
+        float density=ScreenUtils.getDensity(context);
         holder.textView.setPadding((int) (12*density),(int) (6*density),(int) (12*density),(int) (6*density));
         holder.textView.setBackgroundColor(Color.parseColor("#FFF3E6"));
         holder.textView.setTextColor(ContextCompat.getColor(context, R.color.color_ff8f19));
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         holder.textView.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenSizeUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
         holder.textView.setLayoutParams(layoutParams);
         holder.textView.setText(vo.getDescription());
     }

@@ -34,17 +34,17 @@ public class CouponListHolder extends LayoutItemBinder {
         if (couponBean.getStatus() == 1) {
             holder.actionButton.setText("领取");
             holder.actionButton.setEnabled(true);
-            holder.actionButton.b(ContextCompat.getColor(context,R.color.color_ff4f4f)).a();
+            holder.actionButton.setShapeSolidColor(ContextCompat.getColor(context,R.color.color_ff4f4f)).setUseShape();
 
         } else if (couponBean.getStatus() == 10) {
             holder.actionButton.setText("已领取");
             holder.actionButton.setEnabled(false);
-            holder.actionButton.b(ContextCompat.getColor(context,R.color.color_b2b2b2)).a();
+            holder.actionButton.setShapeSolidColor(ContextCompat.getColor(context,R.color.color_b2b2b2)).setUseShape();
 
         } else if (couponBean.getStatus() == -1) {
             holder.actionButton.setText("已领完");
             holder.actionButton.setEnabled(false);
-            holder.actionButton.b(ContextCompat.getColor(context,R.color.color_b2b2b2)).a();
+            holder.actionButton.setShapeSolidColor(ContextCompat.getColor(context,R.color.color_b2b2b2)).setUseShape();
         }
 
         holder.actionButton.setOnClickListener(view->onCouponClick(couponBean,view));

@@ -27,12 +27,12 @@ import com.douqugflsy.game.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.common.SizeUtil;
-import com.quavizo.app.core.utils.ScreenUtil;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.network.report.ActionReporter;
+import com.quavizo.app.network.statistics.ActionReporter;
 import com.quavizo.app.utils.DateUtils;
 
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
     public GameRankingItem(Context context, boolean showBigImage) {
         super(context);
         this.showBigImage = showBigImage;
-        this.density = ScreenUtil.getDensity(context);
+        this.density = ScreenUtils.getDensity(context);
         this.colorList = Arrays.asList(context.getResources().getStringArray(R.array.color_list));
     }
 
@@ -166,8 +166,8 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
-                layoutParams.rightMargin = (int) (ScreenUtil.getDensity(context) * 4);
-                layoutParams.topMargin = (int) (ScreenUtil.getDensity(context) * 4);
+                layoutParams.rightMargin = (int) (ScreenUtils.getDensity(context) * 4);
+                layoutParams.topMargin = (int) (ScreenUtils.getDensity(context) * 4);
                 holder.labelLayout.addView(createLabelView(label), layoutParams);
             }
 
@@ -260,7 +260,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
         // 10; it takes 60 dp from the name width.
         if ((discount_type == 1 || discount_type == 2) && vo.getDiscount() > 0 && vo.getDiscount() < 10) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.rightMargin = (int) (ScreenUtil.getDensity(context) * 8);
+            layoutParams.rightMargin = (int) (ScreenUtils.getDensity(context) * 8);
             if (discount_type == 1) {
                 holder.titleContainer.addView(createDiscountView(String.valueOf(vo.getDiscount())), layoutParams);
             } else if (discount_type == 2) {
@@ -270,7 +270,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
         }
         // The name width is always set here, so a recycled view never keeps the previous item's
         // limit.
-        holder.gameName.setMaxWidth(ScreenUtil.dip2px(context, maxNameWidth));
+        holder.gameName.setMaxWidth(ScreenUtils.dip2px(context, maxNameWidth));
 
         // Each of the two coupon texts is shown only when its own value is positive; the container
         // is hidden when neither is.
@@ -303,7 +303,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
             holder.bigImage.setVisibility(View.VISIBLE);
             Glide.with(context).load(vo.getBg_pic())
                     .asBitmap()
-                    .a(R.mipmap.img_placeholder_v_2)
+                    .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new RoundedCornersTransform2(context, 6))
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
@@ -314,7 +314,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
                                 holder.bigImage.setImageBitmap(bitmap);
                                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.bigImage.getLayoutParams();
                                 // full screen width minus 12dp margins, height keeps the bitmap's aspect ratio
-                                int width = ScreenUtil.getScreenWidth(context) - ScreenUtil.dip2px(context, 12) * 2;
+                                int width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dip2px(context, 12) * 2;
                                 int h = bitmap.getHeight();
                                 int w = bitmap.getWidth();
                                 // Integer math. Example: width 1000 px for a 1080x540 bitmap gives
@@ -352,10 +352,10 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
         tvLabel.setTextColor(Color.parseColor("#1B9DFE"));
         tvLabel.setTextSize(9.5f);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(ScreenUtil.dip2px(context, 2));
+        gradientDrawable.setCornerRadius(ScreenUtils.dip2px(context, 2));
         gradientDrawable.setColor(Color.parseColor("#1A1B9DFE"));
         tvLabel.setBackground(gradientDrawable);
-        tvLabel.setPadding(ScreenUtil.dip2px(context, 4), ScreenUtil.dip2px(context, 2), ScreenUtil.dip2px(context, 4), ScreenUtil.dip2px(context, 2));
+        tvLabel.setPadding(ScreenUtils.dip2px(context, 4), ScreenUtils.dip2px(context, 2), ScreenUtils.dip2px(context, 4), ScreenUtils.dip2px(context, 2));
         return tvLabel;
     }
 
@@ -373,7 +373,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ds.setTextSize(SizeUtil.sp2px(context, 14));
+                ds.setTextSize(ScreenUtils.sp2px(context, 14));
             }
 
             @Override

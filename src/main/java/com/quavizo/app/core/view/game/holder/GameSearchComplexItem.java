@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat;
 import com.douqugflsy.game.R;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.view.main.item.GameItemAdapter;
-import com.quavizo.app.core.utils.common.KeyboardUtil;
-import com.quavizo.app.core.utils.ScreenUtil;
+import com.quavizo.app.core.utils.keyboard.KeyboardUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 /**
  * Search result row that reuses the base game item binding and adds offline handling and a click
@@ -21,7 +21,7 @@ public class GameSearchComplexItem extends GameItemAdapter {
 
     public GameSearchComplexItem(Context context) {
         super(context);
-        density2 = ScreenUtil.getDensity(context);
+        density2 = ScreenUtils.getDensity(context);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class GameSearchComplexItem extends GameItemAdapter {
         if (fragment != null) {
             fragment.goGameDetail(vo.getGameid(), vo.getGame_type());
             // The soft keyboard from the search input is hidden after opening the game detail.
-            KeyboardUtil.hideSoftInput(fragment.getActivity());
+            KeyboardUtils.hideSoftInput(fragment.getActivity());
         }
     }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
 import com.quavizo.app.base.adapter.ItemViewHolder;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.view.main.item.GameItemAdapter;
 import com.quavizo.app.glide.RoundedCornersTransform2;
@@ -64,12 +64,12 @@ public class GameVideoBinder extends GameItemAdapter {
             viewHolder.videoContainer.setVisibility(View.GONE);
             viewHolder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
 
-            Glide.b(context)
-                    .a(itemData.getVideo_pic())
-                    .h()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .a(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5)))
-                    .a(new SimpleTarget<Bitmap>() {
+            Glide.with(context)
+                    .load(itemData.getVideo_pic())
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5)))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             if (bitmap != null && viewHolder.coverImage.getLayoutParams() != null) {
@@ -120,17 +120,17 @@ public class GameVideoBinder extends GameItemAdapter {
         });
 
         if (TextUtils.isEmpty(playUrl)) {return jzvdStd;}
-        Glide.b(context)
-                .a(coverUrl)
-                .h()
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5))).a(jzvdStd.ab);
+        Glide.with(context)
+                .load(coverUrl)
+                .asBitmap()
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5))).into(jzvdStd.thumbImageView);
 
-        com.b.a.f.b("" + playUrl);
-        String proxyPath = App.getProxy(context).a(playUrl);
-        com.b.a.f.b("" + proxyPath);
+        com.orhanobut.logger.Logger.d("" + playUrl);
+        String proxyPath = App.getProxy(context).getProxyUrl(playUrl);
+        com.orhanobut.logger.Logger.d("" + proxyPath);
         Jzvd.setMediaInterface(new JZExoPlayer());
-        jzvdStd.a(proxyPath, "", 1);
+        jzvdStd.setUp(proxyPath, "", 1);
 
         return jzvdStd;
     }

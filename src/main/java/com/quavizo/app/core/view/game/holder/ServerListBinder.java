@@ -16,7 +16,7 @@ import com.quavizo.app.adapter2.BaseRecyclerAdapter;
 import com.quavizo.app.adapter2.EmptyDataAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.detail.GameServerListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
@@ -45,7 +45,7 @@ public class ServerListBinder extends LayoutItemBinder {
 
     protected void bindServerList( ServerListViewHolder holder, GameServerListVo itemData) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
 
         holder.recyclerServer.setNestedScrollingEnabled(false);
         holder.recyclerServer.setLayoutManager(linearLayoutManager);

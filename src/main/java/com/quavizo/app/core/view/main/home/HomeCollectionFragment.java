@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.core.net.HttpCallback;
-import com.quavizo.app.core.util.ToastUtils;
+import com.quavizo.app.core.callback.HttpCallback;
+import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.game.new0809.MainHomePageDataVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
@@ -37,8 +37,8 @@ import com.quavizo.app.core.view.main.home.game.NewGameAdapter;
 import com.quavizo.app.core.view.main.home.game.PopularityGridAdapter;
 import com.quavizo.app.core.view.main.home.game.SingleGameVideoAdapter;
 import com.quavizo.app.core.view.main.home.game.TopBannerAdapter;
-import com.quavizo.app.core.view.main.item2.holder.NoMoreDataItemHolder;
-import com.quavizo.app.core.view.welfare.list.holder.EmptyDataItemHolder;
+import com.quavizo.app.core.view.main.item.NoMoreDataItem;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.main.MainViewModel;
 
 public class HomeCollectionFragment extends MainListFragment<MainViewModel> {
@@ -79,8 +79,8 @@ public class HomeCollectionFragment extends MainListFragment<MainViewModel> {
                 .register(PhotoCarouselVo.class, new CarouselHolderAdapter(_mActivity))//轮播
                 .register(IconMenuVo.class, new GridMenuAdapter(_mActivity))
 
-                .register(EmptyDataVo.class, new EmptyDataItemHolder(_mActivity))//空数据
-                .register(NoMoreDataVo.class, new NoMoreDataItemHolder(_mActivity))//已无更多数据
+                .register(EmptyDataVo.class, new EmptyDataBinder(_mActivity))//空数据
+                .register(NoMoreDataVo.class, new NoMoreDataItem(_mActivity))//已无更多数据
                 .build()
                 .setTag(R.id.tag_fragment, this)
                 .setTag(R.id.tag_sub_fragment, this);
@@ -100,7 +100,7 @@ public class HomeCollectionFragment extends MainListFragment<MainViewModel> {
         }
         super.initView(bundle);
 
-        setListBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f2f2f2));
+        setBackgroundColor2(ContextCompat.getColor(_mActivity, R.color.color_f2f2f2));
         //添加分割线
         DividerItemDecoration decoration = new DividerItemDecoration(_mActivity, DividerItemDecoration.VERTICAL);
         decoration.setDrawable(getResources().getDrawable(R.drawable.main_pager_item_decoration));
@@ -114,7 +114,7 @@ public class HomeCollectionFragment extends MainListFragment<MainViewModel> {
 
 
     @Override
-    public Object getPageKey() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -133,8 +133,8 @@ public class HomeCollectionFragment extends MainListFragment<MainViewModel> {
     }
 
     @Override
-    protected void reloadData() {
-        super.reloadData();
+    protected void onReload() {
+        super.onReload();
         loadHomeData();
     }
 

@@ -24,7 +24,7 @@ import com.quavizo.app.core.view.main.item.GameFigurePushAdapter;
 import com.quavizo.app.core.view.main.item2.GameCollectionTextItem;
 import com.quavizo.app.core.view.main.item2.MainTagGameItem;
 import com.quavizo.app.core.view.main.item2.NoMoreDataItem;
-import com.quavizo.app.core.view.common.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.main.MainViewModel;
 
 import java.util.Map;
@@ -98,8 +98,8 @@ public class MainCollectionFragment extends MainListFragment<MainViewModel> {
     }
 
     @Override
-    protected void refreshOnResume() {
-        super.refreshOnResume();
+    protected void onReload() {
+        super.onReload();
         loadData();
     }
 
@@ -110,8 +110,8 @@ public class MainCollectionFragment extends MainListFragment<MainViewModel> {
     }
 
     @Override
-    protected void reloadOnRetry() {
-        super.reloadOnRetry();
+    protected void onRetry() {
+        super.onRetry();
         loadData();
     }
 
@@ -124,14 +124,14 @@ public class MainCollectionFragment extends MainListFragment<MainViewModel> {
      * Does nothing while mViewModel is null. A null params sends a null map to getCollectionData.
      */
     private void loadData() {
-        if (mViewModel != null) {
+        if (viewModel != null) {
             Map<String, String> map;
             if (params == null) {
                 map = null;
             } else {
                 map = params.getParams();
             }
-            mViewModel.getCollectionData(map, new HttpCallback<MainHeJiDataVo>() {
+            viewModel.getCollectionData(map, new HttpCallback<MainHeJiDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -159,7 +159,7 @@ public class MainCollectionFragment extends MainListFragment<MainViewModel> {
                                     GameCollectionTextVo mGameCollectionTextVo = new GameCollectionTextVo();
 
                                     if(showTitle){
-                                        setTitleText(data.data.title);
+                                        setTitle(data.data.title);
                                     }
 
                                     mGameCollectionTextVo.title = data.data.title;

@@ -24,7 +24,7 @@ import com.quavizo.app.core.view.main.item.GameFigurePushAdapter;
 import com.quavizo.app.core.view.main.item2.GameCollectionTextNewItem;
 import com.quavizo.app.core.view.main.item2.MainTagGameItem1;
 import com.quavizo.app.core.view.main.item2.NoMoreDataItem;
-import com.quavizo.app.core.view.common.list.holder.EmptyDataBinder;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.main.MainViewModel;
 
 import java.util.Map;
@@ -105,8 +105,8 @@ public class MainContainerFragment extends MainListFragment<MainViewModel> {
     }
 
     @Override
-    protected void refreshOnResume() {
-        super.refreshOnResume();
+    protected void onReload() {
+        super.onReload();
         loadData();
     }
 
@@ -117,8 +117,8 @@ public class MainContainerFragment extends MainListFragment<MainViewModel> {
     }
 
     @Override
-    protected void reloadOnRetry() {
-        super.reloadOnRetry();
+    protected void onRetry() {
+        super.onRetry();
         loadData();
     }
 
@@ -128,11 +128,11 @@ public class MainContainerFragment extends MainListFragment<MainViewModel> {
     }
 
     private void loadData() {
-        if (mViewModel != null) {
+        if (viewModel != null) {
             // A null containerId is still put into the map as the value for "container_id".
             Map<String, String> map = new TreeMap<>();
             map.put("container_id", containerId);
-            mViewModel.getCollectionData(map, new HttpCallback<MainHeJiDataVo>() {
+            viewModel.getCollectionData(map, new HttpCallback<MainHeJiDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -169,7 +169,7 @@ public class MainContainerFragment extends MainListFragment<MainViewModel> {
                                     GameCollectionTextVo mGameCollectionTextVo = new GameCollectionTextVo();
 
                                     if (showTitle) {
-                                        setTitleText(data.data.title);
+                                        setTitle(data.data.title);
                                     }
 
                                     mGameCollectionTextVo.title = data.data.title;

@@ -56,22 +56,22 @@ public class MainRecommendFragment extends BaseFragment<MainViewModel> {
         notifyScrollChanged(null, 0, dx);
     }
     @Override
-    protected void refreshOnResume() {
-        super.refreshOnResume();
+    protected void onReload() {
+        super.onReload();
         loadData();
     }
 
     @Override
-    protected void reloadOnRetry() {
-        super.reloadOnRetry();
+    protected void onRetry() {
+        super.onRetry();
         loadData();
     }
 
     private void loadData() {
         // The tracked scroll position is reset before every load, including swipe refreshes.
         contentArea.updateScrollPosition(0, 0);
-        if (mViewModel != null) {
-            mViewModel.getCommonData(new HttpCallback<MainCommonDataVo>(){
+        if (viewModel != null) {
+            viewModel.getCommonData(new HttpCallback<MainCommonDataVo>(){
 
                 @Override
                 public void onAfter() {
@@ -108,7 +108,7 @@ public class MainRecommendFragment extends BaseFragment<MainViewModel> {
     }
 
     @Override
-    public int getContainerId() {
+    public int getContentViewId() {
         return  R.id.ll_content_layout;
     }
 

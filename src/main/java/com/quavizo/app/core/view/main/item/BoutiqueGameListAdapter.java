@@ -22,9 +22,9 @@ import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.mainpage.boutique.BoutiqueGameListVo;
 import com.quavizo.app.core.data.model.mainpage.boutique.BoutiqueGameVo;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.display.DisplayUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
-import com.quavizo.app.network.report.ActionReporter;
+import com.quavizo.app.network.statistics.ActionReporter;
 
 import java.util.Collections;
 import java.util.List;
@@ -103,7 +103,7 @@ public class BoutiqueGameListAdapter extends LayoutItemBinder {
             // the last one's.
             holder.gamesContainer.removeAllViews();
 
-            int width = DisplayUtils.getScreenWidth(context);
+            int width = ScreenUtils.getScreenWidth(context);
             // The container gets one screen width; with cards at width / 3.75, a 1080 px screen
             // fits cards of 288 px, so about 3.75 show at once and the partly cut-off card hints
             // that the row scrolls.

@@ -17,13 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.mainpage.gamealbum.GameAlbumListVo;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.display.DisplayUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 /**
@@ -76,7 +76,7 @@ public class GameAlbumListAdapter extends LayoutItemBinder {
     }
 
     protected void bindList(GameAlbumListViewHolder holder, GameAlbumListVo data) {
-        int screenWidth = DisplayUtils.getScreenWidth(context);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
         // The row height follows a 1.78:1 ratio to the screen width, so a 1080 px screen gives a
         // height of 606 px.
         int img_height = (int) (screenWidth / 1.78f);
@@ -85,11 +85,11 @@ public class GameAlbumListAdapter extends LayoutItemBinder {
 
         // With an empty background the previous image stays on a recycled holder.
         if (!TextUtils.isEmpty(data.getBackground())) {
-            g_2.b(context).a(data.getBackground()).h()
-                    .a(R.mipmap.img_placeholder_v_1)
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(context).load(data.getBackground()).asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             holder.bgImage.setImageBitmap(resource);
                         }
                     });

@@ -15,14 +15,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.JumpItemBinder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.appointment.GameAppointmentVo;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.main.GameAppointmentFragment;
 import com.quavizo.app.core.view.main.newgame.NewGameAppointmentFragment;
 import com.quavizo.app.glide.ImageLoader;
@@ -128,14 +128,14 @@ public class GameAppointmentAdapter extends JumpItemBinder {
             holder.itemView.setTag(data.getBg_pic());
             holder.bigImage.setVisibility(View.VISIBLE);
             holder.lineView.setVisibility(View.VISIBLE);
-            g_2.b(context)
-                    .a(data.getBg_pic())
-                    .h()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .a(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 4)))
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(context)
+                    .load(data.getBg_pic())
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 4)))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             // The picture is sized to the screen width minus 15dp on each side.
                             // Its height keeps the bitmap's aspect ratio. For example, a 1080px
                             // screen at density 3 gives 990px wide, and a 600x300 bitmap becomes

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.JumpItemBinder;
 import com.quavizo.app.core.data.model.mainpage.figurepush.GameFigurePushVo;
-import com.quavizo.app.core.utils.ScreenUtils;
-import com.quavizo.app.core.utils.display.DisplayUtils;
-import com.quavizo.app.glide.RoundedCornersTransform;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.glide.RoundedCornersTransform2;
 import com.quavizo.app.network.statistics.ActionReporter;
 import com.quavizo.app.widget.TitleTextView;
 
@@ -52,20 +52,20 @@ public class GameFigurePushAdapter extends JumpItemBinder {
 
     protected void bindFigure(GameFigurePushHolder holder, GameFigurePushVo data) {
 
-        g_2.b(context).a(data.getPic())
-                .h()
-                .a(R.mipmap.img_placeholder_v_1)
-                .a(new RoundedCornersTransform(context, 5))
-                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(context).load(data.getPic())
+                .asBitmap()
+                .placeholder(R.mipmap.img_placeholder_v_1)
+                .transform(new RoundedCornersTransform2(context, 5))
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         // The image height keeps the bitmap's aspect ratio at full screen width.
                         // For example, a 750x300 bitmap on a 1080px screen gives 432px. A zero
                         // width, or a null bitmap, would throw here.
                         int w = bitmap.getWidth();
                         int h = bitmap.getHeight();
 
-                        int vh = h * DisplayUtils.getScreenWidth(context) / w;
+                        int vh = h * ScreenUtils.getScreenWidth(context) / w;
 
                         // -1 is MATCH_PARENT for the width. This replaces the view's params with
                         // LinearLayout params, so the image's parent must be a LinearLayout.

@@ -24,14 +24,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.display.TextSizeUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
@@ -244,13 +244,13 @@ public class GameItemAdapter extends LayoutItemBinder {
 
         if (showBigImage && !TextUtils.isEmpty(data.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            g_2.b(context).a(data.getBg_pic())
-                    .h()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .a(new RoundedCornersTransform2(context, 6))
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(context).load(data.getBg_pic())
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new RoundedCornersTransform2(context, 6))
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             // The load finishes after the request, so the layout params are
                             // checked again before use.
                             if (resource != null && holder.bigImage.getLayoutParams() != null) {
@@ -403,7 +403,7 @@ public class GameItemAdapter extends LayoutItemBinder {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ds.setTextSize(TextSizeUtils.sp2px(context, 14));
+                ds.setTextSize(ScreenUtils.sp2px(context, 14));
             }
 
             @Override

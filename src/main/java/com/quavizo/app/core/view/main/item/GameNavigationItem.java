@@ -14,8 +14,8 @@ import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.game.GameNavigationVo;
 import com.quavizo.app.core.data.model.mainpage.navigation.GameNavigationListVo;
-import com.quavizo.app.core.utils.DensityUtils;
-import com.quavizo.app.core.utils.screen.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.gamelist.GameListArgs;
 import com.quavizo.app.network.statistics.ActionReporter;
@@ -29,7 +29,7 @@ public class GameNavigationItem extends LayoutItemBinder<GameNavigationListVo, G
 
     public GameNavigationItem(Context context) {
         super(context);
-        density = DensityUtils.getDensity(context);
+        density = ScreenUtils.getDensity(context);
     }
 
     @Override

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.App;
@@ -35,11 +35,11 @@ import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.network.stat.ActionReporter;
+import com.quavizo.app.network.statistics.ActionReporter;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.widget.video.CustomMediaPlayer.JZExoPlayer;
 import com.quavizo.app.widget.video.JzvdStdVolumeAfterFullscreen;
-import com.common.log.Logger;
+import com.logger.core.Logger;
 
 import java.util.Arrays;
 import java.util.List;
@@ -276,12 +276,12 @@ public class GameNormalAdapter extends LayoutItemBinder {
             holder.videoContainer.setVisibility(View.GONE);
             holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
 
-            g_2.b(context).a(vo.getVideo_pic()).h()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
-                    .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+            Glide.with(context).load(vo.getVideo_pic()).asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             // The load finishes later and may arrive after the view has lost its
                             // layout params, so it is skipped then.
                             if (bitmap == null || holder.videoCover.getLayoutParams() == null) {
@@ -403,7 +403,7 @@ public class GameNormalAdapter extends LayoutItemBinder {
         textView.setText(discount + "折");
         textView.setTextSize(12);
         textView.setIncludeFontPadding(false);
-        textView.setTextColor(ContextCompat.c(context, com.quavizo.app.core.R.color.white));
+        textView.setTextColor(ContextCompat.getColor(context, com.quavizo.app.core.R.color.white));
         float density = ScreenUtils.getDensity(context);
         int horizontalPadding = (int) (5 * density);
         int verticalPadding = (int) (2 * density);
@@ -438,13 +438,13 @@ public class GameNormalAdapter extends LayoutItemBinder {
         if (TextUtils.isEmpty(videoUrl)) {
             return jzvdStdVolumeAfterFullscreen;
         }
-        g_2.b(context).a(imgUrl).h()
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
-                .a(jzvdStdVolumeAfterFullscreen.coverImage);
+        Glide.with(context).load(imgUrl).asBitmap()
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
+                .into(jzvdStdVolumeAfterFullscreen.coverImage);
         Logger.debug("视频链接：" + videoUrl);
         // Playback goes through the app's HTTP proxy URL rather than the raw video URL.
-        String proxyUrl = App.getHttpProxy(context).getProxyUrl(videoUrl);
+        String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
         Logger.debug("视频链接(proxyUrl)：" + proxyUrl);
         // This sets the media engine for all players at once, not only for this one.
         Jzvd.setMediaInterface(new JZExoPlayer());

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
 import com.quavizo.app.base.adapter.ItemViewHolder;
@@ -95,21 +95,21 @@ public class GameVideoAdapter extends JumpItemBinder {
         String videoUrl = videoParamVo.getVideo_url();
         // Nothing is played when the player view is missing from the layout or the URL is null.
         if(holder.player == null || videoUrl == null){return;}
-        com.b.a.f.b("视频链接：" + videoUrl);
+        com.orhanobut.logger.Logger.d("视频链接：" + videoUrl);
         //代理
         String proxyUrl =  App.getProxy(context).getProxyUrl(videoUrl);
-        com.b.a.f.b("视频链接(proxyUrl)：" + proxyUrl);
+        com.orhanobut.logger.Logger.d("视频链接(proxyUrl)：" + proxyUrl);
         // The media interface is static on Jzvd, so setting it here affects every player in the
         // app.
         Jzvd.setMediaInterface(new JZExoPlayer());
-        holder.player.a(proxyUrl, "",1);
+        holder.player.setUp(proxyUrl, "",1);
 
-        // The preview image is loaded with the fragment as the request owner; fragment is set from
-        // outside this class.
-        g_2.a(fragment)
-                .a(videoParamVo.getVideo_preview())
-                .a()
-                .a(holder.player.ab);
+        // The preview image is loaded with the fragment's activity as the request owner (Glide 3
+        // takes no androidx Fragment); fragment is set from outside this class.
+        Glide.with(fragment.getActivity())
+                .load(videoParamVo.getVideo_preview())
+                .centerCrop()
+                .into(holder.player.thumbImageView);
     }
 
     @Override

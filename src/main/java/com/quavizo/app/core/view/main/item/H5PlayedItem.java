@@ -16,8 +16,8 @@ import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.mainpage.H5PlayedVo;
-import com.quavizo.app.core.utils.DensityUtils;
-import com.quavizo.app.core.utils.screen.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.glide.ImageLoader;
 
 /**
@@ -31,7 +31,7 @@ public class H5PlayedItem extends LayoutItemBinder<H5PlayedVo, H5PlayedItem.H5Pl
     public H5PlayedItem(Context context) {
         super(context);
         // Cached once so tile margins can be converted from dp to pixels on every bind.
-        density = DensityUtils.getDensity(context);
+        density = ScreenUtils.getDensity(context);
     }
 
     public class H5PlayedViewHolder extends ItemViewHolder {

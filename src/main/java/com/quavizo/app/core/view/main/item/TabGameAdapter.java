@@ -24,8 +24,8 @@ import com.quavizo.app.core.data.model.mainpage.gamealbum.GameAlbumVo;
 import com.quavizo.app.core.data.model.mainpage.tabgame.TabGameInfoVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.view.tasksignin.GameListFactory;
-import com.quavizo.app.core.view.welfare.item.holder.EmptyDataBinder;
-import com.quavizo.app.utils.sp.SharedPrefs;
+import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
+import com.quavizo.app.utils.prefs.SharedPrefs;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.adapter2.BaseRecyclerAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.JumpItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.new0809.GameCollectionTextVo;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class GameCollectionTextNewItem extends JumpItemBinder<GameCollectionText
             try {
                 titleHolder.titleView.setTextColor(Color.parseColor(data.title_color));
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setCornerRadius(com.quavizo.app.core.utils.ScreenUtils.dp2px(context, 5f));
+                drawable.setCornerRadius(com.quavizo.app.core.util.ScreenUtils.dp2px(context, 5f));
                 drawable.setColor(Color.parseColor("#FFFFFF"));
                 // The stroke is 1 raw pixel, not dp, unlike the 5dp corner radius.
                 drawable.setStroke(1, Color.parseColor(data.title_border_color));

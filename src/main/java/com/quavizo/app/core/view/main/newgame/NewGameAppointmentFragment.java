@@ -15,7 +15,7 @@ import com.mvvm.event.LiveBus;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
-import com.quavizo.app.constant.AppConstants;
+import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.game.GameAppointmentOpVo;
 import com.quavizo.app.core.data.model.game.appointment.GameAppointmentVo;
@@ -23,9 +23,9 @@ import com.quavizo.app.core.data.model.new_game.NewGameAppointmentListVo;
 import com.quavizo.app.core.data.model.new_game.NewGameMoreVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
-import com.quavizo.app.core.ui.event.EventMessage;
+import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.core.utils.ToastUtils;
-import com.quavizo.app.core.utils.screen.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.main.item.GameAppointmentAdapter;
 import com.quavizo.app.core.view.main.newgame2.NewGameMoreAdapter;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
@@ -122,10 +122,10 @@ public class NewGameAppointmentFragment extends BaseRecyclerFragment<GameViewMod
      * is left as it is.
      */
     private void loadData() {
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.loadCategory(pageIndex, new HttpCallback<NewGameAppointmentListVo>() {
+        viewModel.loadCategory(pageIndex, new HttpCallback<NewGameAppointmentListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -181,10 +181,10 @@ public class NewGameAppointmentFragment extends BaseRecyclerFragment<GameViewMod
      * supplies the name and icon for the share dialog.
      */
     public void operateAppointment(int gameId, GameAppointmentVo item) {
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.changeGameAppointment(gameId, new HttpCallback<GameAppointmentOpVo>() {
+        viewModel.changeGameAppointment(gameId, new HttpCallback<GameAppointmentOpVo>() {
             @Override
             public void onBefore() {
                 super.onBefore();

@@ -120,10 +120,10 @@ public class NewGameStartingFragment extends BaseRecyclerFragment<GameViewModel>
     }
 
     private void loadData() {
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.loadAll(new HttpCallback<GameStartingListVo>() {
+        viewModel.loadAll(new HttpCallback<GameStartingListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -182,10 +182,10 @@ public class NewGameStartingFragment extends BaseRecyclerFragment<GameViewModel>
     public void receiveCoupon(int couponId, int itemId) {
         // Both checks must pass before any request; otherwise nothing happens.
         if (checkLogin() && checkUserState()) {
-            if (mViewModel == null) {
+            if (viewModel == null) {
                 return;
             }
-            mViewModel.loadTags(couponId, new HttpCallback() {
+            viewModel.loadTags(couponId, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null) {

@@ -89,10 +89,10 @@ public class WeekNewTop10Fragment extends BaseRecyclerFragment<GameViewModel> {
      * the new response after what is already shown.
      */
     private void loadData() {
-        if (mViewModel == null) {
+        if (viewModel == null) {
             return;
         }
-        mViewModel.loadFeatured(new HttpCallback<GameListVo>() {
+        viewModel.loadFeatured(new HttpCallback<GameListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();

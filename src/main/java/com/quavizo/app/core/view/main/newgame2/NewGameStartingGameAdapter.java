@@ -17,10 +17,10 @@ import com.douqugflsy.game.R;
 import com.google.android.flexbox.FlexboxLayout;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
-import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.CommonUtils;
+import com.quavizo.app.glide.ImageLoader;
+import com.quavizo.app.utils.DateUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class NewGameStartingGameAdapter extends LayoutItemBinder {
 
         int gameType = gameListVo.getGame_type();
 
-        GlideUtils.loadGameIcon(context, gameListVo.getGameicon(), holder.icon);
+        ImageLoader.loadGameIcon(context, gameListVo.getGameicon(), holder.icon);
 
         holder.gameName.setText(gameListVo.getGamename());
         holder.gameSize.setText(gameListVo.getGenre_str());
@@ -72,7 +72,7 @@ public class NewGameStartingGameAdapter extends LayoutItemBinder {
         }
         if (!TextUtils.isEmpty(gameListVo.getServer_str())) {
             holder.onlineTime.setText(gameListVo.getServer_str());
-            if (CommonUtils.isToday(gameListVo.getNext_server_time() * 1000L)) {
+            if (DateUtils.isToday(gameListVo.getNext_server_time() * 1000L)) {
                 holder.onlineTime.setVisibility(View.VISIBLE);
                 holder.gameSize.setVisibility(View.GONE);
             } else {

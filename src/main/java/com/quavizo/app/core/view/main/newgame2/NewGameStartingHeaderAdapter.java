@@ -18,13 +18,13 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.data.model.game.coupon.GameCouponsListVo;
 import com.quavizo.app.core.data.model.new_game.NewGameStartingHeaderVo;
 import com.quavizo.app.core.view.main.newgame.NewGameStartingFragment;
-import com.quavizo.app.glide.GlideUtils;
-import com.quavizo.app.utils.CommonUtils;
+import com.quavizo.app.glide.ImageLoader;
+import com.quavizo.app.utils.DateUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class NewGameStartingHeaderAdapter extends LayoutItemBinder {
         GameInfoVo gameInfo = voucher.getGameinfo();
         if (gameInfo != null){
 
-            GlideUtils.loadGameIcon(context, gameInfo.getGameicon(), gameIcon);
+            ImageLoader.loadGameIcon(context, gameInfo.getGameicon(), gameIcon);
 
             gameId = gameInfo.getGameid();
 
@@ -109,9 +109,9 @@ public class NewGameStartingHeaderAdapter extends LayoutItemBinder {
                 gameLabel.addView(labelItem,params);
             }
 
-            tvPlayCount.setText(CommonUtils.formatCount(gameInfo.getPlay_count())+"");
+            tvPlayCount.setText(DateUtils.formatCount(gameInfo.getPlay_count())+"");
 
-            tvOnlineTime.setText(CommonUtils.formatTime(gameInfo.getAppointment_begintime()*1000L,""));
+            tvOnlineTime.setText(DateUtils.formatTime(gameInfo.getAppointment_begintime()*1000L,""));
 
 
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
-import com.quavizo.app.widget.expand.DensityUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 
 public class TagViewBuilder {
-    public float spacing = DensityUtils.dp2px(App.getInstance(), 5f);
+    public float spacing = ScreenUtils.dp2px(App.getInstance(), 5f);
 
 
     /**
@@ -20,7 +20,7 @@ public class TagViewBuilder {
      * valid colour, so callers must pass forms such as "#RRGGBB".
      */
     public View createTagView(String tagTitle, String tagTextColor,String tagStartColor,String tagEndColor) {
-        float radius = DensityUtils.dp2px(App.getInstance(), 2f);
+        float radius = ScreenUtils.dp2px(App.getInstance(), 2f);
         // Inflated with a null parent, so the caller attaches the view and supplies its layout
         // params.
         View itemTagView = LayoutInflater.from(App.getInstance()).inflate(R.layout.item_game_main_tag_big, null);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.g.w;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.trecyclerview.util.AppBarBehavior;
@@ -41,13 +41,13 @@ public class FixAppBarLayoutBehavior extends AppBarBehavior {
     private void fixScrollState(int da, AppBarLayout appBarLayout, View child, int type) {
         // type 1: non-touch (fling) scroll
         if (type == 1) {
-            int currentScroll = c();
+            int currentScroll = getTopAndBottomOffset();
             // Acts only at the two ends of the app bar's travel. One case is moving up (da < 0)
             // while the offset is already 0. The other is moving down (da > 0) while the offset
             // equals -getTotalScrollRange(); for example, a 300px range means an offset of -300.
             if ((da < 0 && currentScroll == 0)
                     || (da > 0 && currentScroll == -appBarLayout.getTotalScrollRange())) {
-                w.g(child, 1);
+                ViewCompat.stopNestedScroll(child, 1);
             }
         }
     }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.recycle.XhRecycleRecordVo;
 import com.quavizo.app.core.view.recycle.XhRecycleRecordFragment;
 import com.quavizo.app.glide.ImageLoader;
-import com.quavizo.app.utils.DateUtil;
+import com.quavizo.app.utils.DateUtils;
 
 public class RecycleRecordAdapter extends LayoutItemBinder {
 
@@ -48,7 +48,7 @@ public class RecycleRecordAdapter extends LayoutItemBinder {
     protected void bindRecord(RecycleRecordHolder holder, XhRecycleRecordVo item) {
         // The add time is in seconds and the formatter takes milliseconds. The long literal 1000L
         // makes the product long, so 1700000000 becomes 1700000000000 without int overflow.
-        holder.recycleTimeView.setText(DateUtil.formatDate(item.getAdd_time()*1000L,"yyyy/MM/dd HH:mm"));
+        holder.recycleTimeView.setText(DateUtils.formatDate(item.getAdd_time()*1000L,"yyyy/MM/dd HH:mm"));
         ImageLoader.loadImage(context, item.getGameicon(), holder.gameIconView);
         holder.gameNameView.setText(item.getGamename());
         holder.gameGenreView.setText(item.getGenre_str());

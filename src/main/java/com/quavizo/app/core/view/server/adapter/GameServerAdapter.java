@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.R;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.ServerListVo;
 import com.quavizo.app.glide.ImageLoader;
 

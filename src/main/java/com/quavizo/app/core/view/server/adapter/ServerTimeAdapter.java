@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.ServerTimeVo;
 import com.quavizo.app.utils.DateUtils;
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.util.ResourceUtils;
+import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.community.task.TaskItemVo;
 import com.quavizo.app.core.view.community.task.TaskSignInFragment;

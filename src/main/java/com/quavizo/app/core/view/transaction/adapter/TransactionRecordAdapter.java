@@ -18,7 +18,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.tool.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.transaction.TradeGoodInfoVo;
 import com.quavizo.app.core.view.transaction.TransactionHelpFragment;
 import com.quavizo.app.core.view.transaction.detail.TransactionDetailFragment;
@@ -133,7 +133,7 @@ public class TransactionRecordAdapter extends LayoutItemBinder {
         public void showCountdown(long endTime) {
             if (endTime > 0) {
                 countDownView.setVisibility(View.VISIBLE);
-                countDownView.a(endTime);
+                countDownView.start(endTime);
                 countDownView.setOnCountdownEndListener(this::hideCountdown);
             } else {
                 countDownView.setVisibility(View.GONE);
@@ -509,7 +509,7 @@ public class TransactionRecordAdapter extends LayoutItemBinder {
 
     public void releaseHolder(TransactionRecordViewHolder holder) {
         super.onViewRecycled(holder);
-        holder.countDownView.a();
+        holder.countDownView.stop();
     }
 
     private void runConfirmAction(TransactionPresenter presenter, String gid) {

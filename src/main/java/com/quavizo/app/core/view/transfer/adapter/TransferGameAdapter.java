@@ -51,7 +51,7 @@ public class TransferGameAdapter extends LayoutItemBinder {
 
     protected void bindItem(TransferGameHolder holder, GameInfoVo item) {
         //加载图片
-        Glide.with(context).load(item.getGameicon()).h().a().into(holder.ivGameIcon);
+        Glide.with(context).load(item.getGameicon()).asBitmap().centerCrop().into(holder.ivGameIcon);
         holder.tvGameName.setText(item.getGamename());
 
         // 0 hides the badge, 1 shows the regular discount, 2 shows the flash discount; any other

@@ -79,7 +79,7 @@ public class TransferMainListAdapter extends LayoutItemBinder {
 
 
         //加载图片
-        Glide.with(context).load(item.getGameicon()).h().a(com.douqugflsy.game.R.mipmap.ic_placeholder).a().into(holder.ivGameIcon);
+        Glide.with(context).load(item.getGameicon()).asBitmap().placeholder(com.douqugflsy.game.R.mipmap.ic_placeholder).centerCrop().into(holder.ivGameIcon);
         holder.tvGameName.setText(item.getGamename());
 
         //游戏类型

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.o;
+import io.reactivex.Observable;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.aprajna.data.VideoPage;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.widget.banner.newtype.AutoHeightViewPager;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AopBannerView extends RelativeLayout {
 
     private int intervalSeconds = 10;
 
-    private c.a.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     private int currentPosition;
 
@@ -105,13 +105,13 @@ public class AopBannerView extends RelativeLayout {
         // 初始化游戏名称
         gameNameView.setText(items.get(0).gamename);
 
-        viewPager.b();
+        viewPager.clearOnPageChangeListeners();
         viewPager.setOffscreenPageLimit(3);
         // Page callbacks wrap the raw pager position. For example, with 4 items, position 402
         // gives index 2.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // 计算实际索引
                 int realIndex = i % columns;
                 currentPosition = realIndex;
@@ -138,7 +138,7 @@ public class AopBannerView extends RelativeLayout {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 switch (i) {
                     // 停止滚动后，判断是否应该继续定时器切换
                     case 0:
@@ -155,7 +155,7 @@ public class AopBannerView extends RelativeLayout {
                         // arrives mid-drag.
                         markDragging();
                         if (disposable != null) {
-                            disposable.b();
+                            disposable.dispose();
                         }
                         break;
 
@@ -165,7 +165,7 @@ public class AopBannerView extends RelativeLayout {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
         adapter = new BannerPagerAdapter(showPlayCount, dataList, columns);
@@ -173,7 +173,7 @@ public class AopBannerView extends RelativeLayout {
         // This starts far from position 0 so the user can swipe backwards. size*100 is a multiple
         // of the item count, so the first item shows. For example, 5 items start at 500.
         viewPager.setCurrentItem(dataList.size() * 100);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(this::dispatchItemClick);
         // Auto-play runs only for more than one item. The second check below sets the same dot
         // visibility again, because an empty list has already returned.
@@ -209,15 +209,15 @@ public class AopBannerView extends RelativeLayout {
      * disposed, so stop it first if needed.
      */
     private void startAutoPlay() {
-        disposable = new c.a.b.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
         isDragging = false;
-        c.a.b.b_2 subscribe = o
+        io.reactivex.disposables.Disposable subscribe = Observable
                 .timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(c.a.i.a_2.b())
-                .unsubscribeOn(c.a.i.a_2.b())
-                .observeOn(c.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onAutoPlayTick);
-        disposable.a(subscribe);
+        disposable.add(subscribe);
     }
 
     /**
@@ -238,7 +238,7 @@ public class AopBannerView extends RelativeLayout {
 
     public void stopAutoPlay() {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.a.o;
+import io.reactivex.Observable;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.aprajna.data.VideoPage;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.widget.banner.newtype.AutoHeightViewPager;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class AopBannerView2 extends RelativeLayout {
     private BannerPagerAdapter adapter;
     private List<VideoPage.VideoItem> dataList;
     private int intervalSeconds = 10;
-    private c.a.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
     private int currentPosition;
     private int selectedBgRes = R.drawable.a_test_bg_5400;
     private int unselectedBgRes = R.drawable.a_test_bg_d7d7;
@@ -94,15 +94,15 @@ public class AopBannerView2 extends RelativeLayout {
         }
         pointsGroup.getChildAt(0).setBackgroundResource(selectedBgRes);
         gameNameView.setText(items.get(0).gamename);
-        viewPager.b();
+        viewPager.clearOnPageChangeListeners();
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // The raw position is mapped onto the item range. For example, with 3 items,
                 // position 301 gives index 1.
                 int realIndex = i % columns;
@@ -126,7 +126,7 @@ public class AopBannerView2 extends RelativeLayout {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 switch (i) {
                     case 0:
                         // Both user drags and timer advances set the flag, so every settle re-arms
@@ -140,7 +140,7 @@ public class AopBannerView2 extends RelativeLayout {
                         // Dragging stops the timer until the scroll settles.
                         markDragging();
                         if (disposable != null) {
-                            disposable.b();
+                            disposable.dispose();
                         }
                         break;
 
@@ -154,7 +154,7 @@ public class AopBannerView2 extends RelativeLayout {
         // This start is a multiple of the item count, so page 0 shows the first item and there is
         // room to swipe left. For example, 6 items start at 600.
         viewPager.setCurrentItem(dataList.size() * 100);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(this::dispatchItemClick);
         // Only multi-item lists auto-scroll.
         if (dataList.size() > 1) {
@@ -185,15 +185,15 @@ public class AopBannerView2 extends RelativeLayout {
      * This timer fires once. Continuous cycling comes from restarting it on each scroll settle.
      */
     private void startAutoPlay() {
-        disposable = new c.a.b.a_2();
+        disposable = new io.reactivex.disposables.CompositeDisposable();
         isDragging = false;
-        c.a.b.b_2 subscribe = o
+        io.reactivex.disposables.Disposable subscribe = Observable
                 .timer(intervalSeconds, TimeUnit.SECONDS)
-                .subscribeOn(c.a.i.a_2.b())
-                .unsubscribeOn(c.a.i.a_2.b())
-                .observeOn(c.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onAutoPlayTick);
-        disposable.a(subscribe);
+        disposable.add(subscribe);
     }
 
     /**
@@ -214,7 +214,7 @@ public class AopBannerView2 extends RelativeLayout {
 
     public void stopAutoPlay() {
         if (disposable != null) {
-            disposable.b();
+            disposable.dispose();
         }
     }
 

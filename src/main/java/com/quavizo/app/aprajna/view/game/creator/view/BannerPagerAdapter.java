@@ -46,7 +46,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The negative-index guard makes the mapping stay in range even for a negative position.
         int index = position % items.size();
         if (index < 0) {
@@ -65,7 +65,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         try {
             container.removeView((View) object);
         } catch (Exception e) {
@@ -74,14 +74,14 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This is effectively endless paging. Callers start near the middle so both swipe
         // directions work.
         return Integer.MAX_VALUE;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key object is the page view itself.
         return view == object;
     }
@@ -90,15 +90,15 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView topBackground = parent.findViewById(R.id.top_bg);
         TextView numTV = parent.findViewById(R.id.num);
         // The earlier image request on this view is cleared before a new one is made.
-        Glide.a(topBackground);
+        Glide.clear(topBackground);
         Glide
                 .with(parent.getContext())
-                .a(item.pic)
-                .h()
-                .a()
-                .a(new BitmapTransformation[]{new RoundedCornersTransform2(parent.getContext(), 5)})
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(topBackground);
+                .load(item.pic)
+                .asBitmap()
+                .centerCrop()
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform2(parent.getContext(), 5)})
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .into(topBackground);
         if (showPlayCount) {
             numTV.setVisibility(View.VISIBLE);
             numTV.setText(DateUtils.formatCount(item.play_count));

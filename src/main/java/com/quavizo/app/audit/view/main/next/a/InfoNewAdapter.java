@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
 import com.quavizo.app.glide.RoundedCornersTransform2;
@@ -60,7 +60,7 @@ public class InfoNewAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View view;
         // The viewType field is used here, not the parameter of the same name.
         if (this.viewType == 1) {
@@ -79,7 +79,7 @@ public class InfoNewAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // This indexes the list directly, so binding the extra last position would go past the end
         // of the list. That slot is assumed to be handled by the base class.
@@ -91,20 +91,20 @@ public class InfoNewAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         // Only layout 1 gets the 8-unit rounded-corner transform; all the others use the plain
         // load with the same placeholder.
         if (viewType == 1) {
-            g_2.a(activity)
-                    .a(info.pic)
-                    .h()
-                    .a()
-                    .a(new d_2[]{new RoundedCornersTransform2(activity, 8)})
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .a(viewHolder.icon);
+            Glide.with(activity)
+                    .load(info.pic)
+                    .asBitmap()
+                    .centerCrop()
+                    .transform(new BitmapTransformation[]{new RoundedCornersTransform2(activity, 8)})
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .into(viewHolder.icon);
         } else {
-            g_2.a(activity)
-                    .a(info.pic)
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .a(viewHolder.icon);
+            Glide.with(activity)
+                    .load(info.pic)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .into(viewHolder.icon);
         }
     }
 
@@ -129,9 +129,9 @@ public class InfoNewAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                // The position passed to the listener comes from the holder's own method e(), not
-                // from the bound position.
-                onItemClickListener.onItemClick(e());
+                // The position passed to the listener comes from getAdapterPosition(), not from the
+                // bound position.
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

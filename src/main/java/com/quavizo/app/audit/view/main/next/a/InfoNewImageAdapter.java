@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
-import com.quavizo.app.core.util.display.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
 
 import java.util.List;
@@ -60,14 +60,14 @@ public class InfoNewImageAdapter extends CustomRecyclerView.BaseRecyclerAdapter 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new, parent, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         InfoNew info = items.get(position);
 
@@ -98,18 +98,18 @@ public class InfoNewImageAdapter extends CustomRecyclerView.BaseRecyclerAdapter 
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(e());
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }
 
     private void loadImage(Context context, String url, ImageView imageView) {
-        g_2.b(context)
-                .a(url)
-                .h()
-                .a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> c) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> c) {
                         // The cast needs the image view's parent to be a LinearLayout.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         // Height is the bitmap's height-to-width ratio times half the screen

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -56,7 +56,7 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 2) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_page2, parent, false);
@@ -74,7 +74,7 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         InfoNew info = items.get(position);
 
@@ -91,34 +91,34 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
         // Each image slot may be absent from the chosen layout, so each one is null-checked. An
         // empty URL hides its slot.
         if (!TextUtils.isEmpty(info.pic) && viewHolder.image1 != null) {
-            g_2.b(activity.getApplicationContext())
-                    .a(info.pic)
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_placeholder_v_1)
-                    .a(viewHolder.image1);
+            Glide.with(activity.getApplicationContext())
+                    .load(info.pic)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(viewHolder.image1);
         } else if (viewHolder.image1 != null) {
             viewHolder.image1.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(info.pic2) && viewHolder.image2 != null) {
-            g_2.b(activity.getApplicationContext())
-                    .a(info.pic2)
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_placeholder_v_1)
-                    .a(viewHolder.image2);
+            Glide.with(activity.getApplicationContext())
+                    .load(info.pic2)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(viewHolder.image2);
         } else if (viewHolder.image2 != null) {
             viewHolder.image2.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(info.pic3) && viewHolder.image3 != null) {
-            g_2.b(activity.getApplicationContext())
-                    .a(info.pic3)
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_placeholder_v_1)
-                    .a(viewHolder.image3);
+            Glide.with(activity.getApplicationContext())
+                    .load(info.pic3)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(viewHolder.image3);
         } else if (viewHolder.image3 != null) {
             viewHolder.image3.setVisibility(View.GONE);
         }
@@ -174,7 +174,7 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(e());
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

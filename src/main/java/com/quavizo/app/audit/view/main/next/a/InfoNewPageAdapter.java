@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
 import com.quavizo.app.widget.recycleview.CustomRecyclerView;
@@ -56,14 +56,14 @@ public class InfoNewPageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_page_hz, parent, false);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         InfoNew info = items.get(position);
 
@@ -74,12 +74,12 @@ public class InfoNewPageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         // The image view may be missing from the layout, so it is null-checked before loading or
         // hiding. A missing or empty picture hides the view.
         if (!TextUtils.isEmpty(info.pic) && viewHolder.image != null) {
-            g_2.b(activity.getApplicationContext())
-                    .a(info.pic)
-                    .h()
-                    .a()
-                    .a(R.mipmap.img_placeholder_v_1)
-                    .a(viewHolder.image);
+            Glide.with(activity.getApplicationContext())
+                    .load(info.pic)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(R.mipmap.img_placeholder_v_1)
+                    .into(viewHolder.image);
         } else if (viewHolder.image != null) {
             // Once hidden, the view is never made visible again here, which is safe only because
             // holders are never reused across positions.
@@ -110,7 +110,7 @@ public class InfoNewPageAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(e());
+                onItemClickListener.onItemClick(getAdapterPosition());
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.community.comment.CommentInfoVo;
 import com.quavizo.app.core.data.model.game.GameShortCommentVo;
 import com.quavizo.app.core.view.game.GameDetailFragment;
@@ -41,7 +41,7 @@ public class ShortCommentBinder extends LayoutItemBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.w holder, Object data) {
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
         bindShortComments((ShortCommentViewHolder) holder, (GameShortCommentVo) data);
     }
 

@@ -43,7 +43,7 @@ import com.quavizo.app.base.adapter.JumpItemBinder;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.new0809.MainHomePageDataVo;
 import com.quavizo.app.core.view.main.home.holder.BoutiqueDateBeanHolder;
-import com.quavizo.app.glide.GlideImageLoader;
+import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
 import com.quavizo.app.widget.video.CustomMediaPlayer.JZExoPlayer;
 import com.quavizo.app.widget.video.JzvdStdVolumeAfterFullscreen;
@@ -163,12 +163,12 @@ public class BoutiqueAdapter extends JumpItemBinder {
             }
 
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // The modulo keeps the dot index within the page count; with rowCount of zero
                 // there are no pages, so no selection event is expected.
                 indicatorAdapter.setSelectedIndex(position % holder.rowCount);
-                indicatorAdapter.d();
+                indicatorAdapter.notifyDataSetChanged();
             }
         });
         // Keeps every page attached at once, so pages built here are never destroyed and
@@ -208,10 +208,10 @@ public class BoutiqueAdapter extends JumpItemBinder {
                 holder.videoContainer.setVisibility(View.GONE);
                 holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
 
-                Glide.b(context)
+                Glide.with(context)
                         .load(imageDataBean.getVideo_pic())
-                        .h()
-                        .a(R.mipmap.img_placeholder_v_2)
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_placeholder_v_2)
                         .transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5)))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -334,7 +334,7 @@ public class BoutiqueAdapter extends JumpItemBinder {
         imageLayoutParams.gravity = Gravity.CENTER;
         entryView.addView(iconView, imageLayoutParams);
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideImageLoader.loadImage(context, item.getIcon(), iconView);
+        ImageLoader.loadImage(context, item.getIcon(), iconView);
 
         TextView titleView = new TextView(context);
         LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(context, 66), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -386,19 +386,19 @@ public class BoutiqueAdapter extends JumpItemBinder {
         if (TextUtils.isEmpty(videoUrl)) {
             return jzvdStd;
         } else {
-            Glide.b(context)
+            Glide.with(context)
                     .load(videoPic)
-                    .h()
-                    .a(R.mipmap.img_placeholder_v_2)
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5)))
-                    .into(jzvdStd.ab);
+                    .into(jzvdStd.thumbImageView);
 
-            com.b.a.f.b("视频链接：" + videoUrl);
+            com.orhanobut.logger.Logger.d("视频链接：" + videoUrl);
             // The player is given the proxied URL rather than the original one.
-            String proxyUrl = App.getProxy(context).a(videoUrl);
-            com.b.a.f.b("视频链接(proxyUrl)：" + proxyUrl);
+            String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
+            com.orhanobut.logger.Logger.d("视频链接(proxyUrl)：" + proxyUrl);
             Jzvd.setMediaInterface(new JZExoPlayer());
-            jzvdStd.a(proxyUrl, "", 1);
+            jzvdStd.setUp(proxyUrl, "", 1);
         }
         return jzvdStd;
     }
@@ -442,7 +442,7 @@ public class BoutiqueAdapter extends JumpItemBinder {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             ImageView imageView = new ImageView(context);
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(dotMargin, dotMargin, dotMargin, dotMargin);
@@ -452,13 +452,13 @@ public class BoutiqueAdapter extends JumpItemBinder {
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int i) {
-            ImageView imageView = (ImageView) viewHolder.a;
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+            ImageView imageView = (ImageView) viewHolder.itemView;
             imageView.setBackground(selectedIndex == i ? selectedDrawable : normalDrawable);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return pageCount;
         }
     }
@@ -475,13 +475,13 @@ public class BoutiqueAdapter extends JumpItemBinder {
 
         @Override
         public int getItemPosition(Object object) {
-            // Once c() has run, -2 is returned for every page, making the pager treat them all as
+            // Once notifyDataSetChanged() has run, -2 is returned for every page, making the pager treat them all as
             // removed and instantiate them again.
             return pagerState == 0 ? -1 : -2;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             // The cache is keyed by position and only written and removed here; no lookup reads
             // from it.
@@ -489,7 +489,7 @@ public class BoutiqueAdapter extends JumpItemBinder {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageList == null ? 0 : pageList.size();
         }
 
@@ -507,9 +507,9 @@ public class BoutiqueAdapter extends JumpItemBinder {
         }
 
         @Override
-        public void c() {
+        public void notifyDataSetChanged() {
             pagerState = 1;
-            super.c();
+            super.notifyDataSetChanged();
         }
 
         @Override

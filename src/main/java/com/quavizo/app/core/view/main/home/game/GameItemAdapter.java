@@ -31,11 +31,11 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.core.util.ScreenUtils;
-import com.quavizo.app.core.util.text.TextSizeUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.new0809.MainHomePageDataVo;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
-import com.quavizo.app.network.report.ActionReporter;
+import com.quavizo.app.network.statistics.ActionReporter;
 import com.quavizo.app.utils.DateUtils;
 
 import java.util.Arrays;
@@ -415,7 +415,7 @@ public class GameItemAdapter extends LayoutItemBinder {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                ds.setTextSize(TextSizeUtils.sp2px(context, 14f));
+                ds.setTextSize(ScreenUtils.sp2px(context, 14f));
             }
         }, 0, ss.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
-import com.logging.printer.LogPrinter;
+import com.logger.core.Logger;
 import com.quavizo.app.App;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
@@ -111,9 +111,9 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
                     holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
                     // The image is loaded as a bitmap so the view can be sized to the picture's
                     // own aspect ratio once it arrives.
-                    g_2.b(context).a(bannerBean.getVideo_pic()).h().a(R.mipmap.img_placeholder_v_2).a(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                    Glide.with(context).load(bannerBean.getVideo_pic()).asBitmap().placeholder(R.mipmap.img_placeholder_v_2).transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             // Skips resizing when the view has no layout params yet; the cast
                             // below assumes the parent of big_image is a RelativeLayout.
                             if (null != resource && holder.bigImageView.getLayoutParams() != null) {
@@ -200,14 +200,14 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
         if (TextUtils.isEmpty(videoAddress)) {
             return mVideoView;
         }
-        g_2.b(context).a(videoPic).h().a(R.mipmap.img_placeholder_v_2).a(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).a(mVideoView.ab);
-        LogPrinter.print("视频链接：" + videoAddress);
+        Glide.with(context).load(videoPic).asBitmap().placeholder(R.mipmap.img_placeholder_v_2).transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).into(mVideoView.thumbImageView);
+        Logger.debug("视频链接：" + videoAddress);
         // Playback goes through the app's proxy URL, not the raw address.
         String proxyUrl = App.getProxy(context).getProxyUrl(videoAddress);
-        LogPrinter.print("视频链接(proxyUrl)：" + proxyUrl);
+        Logger.debug("视频链接(proxyUrl)：" + proxyUrl);
         // The media engine is set globally on Jzvd, so it affects every player created afterwards.
         Jzvd.setMediaInterface(new JZExoPlayer());
-        mVideoView.a(proxyUrl, "", 1);
+        mVideoView.setUp(proxyUrl, "", 1);
         return mVideoView;
     }
 

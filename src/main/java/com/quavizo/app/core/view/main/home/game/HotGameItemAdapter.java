@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.JumpItemBinder;
@@ -37,11 +37,11 @@ public class HotGameItemAdapter extends JumpItemBinder<MainHomePageDataVo.ImageD
 
     @Override
     protected void bindItem(HotGameItemHolder holder, MainHomePageDataVo.ImageDataBean bean) {
-        g_2.b(context)
-                .a(bean.getIcon())
-                .h()
-                .a(R.mipmap.ic_placeholder)
-                .a(holder.iconView);
+        Glide.with(context)
+                .load(bean.getIcon())
+                .asBitmap()
+                .placeholder(R.mipmap.ic_placeholder)
+                .into(holder.iconView);
         holder.nameView.setText(bean.getTitle());
 
         GradientDrawable cornerBg = new GradientDrawable();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
@@ -94,13 +94,13 @@ public class HotGameWithMenuAdapter extends JumpItemBinder<DateBeanHolderB, HotG
             MainHomePageDataVo.ImageDataBean gameBean = dateBean.getData().get(0);
             if (gameBean != null) {
                 holder.gameNameView.setText(gameBean.getGamename());
-                g_2.b(context)
-                        .a(gameBean.getPic())
-                        .h()
-                        .a(R.mipmap.img_placeholder_v_2)
-                        .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                Glide.with(context)
+                        .load(gameBean.getPic())
+                        .asBitmap()
+                        .placeholder(R.mipmap.img_placeholder_v_2)
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                 if (null != resource && holder.bigImageView.getLayoutParams() != null) {
                                     holder.bigImageView.setImageBitmap(resource);
                                     // The cast assumes the parent of big_image is a LinearLayout;

@@ -18,7 +18,6 @@ import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.new0809.MainHomePageDataVo;
 import com.quavizo.app.core.data.model.jump.AppBaseJumpInfoBean;
 import com.quavizo.app.core.view.main.home.holder.NavigationDateBeanHolder;
-import com.quavizo.app.glide.GlideImageLoader;
 import com.quavizo.app.glide.RoundedCornersTransform2;
 
 import java.util.List;
@@ -54,7 +53,7 @@ public class NavigationBannerAdapter extends JumpItemBinder {
         // A null or empty list hides the banner and skips its setup entirely.
         if (banner_data!=null&&banner_data.size()>0){
             holder.banner.setVisibility(View.VISIBLE);
-            holder.banner.e(1);
+            holder.banner.setBannerStyle(1);
             holder.banner.setImageLoader(new ImageLoader() {
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
@@ -64,27 +63,27 @@ public class NavigationBannerAdapter extends JumpItemBinder {
                     // Each slide is the screen width less 150 dp wide and 100 dp tall, whatever
                     // the image's own size.
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth((Context) NavigationBannerAdapter.this.context)-ScreenUtils.dp2px(NavigationBannerAdapter.this.context,150), ScreenUtils.dp2px(NavigationBannerAdapter.this.context,100)));
-                    Glide.b(NavigationBannerAdapter.this.context)
+                    Glide.with(NavigationBannerAdapter.this.context)
                             .load(bean.getIcon())
-                            .h()
-                            .a(R.mipmap.img_placeholder_v_2)
+                            .asBitmap()
+                            .placeholder(R.mipmap.img_placeholder_v_2)
                             .transform(new RoundedCornersTransform2(NavigationBannerAdapter.this.context, 10))
                             .into(imageView);
                 }
             });
-            holder.banner.a(date.getDateBean().getAdditional_data());
-            holder.banner.setBannerAnimation(Transformer.a);
+            holder.banner.setImages(date.getDateBean().getAdditional_data());
+            holder.banner.setBannerAnimation(Transformer.Default);
             // Autoplay with a 5000 ms delay is enabled only when there is more than one slide to
             // rotate through.
             if (date.getDateBean().getAdditional_data().size()>1){
-                holder.banner.c(5000);
-                holder.banner.a(true);
+                holder.banner.setDelayTime(5000);
+                holder.banner.isAutoPlay(true);
             }else {
-                holder.banner.a(false);
+                holder.banner.isAutoPlay(false);
             }
-            holder.banner.e(1);
-            holder.banner.d(7);
-            holder.banner.a((position) -> {
+            holder.banner.setBannerStyle(1);
+            holder.banner.setIndicatorGravity(7);
+            holder.banner.setOnBannerListener((position) -> {
                 // The position indexes the same list given to the banner, so it refers to the
                 // tapped slide's bean.
                 MainHomePageDataVo.AdditoionalDataBean dataBean=banner_data.get(position);
@@ -94,7 +93,7 @@ public class NavigationBannerAdapter extends JumpItemBinder {
             });
             // Called last so the banner starts only after its loader, data, animation, timing and
             // click listener are all set.
-            holder.banner.a();
+            holder.banner.start();
         }else {
             holder.banner.setVisibility(View.GONE);
         }
@@ -102,7 +101,7 @@ public class NavigationBannerAdapter extends JumpItemBinder {
         // any earlier binding from a reused holder.
         if (data.size()>0&&data.get(0)!=null){
             MainHomePageDataVo.ImageDataBean imageDataBean=data.get(0);
-            GlideImageLoader.loadImage(context,imageDataBean.getIcon(),holder.rankIcon);
+            com.quavizo.app.glide.ImageLoader.loadImage(context,imageDataBean.getIcon(),holder.rankIcon);
             holder.rankIcon.setOnClickListener(v->
                     onImageClick(imageDataBean,v)
             );

@@ -25,7 +25,7 @@ import com.quavizo.app.App;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.JumpItemBinder;
-import com.quavizo.app.core.utils.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.new0809.MainHomePageDataVo;
 import com.quavizo.app.core.view.main.home.vo.HomeSingleGameVo;
 import com.quavizo.app.glide.RoundedCornersTransform2;
@@ -172,10 +172,10 @@ public class SingleGameVideoAdapter extends JumpItemBinder {
                 .transform(new RoundedCornersTransform2(context,ScreenUtils.dp2px(context,5)))
                 .into(videoplayer.thumbImageView);
 
-        com.b.a.f.b("视频链接："+videoUrl);
+        com.orhanobut.logger.Logger.d("视频链接："+videoUrl);
         // The player streams through the app's proxy URL rather than the raw video URL.
-        String proxyUrl = App.getInstance(context).getProxyUrl(videoUrl);
-        com.b.a.f.b("视频链接(proxyUrl)："+proxyUrl);
+        String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
+        com.orhanobut.logger.Logger.d("视频链接(proxyUrl)："+proxyUrl);
         // The media interface is a static setting on Jzvd, so it is set again before every setUp.
         Jzvd.setMediaInterface(new JZExoPlayer());
         videoplayer.setUp(proxyUrl, "", 1);

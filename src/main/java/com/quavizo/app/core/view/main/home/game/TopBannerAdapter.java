@@ -33,16 +33,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.jzvd.Jzvd;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.g;
-import com.bumptech.glide.load.resource.bitmap.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
 import com.quavizo.app.App;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.JumpItemBinder;
-import com.quavizo.app.core.tool.ScreenUtils;
-import com.quavizo.app.core.tool.display.TextSizeUtils;
+import com.quavizo.app.core.util.ScreenUtils;
+import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.game.new0809.MainHomePageDataVo;
 import com.quavizo.app.core.view.main.home.vo.PopularityItemVo;
 import com.quavizo.app.glide.RoundedCornersTransform2;
@@ -167,7 +167,7 @@ public class TopBannerAdapter extends JumpItemBinder {
         if (layoutParams != null) {
             int width = (int) (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 60));
             int normalHeight = (int) (width / 1.7777778f);
-            normalHeight = TextSizeUtils.scaleSize(context, normalHeight);
+            normalHeight = ScreenUtils.scaleSize(context, normalHeight);
             normalHeight = ScreenUtils.dpToPx(context, 330 + normalHeight);
             layoutParams.height = normalHeight;
 
@@ -238,15 +238,15 @@ public class TopBannerAdapter extends JumpItemBinder {
         } else if (!TextUtils.isEmpty(dataBean.getVideo_pic()) && TextUtils.isEmpty(dataBean.getVideo_url())) {
             big_image.setVisibility(View.VISIBLE);
             fl_game_video.setVisibility(View.GONE);
-            g_2.b(context)
-                    .a(dataBean.getVideo_pic())
-                    .h()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .b(R.mipmap.img_placeholder_v_2)
-                    .a(new d_2[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5))})
-                    .a(new g<Bitmap>() {
+            Glide.with(context)
+                    .load(dataBean.getVideo_pic())
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5))})
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             if (resource != null && big_image.getLayoutParams() != null) {
                                 big_image.setImageBitmap(resource);
                                 RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) big_image.getLayoutParams());
@@ -261,15 +261,15 @@ public class TopBannerAdapter extends JumpItemBinder {
         } else {
             fl_game_video.setVisibility(View.GONE);
             big_image.setVisibility(View.VISIBLE);
-            g_2.b(context)
-                    .a(Integer.valueOf(R.mipmap.img_placeholder_v_2))
-                    .h()
-                    .a(R.mipmap.img_placeholder_v_2)
-                    .b(R.mipmap.img_placeholder_v_2)
-                    .a(new d_2[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5))})
-                    .a(new g<Bitmap>() {
+            Glide.with(context)
+                    .load(Integer.valueOf(R.mipmap.img_placeholder_v_2))
+                    .asBitmap()
+                    .placeholder(R.mipmap.img_placeholder_v_2)
+                    .error(R.mipmap.img_placeholder_v_2)
+                    .transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5))})
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             if (resource != null && big_image.getLayoutParams() != null) {
                                 big_image.setImageBitmap(resource);
 
@@ -326,19 +326,19 @@ public class TopBannerAdapter extends JumpItemBinder {
             return jzvdStd;
         }
 
-        g_2.b(context)
-                .a(videoPic)
-                .h()
-                .a(R.mipmap.img_placeholder_v_2)
-                .a(new d_2[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5))})
-                .a(jzvdStd.ab);
-        com.b.a.f.b("" + videoUrl);
+        Glide.with(context)
+                .load(videoPic)
+                .asBitmap()
+                .placeholder(R.mipmap.img_placeholder_v_2)
+                .transform(new BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5))})
+                .into(jzvdStd.thumbImageView);
+        com.orhanobut.logger.Logger.d("" + videoUrl);
 
-        videoUrl = App.getInstance(context).getPlayUrl(videoUrl);
-        com.b.a.f.b("" + videoUrl);
+        videoUrl = App.getProxy(context).getProxyUrl(videoUrl);
+        com.orhanobut.logger.Logger.d("" + videoUrl);
 
         Jzvd.setMediaInterface(new JZExoPlayer());
-        jzvdStd.a(videoUrl, "", 1);
+        jzvdStd.setUp(videoUrl, "", 1);
 
         return jzvdStd;
     }

@@ -1,0 +1,13 @@
+package com.quavizo.app.report;
+
+import com.logger.core.Logger;
+
+/**
+ * 崩溃日志上报: 记下日志文件的路径
+ */
+public class LogReporter {
+
+    public static void reportLogFile(String path) {
+        Logger.debug("LogReporter", "crash log: " + path);
+    }
+}
