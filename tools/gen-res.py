@@ -68,6 +68,8 @@ def scan():
         if not refs: continue
         main = (re.findall(r'return\s+R\.layout\.(\w+)', text) + re.findall(r'setContentView\(\s*R\.layout\.(\w+)', text) + refs)[0]
         for lay in refs: layouts.setdefault(lay, collections.OrderedDict())
+        for vid in re.findall(r'loadRootFragment\(\s*(?:[\w.]*\.)?R\.id\.(\w+)', text):
+            layouts[main].setdefault(vid, "FrameLayout")
         for m in LOOKUP.finditer(text):
             cast, recv, vid = m.groups()
             before = text[text.rfind("\n", 0, m.start()) + 1:m.start()]

@@ -24,7 +24,9 @@ public class BaseViewModel<T> extends AndroidViewModel {
                 Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
                 if (arg instanceof Class) {
                     try {
-                        repository = (T) ((Class<?>) arg).newInstance();
+                        java.lang.reflect.Constructor<?> constructor = ((Class<?>) arg).getDeclaredConstructor();
+                        constructor.setAccessible(true);
+                        repository = (T) constructor.newInstance();
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }

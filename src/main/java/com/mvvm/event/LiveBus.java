@@ -17,11 +17,17 @@ public class LiveBus {
     }
 
     public void postEvent(Object key, Object value) {
+        with(key, Object.class).postValue(value);
+    }
+
+    /** The LiveData of key, to observe its events. */
+    @SuppressWarnings("unchecked")
+    public <T> MutableLiveData<T> with(Object key, Class<T> type) {
         MutableLiveData<Object> data = bus.get(key);
         if (data == null) {
             data = new MutableLiveData<>();
             bus.put(key, data);
         }
-        data.postValue(value);
+        return (MutableLiveData<T>) (MutableLiveData<?>) data;
     }
 }

@@ -90,5 +90,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         public <T extends View> T findView(int id) {
             return itemView.findViewById(id);
         }
+
+        public <T extends View> T findViewById(int id) {
+            return itemView.findViewById(id);
+        }
     }
 }

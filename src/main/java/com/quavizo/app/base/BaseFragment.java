@@ -23,6 +23,8 @@ import com.douqugflsy.game.R;
 import com.mvvm.base.BaseViewModel;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.config.AppUrls;
+import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 
 import java.lang.reflect.ParameterizedType;
@@ -36,18 +38,24 @@ import me.yokeyword.fragmentation.SupportFragment;
 public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragment {
 
     protected T viewModel;
+    protected T api; // 部分页面以api取viewModel
+    protected float density;
+    protected android.app.Activity context, activity, mActivity; // 部分页面以这些名字取Activity
 
     private LinearLayout pageLayout;
     private FrameLayout titleHolder;
     private TextView titleText;
     private ImageView backIcon;
     private FrameLayout titleRight;
+    /*标题栏 (返回键、标题、右侧按钮所在的一行)*/
+    protected FrameLayout titleContainer;
     private View titleBar;
     private View titleLine;
     private View stateView;
     private ProgressDialog loadingDialog;
     private Boolean lastLogin;
     private int holderRequestCode = -1;
+    private java.io.File imageOutputFile;
 
     public abstract int getLayoutId();
 
@@ -72,6 +80,8 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        density = inflater.getContext().getResources().getDisplayMetrics().density;
+        context = activity = mActivity = getActivity();
         pageLayout = new LinearLayout(inflater.getContext());
         pageLayout.setOrientation(LinearLayout.VERTICAL);
         titleHolder = new FrameLayout(inflater.getContext());
@@ -84,16 +94,21 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel = createViewModel();
+        viewModel = buildViewModel();
+        api = viewModel;
         initView(savedInstanceState);
     }
 
     public void initView(Bundle savedInstanceState) {
     }
 
+    /*EventBus 事件（EventMessage）的处理钩子*/
+    public void onEvent(com.quavizo.app.core.ui.eventbus.EventMessage event) {
+    }
+
     @SuppressWarnings("unchecked")
-    private T createViewModel() {
-        Object presenter = createPresenter();
+    private T buildViewModel() {
+        Object presenter = createViewModel() != null ? createViewModel() : createPresenter();
         if (presenter != null) {
             return (T) presenter;
         }
@@ -127,6 +142,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Override
     protected void onLazyInitView() {
         super.onLazyInitView();
+        initData();
         onLazyLoad();
     }
 
@@ -146,7 +162,15 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         onVisible();
     }
 
+    /*页面是否延伸到状态栏下（子类覆盖）*/
+    protected boolean hasStatusBar() {
+        return false;
+    }
+
     /*第一次可见时加载*/
+    protected void initData() {
+    }
+
     protected void onLazyLoad() {
     }
 
@@ -155,6 +179,10 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     }
 
     /*再次回到页面时重新加载*/
+    /* 页面滚动（首页、视频、开服表页调用），宿主按需覆盖 */
+    protected void handleScroll(View view, int x, int y) {
+    }
+
     protected void onReload() {
     }
 
@@ -186,6 +214,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
             LinearLayout bar = new LinearLayout(_mActivity);
             bar.setOrientation(LinearLayout.VERTICAL);
             FrameLayout row = new FrameLayout(_mActivity);
+            titleContainer = row;
             row.setBackgroundColor(Color.WHITE);
             int height = dp(48);
             backIcon = new ImageView(_mActivity);
@@ -322,7 +351,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     }
 
     /*登录*/
-    protected boolean checkLogin() {
+    public boolean checkLogin() {
         if (AuditUserManager.getInstance().isLogin()) {
             return true;
         }
@@ -330,12 +359,144 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         return false;
     }
 
+    /*游戏详情 (ids come as int or String)*/
+    public void goGameDetail(Object gameId, Object gameType) {
+        // by name: the base does not wait for the game detail screens to compile
+        startActivity(new Intent().setClassName(_mActivity, "com.quavizo.app.core.view.game.GameDetailInfoActivity")
+                .putExtra("gameid", Integer.parseInt(String.valueOf(gameId)))
+                .putExtra("game_type", Integer.parseInt(String.valueOf(gameType))));
+    }
+
+    /*页面仍可操作 (列表项点击时)*/
+    public boolean canOperate() {
+        return isAlive();
+    }
+
+    /*消息中心 (by name, like goGameDetail)*/
+    protected void goToMessageCenter() {
+        startActivity(new Intent().setClassName(_mActivity, "com.quavizo.app.core.view.message.MessageActivity"));
+    }
+
+    /*游戏点击统计*/
+    public void reportClick(Object gameId, Object gameType) {
+        com.quavizo.app.network.statistics.ActionReporter.getInstance().reportGameClick(
+                Integer.parseInt(String.valueOf(gameType)), Integer.parseInt(String.valueOf(gameId)), 0);
+    }
+
+    /*用户状态: 登录信息仍在*/
+    protected boolean checkUserState() {
+        return AuditUserManager.getInstance().getUserInfo() != null;
+    }
+
+    /*页面钩子 (子类覆盖)*/
+    protected String getTypeKey() {
+        return null;
+    }
+
+    public Object getTopView() {
+        return null;
+    }
+
+    protected void onPageResume() {
+    }
+
+    protected void onPagePause() {
+    }
+
+    protected void onPageDestroyView() {
+    }
+
+    /*点评未通过审核的说明*/
+    public void showNotApprovedTip() {
+        com.quavizo.app.core.utils.ToastUtils.showTip(_mActivity, "点评未通过审核，请按未通过原因修改后重新发布");
+    }
+
+    /*点评奖励规则*/
+    public void showRewardRule() {
+        com.quavizo.app.core.utils.ToastUtils.showTip(_mActivity, "点评审核通过后可获得积分奖励，被评为优质点评可获得更多积分");
+    }
+
+    /*页面状态的id（子类覆盖，本应用不读取）*/
+    protected String getGameIdString() {
+        return "";
+    }
+
+    protected String getGameIdText() {
+        return "";
+    }
+
+    protected String getStateEventTag() {
+        return "";
+    }
+
+    protected boolean hasTitleBar() {
+        return false;
+    }
+
+    public void openGameDetail(int gameId, int gameType) {
+        start(com.quavizo.app.audit.view.base.AuditGameDetailFragment.newInstance(gameId, gameType));
+    }
+
+    /*返回非空时作为viewModel（同createPresenter）*/
+    public Object createViewModel() {
+        return null;
+    }
+
+    /*下拉刷新控件的id，请求结束时收起（0为没有）*/
+    public int getRefreshLayoutId() {
+        return 0;
+    }
+
+    protected void onRequestFinished() {
+        View refresh = getRefreshLayoutId() == 0 ? null : findViewById(getRefreshLayoutId());
+        if (refresh instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) refresh).setRefreshing(false);
+        }
+    }
+
+    protected void onFragmentStart() {
+    }
+
+    protected void onFragmentDestroyView() {
+    }
+
+    /*返利申请：本应用没有申请页，返利项的申请按钮始终隐藏*/
+    public void goApplyRebate() {
+    }
+
+    /*下载写入应用专属目录，无需存储权限，直接执行*/
+    protected void withStoragePermission(Runnable action) {
+        action.run();
+    }
+
+    protected void runWithPermission(Runnable action) {
+        withStoragePermission(action);
+    }
+
+    /*用户协议、隐私政策*/
+    protected void openUserAgreement() {
+        BrowserActivity.open(_mActivity, AppUrls.USER_AGREEMENT_URL);
+    }
+
+    protected void openPrivacyPolicy() {
+        BrowserActivity.open(_mActivity, AppUrls.PRIVACY_POLICY_URL);
+    }
+
+    /** 在 anchor 处弹出提示 */
+    public void showTipPopup(String content, View anchor) {
+        new com.quavizo.app.widget.popup.FloatTipPopup(_mActivity).show(anchor, content);
+    }
+
     protected boolean isAlive() {
         return _mActivity != null && isAdded() && !_mActivity.isFinishing();
     }
 
+    public boolean isActive() {
+        return isAlive();
+    }
+
     /*在新的FragmentHolderActivity中打开*/
-    protected void startFragment(SupportFragment fragment) {
+    public void startFragment(SupportFragment fragment) {
         FragmentHolderActivity.startFragment(_mActivity, fragment);
     }
 
@@ -354,6 +515,39 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
             holderRequestCode = -1;
             onFragmentResult(requestCode, resultCode, data != null ? data.getExtras() : null);
         }
+        if (resultCode != android.app.Activity.RESULT_OK || imageOutputFile == null) return;
+        if (requestCode == 2001 && data != null && data.getData() != null) {
+            try (java.io.InputStream in = _mActivity.getContentResolver().openInputStream(data.getData());
+                 java.io.OutputStream out = new java.io.FileOutputStream(imageOutputFile)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            onActivityResult(2000, resultCode, data);
+        } else if (requestCode == 2002) {
+            onActivityResult(2000, resultCode, new Intent());
+        }
+    }
+
+    /*头像：相册/拍照的图片写入该文件，再以requestCode 2000回到onActivityResult*/
+    protected void setImageOutputFile(java.io.File file) {
+        imageOutputFile = file;
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+    }
+
+    protected void openAlbum() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(intent, 2001);
+    }
+
+    protected void openCamera() {
+        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, com.quavizo.app.utils.uri.UriUtils.getUriForFile(_mActivity, null, imageOutputFile));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivityForResult(intent, 2002);
     }
 
     @Override
@@ -364,5 +558,17 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
 
     private int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** 在 anchor 下方弹出一段说明文字, 点外面关闭 */
+    public void showTips(String text, View anchor) {
+        TextView tips = new TextView(_mActivity);
+        tips.setText(text);
+        tips.setTextColor(Color.WHITE);
+        tips.setPadding(dp(10), dp(6), dp(10), dp(6));
+        tips.setBackgroundColor(0xCC333333);
+        android.widget.PopupWindow popup = new android.widget.PopupWindow(tips, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(anchor);
     }
 }

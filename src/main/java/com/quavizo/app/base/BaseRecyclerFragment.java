@@ -45,12 +45,14 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
     protected com.trecyclerview.multitype.Items tempItems;//临时列表
 
     protected int pageSize = 20; // 页面大小
+    protected T repository; // 同 viewModel，aprajna 页面以此名读取
 
 
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
+        repository = viewModel;
 
         initViews();
 
@@ -66,6 +68,15 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
 
         initRecyclerView();
 
+        subscribeEvents();
+    }
+
+    /** 订阅 LiveBus 事件 (子类覆盖) */
+    protected void subscribeEvents() {
+    }
+
+    protected <E> androidx.lifecycle.LiveData<E> liveEvent(Object key, Class<E> type) {
+        return com.mvvm.event.LiveBus.getInstance().with(key, type);
     }
 
     protected void addTitleView() {
@@ -160,6 +171,38 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
      *
      * @return boolean
      */
+    protected String getIdText() {
+        return "";
+    }
+
+    protected String getEmptyTitle() {
+        return "";
+    }
+
+    /*首次可见时请求数据（子类覆盖）*/
+    protected void onReloadRequested() {
+    }
+
+    /*点击错误/空页面重试（子类覆盖）*/
+    protected void onStateReload() {
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
+        onReloadRequested();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        onStateReload();
+    }
+
+    /*列表滚动（子类覆盖）*/
+    protected void onRecyclerScrolled(RecyclerView recyclerView, int dx, int dy) {
+    }
+
     protected boolean hasStatusBar() {
         return false;
     }
@@ -181,6 +224,7 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
 
             //下拉刷新时间 展示
             recyclerView.setRefreshTimeVisible(true);
+            recyclerView.setLoadingMoreEnabled(isLoadMoreEnabled());
 
 
             // This scroll listener only forwards to the base implementation and adds no behaviour
@@ -211,6 +255,11 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
      *
      * @return int
      */
+    /*列表底部的数据, null: 无*/
+    public Object getFooterData() {
+        return null;
+    }
+
     protected int getPageSize() {
         return pageSize;
     }
@@ -314,6 +363,43 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
             // page a batch of 13 turns the footer to "no more".
             setNoMore(itemList.size() < getPageSize());
         }
+    }
+
+    /** 列表向上 / 向下滑动时 (子类按需处理) */
+    protected void onScrolledUp() {
+    }
+
+    protected void onScrolledDown() {
+    }
+
+    /** 是否允许上拉加载更多 */
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    /* 另一套列表方法名: 清空(不通知) / 添加并通知 / 通知 / 没有更多 / 结束刷新和加载 */
+    protected void clearData() {
+        adapter.clearItems();
+    }
+
+    protected void addData(Object item) {
+        addItemAndNotify(item);
+    }
+
+    protected void addAllData(List<?> itemList) {
+        addItems(itemList);
+    }
+
+    protected void notifyData() {
+        adapter.notifyDataSetChanged();
+    }
+
+    protected void setListNoMore(boolean noMore) {
+        setNoMore(noMore);
+    }
+
+    protected void refreshAndLoadMoreComplete() {
+        stopLoading();
     }
 
     /**
@@ -454,6 +540,21 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
+    }
+
+    /*列表滚动 (dy > 0 向下, dy < 0 向上)*/
+    protected void onScrollChanged(RecyclerView recyclerView, int dx, int dy) {
+    }
+
+    protected void onScrollDown() {
+    }
+
+    protected void onScrollUp() {
+    }
+
+    /*事件标签: 只处理发给本页的事件*/
+    protected String getEventTag() {
+        return null;
     }
 
     public void setBackgroundColor2(@ColorInt int color) {

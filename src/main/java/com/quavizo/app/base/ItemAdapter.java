@@ -82,6 +82,39 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyItemRangeInserted(items.size() - data.size(), items.size());
     }
 
+    /*只改数据，不通知；之后调用notifyDataChanged/refresh*/
+    public void clear() {
+        items.clear();
+    }
+
+    public void clearData() {
+        items.clear();
+    }
+
+    public void addData(@NonNull T item) {
+        items.add(item);
+    }
+
+    public void addAllData(@NonNull List<T> data) {
+        items.addAll(data);
+    }
+
+    public void notifyData() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public ItemAdapter setTag(int index, Object extra) {
+        return putExtra(index, extra);
+    }
+
     public ItemAdapter putExtra(int index, Object extra) {
         if (extra != null) {
             this.extras.put(index, extra);
@@ -199,6 +232,10 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             java.util.Objects.requireNonNull(itemBinder);
             typePool.register(clazz, itemBinder);
             return this;
+        }
+
+        public Builder bind(@NonNull Class<? extends T> clazz, @NonNull ItemBinder itemBinder) {
+            return register(clazz, itemBinder);
         }
 
         public ItemAdapter build() {

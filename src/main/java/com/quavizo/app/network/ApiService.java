@@ -622,6 +622,13 @@ public interface ApiService {
     Flowable<BaseResponseVo> getUserTrial(@Field("data") String token);
 
     /**
+     * 退出试玩
+     */
+    @POST("/trial/quit")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> quitTrial(@Field("data") String token);
+
+    /**
      * 金币购买
      */
     @POST("/user/pay_gold")
@@ -895,4 +902,74 @@ public interface ApiService {
     @POST
     @FormUrlEncoded
     Flowable<BaseResponseVo> postData(@Url String url, @Field("data") String data);
+
+    /**
+     * 转游戏信息
+     */
+    @POST("/transfer/game_info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTransferGameInfo(@Field("data") String token);
+
+    /**
+     * 点数明细
+     */
+    @POST("/transfer/record_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTransferRecordList(@Field("data") String token);
+
+    /**
+     * 点数明细详情
+     */
+    @POST("/transfer/record_info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getTransferRecordInfo(@Field("data") String token);
+
+    /**
+     * 申请转游戏奖励
+     */
+    @POST("/transfer/apply")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> applyTransferReward(@Field("data") String token);
+
+    /**
+     * 可退款游戏
+     */
+    @POST("/refund/game_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRefundGameList(@Field("data") String token);
+
+    /**
+     * 可退款订单
+     */
+    @POST("/refund/order_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRefundOrderList(@Field("data") String token);
+
+    /**
+     * 申请退款
+     */
+    @POST("/refund/apply")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> applyRefund(@Field("data") String token);
+
+    /**
+     * 退款记录
+     */
+    @POST("/refund/record_list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getRefundRecordList(@Field("data") String token);
+
+    /**
+     * 通知公告
+     */
+    @POST("/notice/list")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getNotices(@Field("data") String token);
+
+    /**
+     * 通知详情
+     */
+    @POST("/notice/info")
+    @FormUrlEncoded
+    Flowable<BaseResponseVo> getNoticeInfo(@Field("data") String token);
 }

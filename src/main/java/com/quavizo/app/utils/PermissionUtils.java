@@ -53,9 +53,9 @@ public class PermissionUtils {
         // Already granted skips the request entirely, so onGranted fires synchronously and no
         // system dialog is shown.
         if (!hasPermissions(permissions)) {
-            com.quavizo.app.utils.PermissionUtils
+            com.blankj.utilcode.util.PermissionUtils
                     .permission(permissions)
-                    .callback(new com.quavizo.app.utils.PermissionUtils.FullCallback() {
+                    .callback(new com.blankj.utilcode.util.PermissionUtils.FullCallback() {
                         @Override
                         public void onGranted(List<String> grantedList) { // 权限均被授权，回调grantedList为所有同意权限
                             // The callback may be null; results are then dropped but the request
@@ -86,6 +86,6 @@ public class PermissionUtils {
      * 判断是否拥有对应权限
      */
     public static boolean hasPermissions(String... permissions) {
-        return com.quavizo.app.utils.PermissionUtils.isGranted(permissions);
+        return com.blankj.utilcode.util.PermissionUtils.isGranted(permissions);
     }
 }

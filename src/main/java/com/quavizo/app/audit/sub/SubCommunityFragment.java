@@ -47,7 +47,7 @@ public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    public Object getRequestParams() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -31,7 +31,7 @@ public class SubHomeFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    public Object getRequestParams() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -258,10 +258,10 @@ public class UserMineFragment extends BaseFragment<SubViewModel> implements View
                 }
                 break;
             case R.id.ll_user_agreement:
-                showUserAgreement();
+                openUserAgreement();
                 break;
             case R.id.ll_privacy_agreement:
-                showPrivacyAgreement();
+                openPrivacyPolicy();
                 break;
             case R.id.ll_user_mine:
                 if (checkLogin()) {

@@ -62,7 +62,7 @@ public class Audit2MainActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        com.quavizo.app.widget.manager.WidgetManager.getInstance().attach(this);
+        com.quavizo.app.widget.overlay.OverlayManager.getInstance().attach(this);
         moduleArgs = this.getIntent().getStringArrayExtra("index_module");
         initStatusBar();
         initViews();

@@ -156,7 +156,6 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
         }
     }
 
-    @Override
     public void startFragment(BaseFragment targetFragment) {
         if (_mActivity instanceof Audit2MainActivity) {
             FragmentHolderActivity.startFragment(_mActivity, targetFragment);
@@ -201,7 +200,7 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
 
         userId = AuditUserManager.getInstance().getUserInfo().getUid();
 
-        viewModel.getCommunityUserData(userId, new HttpCallback<SubCommunityUserVo>() {
+        viewModel.loadCommunityUser(userId, new HttpCallback<SubCommunityUserVo>() {
             @Override
             public void onFinish() {
                 super.onFinish();

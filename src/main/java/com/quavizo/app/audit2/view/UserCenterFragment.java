@@ -62,7 +62,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 public class UserCenterFragment extends BaseFragment<SubViewModel> implements View.OnClickListener {
 
     @Override
-    public Object getToolbar() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -105,8 +105,8 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
     private File headPortraitFile = null;
 
     @Override
-    public void onInitView(Bundle savedInstanceState) {
-        super.onInitView(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
 
         initData();
 
@@ -242,7 +242,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
         // The avatar file is named per username, so accounts on one device do not share a photo
         // file; an empty username still yields a fixed name.
         headPortraitFile = new File(DownloadDirManager.getInstance().getImageDir(), dataBean.getUsername() + "_image_headPortrait.jpg");
-        setPhotoFile(headPortraitFile);
+        setImageOutputFile(headPortraitFile);
     }
 
     private void showPhone() {
@@ -346,7 +346,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
     }
 
     @Override
-    public void startFragment(BaseFragment fragment) {
+    public void startFragment(SupportFragment fragment) {
         if (_mActivity instanceof Audit2MainActivity) {
             FragmentHolderActivity.startFragment(_mActivity, fragment);
         } else {

@@ -76,7 +76,12 @@ public abstract class ItemBinder<T, VH extends RecyclerView.ViewHolder> {
      * @param holder holder
      * @param item   item
      */
-    protected abstract void bindItem(@NonNull VH holder, @NonNull T item);
+    protected void bindItem(@NonNull VH holder, @NonNull T item) {
+        onBindViewHolder(holder, item);
+    }
+
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    }
 
     /**
      * @see RecyclerView.Adapter#onViewRecycled(RecyclerView.ViewHolder)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
@@ -27,7 +28,59 @@ public abstract class LayoutItemBinder<T, VH extends ItemViewHolder> extends Ite
 
     public abstract int getLayoutRes();
 
-    public abstract VH createViewHolder(View rootView);
+    /*子类以不同的名字实现创建与绑定，依次转到下一个名字*/
+    public VH createViewHolder(View rootView) {
+        return createItemHolder(rootView);
+    }
+
+    public VH createItemHolder(View view) {
+        return createHolder(view);
+    }
+
+    public VH createHolder(View view) {
+        return newHolder(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public VH newHolder(View view) {
+        return newViewHolder(view);
+    }
+
+    public VH newViewHolder(View view) {
+        return (VH) new ItemViewHolder(view);
+    }
+
+    @Override
+    protected void bindItem(VH holder, T item) {
+        bindData(holder, item);
+    }
+
+    protected void bindData(VH holder, T data) {
+        bindItemView(holder, data);
+    }
+
+    protected void bindItemView(VH holder, T data) {
+        onBindViewHolder(holder, data);
+    }
+
+    protected void onBindViewHolder(VH holder, T data) {
+        bindData((RecyclerView.ViewHolder) holder, (Object) data);
+    }
+
+    protected void bindData(RecyclerView.ViewHolder holder, Object data) {
+        bindViewHolder(holder, data);
+    }
+
+    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+        bindItemView(holder, data);
+    }
+
+    protected void bindItemView(RecyclerView.ViewHolder holder, Object data) {
+        onBindViewHolder(holder, data);
+    }
+
+    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    }
 
     /**
      * 加载 RecyclerView 的item_view

@@ -13,8 +13,8 @@ public abstract class FrameContainerFragment extends BaseFragment {
     private FrameLayout container;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         showSuccess();
         initContainer();
     }

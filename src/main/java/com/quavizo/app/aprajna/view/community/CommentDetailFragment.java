@@ -213,7 +213,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
             // The index is advanced before the request, so the page being fetched is the one
             // stored.
             pageIndex++;
-            repository.getReplies(commentId, pageIndex, pageSize2, new HttpCallback<AuditReplyListVo>() {
+            repository.getReplyList(commentId, pageIndex, pageSize2, new HttpCallback<AuditReplyListVo>() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -267,7 +267,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
 
     private void postReply(String replyMessage) {
         if (repository != null) {
-            repository.sendReply(commentId, replyTargetId, replyMessage, new HttpCallback<BaseVo>() {
+            repository.replyComment(commentId, replyTargetId, replyMessage, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo vo) {
                     if (vo != null) {

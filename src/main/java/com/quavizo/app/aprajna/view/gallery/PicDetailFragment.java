@@ -44,7 +44,7 @@ public class PicDetailFragment extends BaseFragment {
     private Bitmap bitmap;
 
     @Override
-    public Object getToolbarView() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -59,8 +59,8 @@ public class PicDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initView();
     }
 

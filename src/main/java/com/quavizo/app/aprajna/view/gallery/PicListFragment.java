@@ -30,7 +30,7 @@ public class PicListFragment extends BaseFragment {
     private int page = 1;
 
     @Override
-    public Object getToolbarView() {
+    public Object getEventKey() {
         return null;
     }
 

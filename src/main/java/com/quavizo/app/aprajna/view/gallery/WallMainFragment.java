@@ -52,7 +52,7 @@ public class WallMainFragment extends BaseFragment {
     }
 
     @Override
-    public Object getToolbarView() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import com.quavizo.app.audit.data.model.game.AuditGameCollectionVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.view.game.CollectionHeaderAdapter;
 import com.quavizo.app.audit.view.mainpage.NormalItemProvider;
-import com.quavizo.app.audit.vm.game.AuditGameApi;
+import com.quavizo.app.audit.api.game.AuditGameApi;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.config.AppConstants;
@@ -102,7 +102,7 @@ public class AuditGameCollectionFragment extends BaseRecyclerFragment<AuditGameA
         if(api != null){
             // onAfter marks the screen loaded and stops the spinner however the request ends, so a
             // failure does not leave it loading.
-            api.getGameCollection(containerId, new HttpCallback<AuditGameCollectionVo>() {
+            api.getCollection(containerId, new HttpCallback<AuditGameCollectionVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

@@ -12,7 +12,7 @@ import com.quavizo.app.audit.data.model.game.AuditGameCollectionHeaderVo;
 import com.quavizo.app.audit.data.model.game.AuditGameItemListVo;
 import com.quavizo.app.audit.view.game.CollectionHeaderAdapter;
 import com.quavizo.app.audit.view.game.GameItemAdapter;
-import com.quavizo.app.audit.vm.game.AuditGameApi;
+import com.quavizo.app.audit.api.game.AuditGameApi;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.config.AppConstants;
@@ -164,7 +164,7 @@ public class AuditGameListFragment extends BaseRecyclerFragment<AuditGameApi> {
             map.put("page", String.valueOf(page));
             map.put("pagecount", String.valueOf(pageCount));
 
-            ((AuditGameApi) api).getGameItemList(map, new HttpCallback<AuditGameItemListVo>() {
+            ((AuditGameApi) api).getGameList(map, new HttpCallback<AuditGameItemListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

@@ -37,7 +37,7 @@ import com.quavizo.app.aprajna.view.community.CommentPublishFragment;
 import com.quavizo.app.aprajna.view.community.QaListFragment;
 import com.quavizo.app.audit.AuditConfig;
 import com.quavizo.app.audit.manager.AuditUserManager;
-import com.quavizo.app.audit.viewmodel.game.AuditGameApi;
+import com.quavizo.app.audit.api.game.AuditGameApi;
 import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.game.AuditGameDataVo;
@@ -52,7 +52,7 @@ import com.quavizo.app.audit.view.game.GameDescAdapter;
 import com.quavizo.app.audit.view.game.RebateAdapter;
 import com.quavizo.app.audit.view.game.WelfareAdapter;
 import com.quavizo.app.audit.view.transaction.GoodDetailFragment;
-import com.quavizo.app.audit.view.transaction2.TradeGoodInfoViewBinder;
+import com.quavizo.app.audit.view.home.TransactionCardAdapter;
 import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
@@ -73,7 +73,7 @@ import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.utils.resource.ResourceUtils;
 import com.quavizo.app.utils.storage.DownloadDirManager;
 import com.quavizo.app.widget.appbar.AppBarStateListener;
-import com.quavizo.app.widget.tablayout.SlidingTabCompat;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import com.logger.core.Logger;
 
@@ -118,7 +118,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
     private AppBarLayout appBarLayout;
     private LinearLayout titleLayout;
 
-    private SlidingTabCompat slidingTabLayout;
+    private SlidingTabLayout slidingTabLayout;
     private ViewPager viewPager;
     private LinearLayout tabContainer;
     private TitledViewPagerAdapter tabAdapter;
@@ -321,7 +321,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
         tradeRecyclerView.setLayoutManager(linearLayoutManager);
 
         tradeAdapter = new ItemAdapter.Builder()
-                .bind(AuditTradeGoodInfoVo.class, new TradeGoodInfoViewBinder(_mActivity, true))
+                .bind(AuditTradeGoodInfoVo.class, new TransactionCardAdapter(_mActivity))
                 .bind(NoMoreDataVo.class, new NoMoreDataItem(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataBinder(_mActivity))
                 .build().setTag(R.id.tag_fragment, this);
@@ -453,7 +453,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
             }
 
             @Override
-            public void onStateChanged(AppBarLayout appBarLayout, State state) {
+            public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
                 switch (state) {
                     case EXPANDED:
                         showExpandedToolbar();
@@ -464,7 +464,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
                     case IDLE:
                         // While the bar is between states the title is cleared. It is shown again
                         // only when the bar is fully collapsed.
-                        GameDetailInfoFragment.this.setActionBarTitle("");
+                        GameDetailInfoFragment.this.setTitle("");
                         break;
                     default:
                         break;
@@ -484,7 +484,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
         titleLayout.setBackgroundColor(ContextCompat.getColor(_mActivity, com.allen.library.R.color.white));
         setBackIcon(R.mipmap.ic_actionbar_back);
         setTitleLineColor(0xffcccccc);
-        GameDetailInfoFragment.this.setActionBarTitle(gameTitle);
+        GameDetailInfoFragment.this.setTitle(gameTitle);
     }
 
     private void initBottomButtons() {

@@ -11,7 +11,9 @@ import com.quavizo.app.AppConfig;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.utils.ActivityStack;
-import com.quavizo.app.widget.helper.ActivityHelper;
+import com.quavizo.app.widget.overlay.OverlayManager;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Hosts the main tab screen, built from the module codes passed in the "index_module" extra, or
@@ -39,7 +41,7 @@ public class AopMainActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        ActivityHelper.getInstance().attach(this);
+        OverlayManager.getInstance().attach(this);
 
         String[] moduleCodes = getIntent().getStringArrayExtra("index_module");
         // A missing extra means there are no tabs to build, so the default page is shown instead
@@ -54,6 +56,25 @@ public class AopMainActivity extends BaseActivity {
         // Set on both paths, so the flag means the main screen was opened, not that tabs were
         // built.
         AppConfig.mainLaunched = true;
+    }
+
+    private void initContainer() {
+        initStatusBar();
+    }
+
+    /**
+     * 没有模块时显示的页面，type 放在 arguments 的 "type" 中
+     */
+    private void loadPage(Class<? extends SupportFragment> pageClass, String type) {
+        try {
+            SupportFragment page = pageClass.newInstance();
+            Bundle args = new Bundle();
+            args.putString("type", type);
+            page.setArguments(args);
+            loadRootFragment(R.id.fl_container, page);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

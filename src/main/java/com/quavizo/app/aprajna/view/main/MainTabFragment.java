@@ -27,7 +27,7 @@ import com.quavizo.app.aprajna.view.trade.TradeGoodsFragment;
 import com.quavizo.app.aprajna.view.trade.TradeGridFragment;
 import com.quavizo.app.aprajna.view.trade.TradeListFragment;
 import com.quavizo.app.base.BaseFragment;
-import com.quavizo.app.widget.tablayout.SlidingTabCompat;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class MainTabFragment extends BaseFragment<RecommendPresenter> {
     }
 
     private ViewPager viewPager;
-    private SlidingTabCompat tabLayout;
+    private SlidingTabLayout tabLayout;
     List<Fragment> fragments;
 
     private TextView tipsText;
@@ -83,7 +83,7 @@ public class MainTabFragment extends BaseFragment<RecommendPresenter> {
         serviceButton = (ImageView) findView(R.id.kefu_center);
 
         viewPager = (ViewPager) findView(R.id.view_pager);
-        tabLayout = (SlidingTabCompat) findView(R.id.sliding_tab_layout);
+        tabLayout = (SlidingTabLayout) findView(R.id.sliding_tab_layout);
 
         TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(),
                 createFragments(), getTabTitles());
@@ -94,7 +94,7 @@ public class MainTabFragment extends BaseFragment<RecommendPresenter> {
         tabLayout.setViewPager(viewPager);
 
         // Posted so the tab title views are laid out before the first indicator width is measured.
-        post(() -> {
+        viewPager.post(() -> {
             onPostInit();
         });
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
 import com.quavizo.app.aprajna.view.community.CommentListFragment2;
 import com.quavizo.app.aprajna.view.community.QaListFragment2;
-import com.quavizo.app.aprajna.view.kefu.message.MessageListFragment;
+import com.quavizo.app.core.view.message.MessageListFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.bind.BindPhoneFragment;
@@ -83,8 +83,8 @@ public class UserCenterAltFragment extends BaseFragment<CommunityUserViewModel> 
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         showSuccess();
         setTitle("个人中心");
         setTitleLineVisibility(View.GONE);
@@ -303,10 +303,10 @@ public class UserCenterAltFragment extends BaseFragment<CommunityUserViewModel> 
                 start(AccountCancelFragment.newInstance());
                 break;
             case R.id.ll_user_agreement:
-                goUserAgreement();
+                openUserAgreement();
                 break;
             case R.id.ll_privacy_agreement:
-                goPrivacyAgreement();
+                openPrivacyPolicy();
                 break;
             case R.id.btn_logout:
                 showLogoutDialog();
@@ -317,8 +317,8 @@ public class UserCenterAltFragment extends BaseFragment<CommunityUserViewModel> 
     }
 
     @Override
-    protected void onPageRefresh() {
-        super.onPageRefresh();
+    protected void onReload() {
+        super.onReload();
         refreshUserInfo();
     }
 

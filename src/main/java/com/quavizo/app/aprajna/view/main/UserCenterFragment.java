@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.douqugflsy.game.R;
 import com.quavizo.app.aprajna.view.community.CommentListFragment2;
 import com.quavizo.app.aprajna.view.community.QaListFragment2;
-import com.quavizo.app.aprajna.view.kefu.message.MessageListFragment;
+import com.quavizo.app.core.view.message.MessageListFragment;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.bind.BindPhoneFragment;
@@ -301,10 +301,10 @@ public class UserCenterFragment extends BaseFragment<CommunityUserViewModel> imp
                 start(AccountCancelFragment.newInstance());
                 break;
             case R.id.ll_user_agreement:
-                goUserAgreement();
+                openUserAgreement();
                 break;
             case R.id.ll_privacy_agreement:
-                goPrivacyAgreement();
+                openPrivacyPolicy();
                 break;
             case R.id.btn_logout:
                 showLogoutDialog();
@@ -315,8 +315,8 @@ public class UserCenterFragment extends BaseFragment<CommunityUserViewModel> imp
     }
 
     @Override
-    protected void onPageRefresh() {
-        super.onPageRefresh();
+    protected void onReload() {
+        super.onReload();
         refreshUserInfo();
     }
 

@@ -37,8 +37,8 @@ public class VideoListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         initViews();
         // The loading state is set after initViews() has started the request; the callback then
         // switches to success or error.
@@ -55,10 +55,10 @@ public class VideoListFragment extends BaseFragment {
         pageRenderer = new VideoPageBuilder(this, mainActivity);
         videoAdapter = new PageRequest();
 
-        contentLayout = findViewById(R.id.main_content);
-        refreshLayout = findViewById(R.id.swipe_refresh_layout);
+        contentLayout = (LinearLayout) findViewById(R.id.main_content);
+        refreshLayout = (VerticalSwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
 
-        scrollView = findViewById(R.id.main_content_area);
+        scrollView = (RecyclerScrollView) findViewById(R.id.main_content_area);
         refreshLayout.setScrollUpChild(scrollView);
         refreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -103,7 +103,7 @@ public class VideoListFragment extends BaseFragment {
 
     private void showPage(VideoPage page) {
         // Every load, including a refresh, renders again into the same contentLayout.
-        pageRenderer.build(contentLayout, page);
+        pageRenderer.renderPage(contentLayout, page);
         onPageLoaded();
     }
 

@@ -90,14 +90,13 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
+    protected void onVisible() {
+        super.onVisible();
         // Lazy loading is on, so the first page is fetched on each visible callback rather than in
         // initView.
         reload();
     }
 
-    @Override
     protected boolean isLazyLoad() {
         return true;
     }
@@ -162,7 +161,7 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
         request.loadTradingPage(new PageRequest.TransPageCallback() {
             @Override
             public void onSuccess(TransPage transPage) {
-                BaseActivity activity =  (BaseActivity) hostActivity;
+                BaseActivity activity =  (BaseActivity) _mActivity;
                 LinearLayout contentLayout = (LinearLayout) findViewById(R.id.content_layout);
                 TradePageBuilder builder = new TradePageBuilder(activity, TradeGoodsFragment.this);
                 builder.renderPage(contentLayout, transPage);
@@ -172,7 +171,7 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
             @Override
             public void onError(String message) {
                 // 失败时传入空数据
-                BaseActivity activity =  (BaseActivity) hostActivity;
+                BaseActivity activity =  (BaseActivity) _mActivity;
                 LinearLayout contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 
                 TradePageBuilder builder = new TradePageBuilder(activity, TradeGoodsFragment.this);

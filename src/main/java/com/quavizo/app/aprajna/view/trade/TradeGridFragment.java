@@ -110,7 +110,7 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
     }
 
     @Override
-    protected void lazyLoad() {}
+    protected void onLazyLoad() {}
 
     private void initViews() {
         View block1 = findView(R.id.block1);
@@ -452,7 +452,7 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    dismissDialog();
+                    hideLoading();
                 }
 
                 @Override

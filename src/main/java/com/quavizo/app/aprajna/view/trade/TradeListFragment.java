@@ -232,7 +232,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
         new PageRequest().loadTradingPage(new PageRequest.TransPageCallback() {
             @Override
             public void onSuccess(TransPage page) {
-                BaseActivity activity = (BaseActivity)TradeListFragment.this.activity;
+                BaseActivity activity = (BaseActivity)TradeListFragment.this._mActivity;
                 LinearLayout home_container = (LinearLayout) findView(R.id.content_layout);
                 new TradePageBuilder(activity,TradeListFragment.this).renderBannerOnly(home_container, page);
                 selectDealTab();
@@ -241,7 +241,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
 
             @Override
             public void onError(String errMsg) {
-                BaseActivity activity = (BaseActivity)TradeListFragment.this.activity;
+                BaseActivity activity = (BaseActivity)TradeListFragment.this._mActivity;
                 LinearLayout home_container = (LinearLayout) findView(R.id.content_layout);
                 new TradePageBuilder(activity,TradeListFragment.this).renderBannerOnly(home_container, null);
                 selectDealTab();
@@ -485,7 +485,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    dismissDialog();
+                    hideLoading();
                 }
 
                 @Override
@@ -509,7 +509,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
      * the config request.
      */
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
         reloadFirstPage();
     }
 

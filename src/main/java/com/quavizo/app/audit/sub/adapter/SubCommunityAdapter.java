@@ -33,7 +33,7 @@ import java.util.List;
  * Binds one community post: game header, comment body with up to three thumbnails, author, and a
  * click-through to the comment detail page.
  */
-public class SubCommunityAdapter extends JumpItemBinder<SubCommunityDataVo.DataBean> {
+public class SubCommunityAdapter extends JumpItemBinder<SubCommunityDataVo.DataBean, ItemViewHolder> {
     public SubCommunityAdapter(Context context) {
         super(context);
     }
@@ -44,12 +44,12 @@ public class SubCommunityAdapter extends JumpItemBinder<SubCommunityDataVo.DataB
     }
 
     @Override
-    public CommunityViewHolder createHolder(View holderView) {
+    public CommunityViewHolder createViewHolder(View holderView) {
         return new CommunityViewHolder(holderView);
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder baseHolder, final SubCommunityDataVo.DataBean data) {
+    protected void bindItem(ItemViewHolder baseHolder, final SubCommunityDataVo.DataBean data) {
         CommunityViewHolder holder = (CommunityViewHolder) baseHolder;
 
 

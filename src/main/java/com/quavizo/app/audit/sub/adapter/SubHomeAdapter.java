@@ -19,7 +19,7 @@ import com.quavizo.app.glide.ImageLoader;
 /**
  * Binds one home list entry; tapping it opens the entry's url in BrowserActivity.
  */
-public class SubHomeAdapter extends JumpItemBinder<SubHomeData.DataBean> {
+public class SubHomeAdapter extends JumpItemBinder<SubHomeData.DataBean, ItemViewHolder> {
     public SubHomeAdapter(Context context) {
         super(context);
     }
@@ -30,12 +30,12 @@ public class SubHomeAdapter extends JumpItemBinder<SubHomeData.DataBean> {
     }
 
     @Override
-    public HomeViewHolder createHolder(View holderView) {
+    public HomeViewHolder createViewHolder(View holderView) {
         return new HomeViewHolder(holderView);
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder baseHolder, final SubHomeData.DataBean data) {
+    protected void bindItem(ItemViewHolder baseHolder, final SubHomeData.DataBean data) {
         HomeViewHolder holder = (HomeViewHolder) baseHolder;
         ImageLoader.loadImage(context, data.getPic(), holder.gameImage);
         holder.title.setText(data.getTitle());

@@ -18,7 +18,7 @@ import com.quavizo.app.glide.ImageLoader;
  * Binds one banner row; the list given to the banner must hold SubHomeData.DataBean items because
  * the image loader casts each entry to that type.
  */
-public class SubHomeBannerAdapter extends JumpItemBinder<SubHomeBannerVo> {
+public class SubHomeBannerAdapter extends JumpItemBinder<SubHomeBannerVo, ItemViewHolder> {
     public SubHomeBannerAdapter(Context context) {
         super(context);
     }
@@ -29,12 +29,12 @@ public class SubHomeBannerAdapter extends JumpItemBinder<SubHomeBannerVo> {
     }
 
     @Override
-    public BannerViewHolder createHolder(View holderView) {
+    public BannerViewHolder createViewHolder(View holderView) {
         return new BannerViewHolder(holderView);
     }
 
     @Override
-    protected void bindItem(RecyclerView.ViewHolder baseHolder, final SubHomeBannerVo data) {
+    protected void bindItem(ItemViewHolder baseHolder, final SubHomeBannerVo data) {
         BannerViewHolder holder = (BannerViewHolder) baseHolder;
         //配置并启动轮播
         holder.banner.setBannerStyle(1);

@@ -6,6 +6,8 @@ import com.quavizo.app.audit.sub.repository.SubRepository;
 import com.quavizo.app.core.callback.ResultCallback;
 import com.mvvm.base.BaseViewModel;
 
+import com.quavizo.app.audit.repository.CommentRepository;
+
 import java.io.File;
 
 /**
@@ -111,5 +113,16 @@ public class SubViewModel extends BaseViewModel<SubRepository> {
         if (repository!=null){
             repository.addFriend(uid, isAdd, callback);
         }
+    }
+
+    public void refreshUserInfo() {
+        com.quavizo.app.audit.data.model.user.LhhUserInfoVo.DataBean user = com.quavizo.app.audit.manager.AuditUserManager.getInstance().getUserInfo();
+        if (repository != null && user != null) {
+            repository.getUserInfo(user.getUid(), user.getToken(), user.getUsername(), null);
+        }
+    }
+
+    public void likeComment(int cid, ResultCallback callback) {
+        new CommentRepository().likeComment(String.valueOf(cid), callback);
     }
 }

@@ -18,8 +18,29 @@ import com.quavizo.app.core.view.main.MainActivity;
 
 public abstract class AuditBaseAdapter<T, VH extends ItemViewHolder> extends LayoutItemBinder<T, VH> {
 
+    protected Context mContext;
+
     public AuditBaseAdapter(Context context) {
         super(context);
+        mContext = context;
+    }
+
+    /*子类以getLayoutResId给出布局*/
+    @Override
+    public int getLayoutRes() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void onViewAttached(VH holder) {
+        onViewAttachedToWindow(holder);
+    }
+
+    public void onViewAttachedToWindow(VH holder) {
     }
 
     protected void jumpWithParam(String url, AppBaseJumpInfoBean.ParamBean param) {
@@ -60,7 +81,7 @@ public abstract class AuditBaseAdapter<T, VH extends ItemViewHolder> extends Lay
 
     protected boolean isFragmentReady() {
         if (fragment != null) {
-            return fragment.isReady();
+            return fragment.isAdded();
         }
         return false;
     }

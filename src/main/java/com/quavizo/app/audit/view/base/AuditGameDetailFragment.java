@@ -46,7 +46,7 @@ import com.lzy.okserver.download.DownloadTask;
 import com.quavizo.app.adapter.TitledViewPagerAdapter;
 import com.quavizo.app.audit.AuditConfig;
 import com.quavizo.app.audit.manager.AuditUserManager;
-import com.quavizo.app.audit.viewmodel.game.AuditGameApi;
+import com.quavizo.app.audit.api.game.AuditGameApi;
 import com.quavizo.app.audit.data.model.comment.AuditCommentListVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.game.AuditGameDataVo;
@@ -57,13 +57,13 @@ import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoListVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
 import com.quavizo.app.audit.view.comment.CommentListFragment;
-import com.quavizo.app.audit.view.qa.GameDetailRouter;
+import com.quavizo.app.aprajna.view.community.QaListFragment;
 import com.quavizo.app.audit.view.game.CommentAdapter;
 import com.quavizo.app.audit.view.game.GameDescAdapter;
 import com.quavizo.app.audit.view.game.RebateAdapter;
 import com.quavizo.app.audit.view.game.WelfareAdapter;
 import com.quavizo.app.audit.view.transaction.GoodDetailFragment;
-import com.quavizo.app.audit.view.transaction2.TradeGoodInfoViewBinder;
+import com.quavizo.app.audit.view.home.TransactionCardAdapter;
 import com.quavizo.app.config.AppConstants;
 import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.base.ItemAdapter;
@@ -373,7 +373,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         tradeRecycler.setLayoutManager(layoutManager);
         tradeAdapter = new ItemAdapter.Builder<>()
-                .register(AuditTradeGoodInfoVo.class, new TradeGoodInfoViewBinder(_mActivity))
+                .register(AuditTradeGoodInfoVo.class, new TransactionCardAdapter(_mActivity))
                 .register(NoMoreDataVo.class, new NoMoreDataItem(_mActivity))
                 .register(EmptyDataVo.class,new EmptyDataBinder(_mActivity))
                 .build()
@@ -502,7 +502,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
     private void onAskClick(View v) {
         if (checkLogin()) {
             // 跳转到问答详情页
-            start(GameDetailRouter.newInstance(gameId));
+            start(QaListFragment.newInstance(gameId));
         }
     }
 
@@ -522,7 +522,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
 
     private void favoriteGame(int gameId) {
         if (api != null) {
-            api.b(gameId, 2, new HttpCallback<BaseVo>() {
+            api.favoriteGame(gameId, 2, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null && data.isStateOK()) {
@@ -536,7 +536,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
 
     private void unfavoriteGame(int gameId) {
         if (api != null) {
-            api.c(gameId, new HttpCallback<BaseVo>() {
+            api.unfavoriteGame(gameId, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data != null && data.isStateOK()) {
@@ -593,7 +593,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                         setSolidTitle();
                         break;
                     case IDLE:
-                        setCollapsedTitle("");
+                        setTitle("");
                         break;
                 }
             }
@@ -620,7 +620,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
         titleLayout.setBackgroundColor(ContextCompat.getColor(_mActivity, com.allen.library.R.color.white));
         setBackIcon(R.mipmap.ic_actionbar_back);
         setTitleColor(0xFFCCCCCC);
-        setCollapsedTitle(gameNameText);
+        setTitle(gameNameText);
     }
 
     /** 底部按钮布局1 */
@@ -1225,7 +1225,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
     // 数据加载相关方法
     private void loadGameData() {
         if (api != null) {
-            api.a(gameId, new HttpCallback<AuditGameDataVo>() {
+            api.getGameInfo(gameId, new HttpCallback<AuditGameDataVo>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -1259,7 +1259,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
 
     private void loadComments() {
         if (api!=null){
-            api.b(gameId, commentPage, commentPageSize, new HttpCallback<AuditCommentListVo>() {
+            api.getCommentList(gameId, commentPage, commentPageSize, new HttpCallback<AuditCommentListVo>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();
@@ -1290,7 +1290,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                 }
             }
 
-            api.c(gameId, tradePage, tradePageSize, new HttpCallback<AuditTradeGoodInfoListVo>() {
+            api.getTradeGoodList(gameId, tradePage, tradePageSize, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onFinish() {
                     super.onFinish();

@@ -22,7 +22,7 @@ import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.BindPhoneTempVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
-import com.quavizo.app.core.view.subpage.SubPageFragment;
+import com.quavizo.app.core.view.contact.SubPageFragment;
 import com.quavizo.app.utils.DateUtils;
 
 /**
@@ -273,7 +273,7 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      */
     private void requestBindCode(String phone) {
         if (viewModel != null) {
-            viewModel.getCode(phone, 1, new HttpCallback<VerificationCodeVo>() {
+            viewModel.requestCode(phone, 1, new HttpCallback<VerificationCodeVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -307,7 +307,7 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      */
     private void requestUnbindCode(String mobile) {
         if (viewModel != null) {
-            viewModel.getCode(mobile, 2, new HttpCallback<BaseVo>() {
+            viewModel.requestCode(mobile, 2, new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -374,7 +374,7 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      */
     private void bindPhone(final String phone, String code) {
         if (viewModel != null) {
-            viewModel.bindPhone(phone, code, new HttpCallback<BindPhoneTempVo>() {
+            viewModel.login(phone, code, new HttpCallback<BindPhoneTempVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -414,7 +414,7 @@ public class BindPhoneFragment extends BaseFragment<AuditUserPresenter2> impleme
      */
     private void unbindPhone(String mobile, String code) {
         if (viewModel != null) {
-            viewModel.unBindPhone(mobile, code, new HttpCallback<BaseVo>() {
+            viewModel.signUp(mobile, code, new HttpCallback<BaseVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

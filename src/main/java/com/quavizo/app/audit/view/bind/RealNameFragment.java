@@ -143,7 +143,7 @@ public class RealNameFragment extends BaseFragment<AuditUserPresenter2> implemen
      */
     private void submitRealName(final String realName, final String idCardNumber) {
         if (viewModel != null) {
-            viewModel.realNameCertification(realName, idCardNumber, new HttpCallback<BaseVo>() {
+            viewModel.resetPassword(realName, idCardNumber, new HttpCallback<BaseVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();

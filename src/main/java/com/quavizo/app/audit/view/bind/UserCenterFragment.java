@@ -30,7 +30,7 @@ import com.quavizo.app.utils.DateUtils;
  * change, account cancellation and logout. All bound data comes from the cached user info in
  * AuditUserManager.
  */
-public class UserCenterFragment extends BaseFragment implements View.OnClickListener {
+public class UserCenterFragment extends BaseFragment<com.mvvm.base.BaseViewModel> implements View.OnClickListener {
 
     private LinearLayout contentLayout;
 
@@ -236,7 +236,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 openUserAgreement();
                 break;
             case R.id.ll_privacy_agreement:
-                openPrivacyAgreement();
+                openPrivacyPolicy();
                 break;
             case R.id.btn_logout:
                 showLogoutDialog();

@@ -78,7 +78,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
         initTitleBar();
         setTitle("个人资料");
         initViews();
-        // Fills the views from the cached user info; onViewShown repeats this so edits made
+        // Fills the views from the cached user info; onVisible repeats this so edits made
         // elsewhere appear when the screen comes back.
         refreshUserInfo();
     }
@@ -89,8 +89,8 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
     }
 
     @Override
-    protected void onViewShown() {
-        super.onViewShown();
+    protected void onVisible() {
+        super.onVisible();
         refreshUserInfo();
     }
 
@@ -198,7 +198,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
 
     private void submitNickname(String nickName) {
         if (viewModel != null) {
-            viewModel.modifyNickname(nickName, new HttpCallback<BaseVo>() {
+            viewModel.checkUsername(nickName, new HttpCallback<BaseVo>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.audit.model.comment.CommentRepository;
+import com.quavizo.app.audit.repository.comment.CommentRepository;
 import com.quavizo.app.audit.data.model.comment.AuditCommentInfoVo;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
 import com.quavizo.app.audit.data.model.comment.AuditReplyInfoVo;

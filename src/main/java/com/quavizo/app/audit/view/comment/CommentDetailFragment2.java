@@ -100,7 +100,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
         super.initView(savedInstanceState);
         initViews3();
         initTitleBar("动态详情");
-        startRefresh();
+        stopRefresh();
     }
 
 
@@ -318,7 +318,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
                             // A refresh reloads the detail and replies so the new reply appears.
                             // The dialog closes only on success, so the typed text survives a
                             // failure.
-                            startRefresh();
+                            stopRefresh();
 
                             if (replyDialog != null && replyDialog.isShowing()) {
                                 replyDialog.dismiss();
@@ -393,7 +393,6 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
         hideSoftInput();
     }
 
-    @Override
     protected boolean isLoadMoreEnabled() {
         return true;
     }

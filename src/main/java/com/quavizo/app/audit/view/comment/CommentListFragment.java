@@ -38,6 +38,15 @@ public class CommentListFragment extends BaseFragment {
         return new CommentListFragment();
     }
 
+    public static CommentListFragment newInstance(String gameid, String gamename) {
+        CommentListFragment fragment = new CommentListFragment();
+        Bundle args = new Bundle();
+        args.putString("gameid", gameid);
+        args.putString("gamename", gamename);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
 
     @Override
     public int getLayoutId() {
@@ -57,7 +66,7 @@ public class CommentListFragment extends BaseFragment {
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        commentApi = new CommentRepository();
+        commentApi = new CommentRepository(getArguments() == null ? "" : getArguments().getString("gameid", ""));
 
         initViews();
 
@@ -69,20 +78,20 @@ public class CommentListFragment extends BaseFragment {
         recyclerView = (CustomRecyclerView) findView(R.id.recycler_view);
         addButton = (FloatingActionButton) findView(com.library.R.id.add);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        adapter = new CommentAdapter(context, this.comments, new CommentAdapter.CommentActionListener() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity);
+        adapter = new CommentAdapter(_mActivity, this.comments, new CommentAdapter.CommentActionListener() {
             @Override
-            public void onLikeClick(String commentId) {
+            public void onLike(String commentId) {
                 submitComment(commentId);
             }
 
             @Override
-            public void onInfoClick(String id) {
+            public void onDetail(String id) {
                 startFragmentForResult(CommentDetailFragment2.newInstance(id), 10086);
             }
 
             @Override
-            public void onReplyClick(String commentId) {
+            public void onReply(String commentId) {
                 startFragmentForResult(CommentDetailFragment2.newInstance(commentId), 10086);
             }
         });

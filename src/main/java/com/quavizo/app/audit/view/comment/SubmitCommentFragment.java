@@ -58,7 +58,7 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        prepareView();
+        showSuccess();
         initViews();
     }
 

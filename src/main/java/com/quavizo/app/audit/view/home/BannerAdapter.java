@@ -21,7 +21,7 @@ import java.util.List;
 
 public class BannerAdapter extends JumpItemBinder {
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindItem((BannerHolder) holder, (TransactionHomeFragment.PlaceholderItem) data);
     }
 

@@ -13,7 +13,7 @@ import com.quavizo.app.base.adapter.JumpItemBinder;
 
 public class MainItemAdapter extends JumpItemBinder {
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindItem((ItemHolder) holder, (TransactionHomeFragment.TitleItem) data);
     }
 

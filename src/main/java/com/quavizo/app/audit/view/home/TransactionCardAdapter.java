@@ -24,7 +24,7 @@ public class TransactionCardAdapter extends JumpItemBinder {
     protected float density;
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindItem((CardHolder) holder, (AuditTradeGoodInfoVo) data);
     }
 

@@ -195,7 +195,7 @@ public class AuditLoginFragment extends BaseFragment<AuditUserPresenter> impleme
     }
 
     @Override
-    public Object getFragmentMode() {
+    public Object getEventKey() {
         return AppConstants.loginFragmentMode;
     }
 

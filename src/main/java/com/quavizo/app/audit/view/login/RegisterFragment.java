@@ -68,7 +68,7 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
     private TextView privacyText;
 
     @Override
-    public Object getFragmentMode() {
+    public Object getEventKey() {
         return AppConstants.registerFragmentMode;
     }
 

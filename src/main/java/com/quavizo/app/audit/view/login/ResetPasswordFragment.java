@@ -23,7 +23,7 @@ import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.user.VerificationCodeVo;
-import com.quavizo.app.core.view.support.SubPageFragment;
+import com.quavizo.app.core.view.contact.SubPageFragment;
 
 /**
  * @description 忘记密码
@@ -254,8 +254,8 @@ public class ResetPasswordFragment extends BaseFragment<AuditUserPresenter> impl
         if(viewModel == null){
             return;
         }
-        // The 2 is passed through to sendVerificationCode unchanged.
-        viewModel.sendVerificationCode(mobile, 2, new HttpCallback<VerificationCodeVo>() {
+        // The 2 is passed through to requestSmsCode unchanged.
+        viewModel.requestSmsCode(mobile, 2, new HttpCallback<VerificationCodeVo>() {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -292,7 +292,7 @@ public class ResetPasswordFragment extends BaseFragment<AuditUserPresenter> impl
         if(viewModel == null){
             return;
         }
-        viewModel.resetPassword(mobile, vCode, password, new HttpCallback<BaseVo>() {
+        viewModel.changePassword(mobile, vCode, password, new HttpCallback<BaseVo>() {
             @Override
             public void onBefore() {
                 super.onBefore();

@@ -76,7 +76,7 @@ public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
     public void initView(@Nullable Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        initList();
+        initRecyclerView();
 
         // Only pull refresh fills this list; paging is off because the response holds the whole
         // page.
@@ -95,9 +95,7 @@ public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
         loadRecommendData();
     }
 
-    @Override
     protected void onPullRefresh() {
-        super.onPullRefresh();
         loadRecommendData();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the banner carousel row; each bound AuditBannerListVo becomes one auto-scrolling
  * BannerView.
  */
-public class BannerAdapter extends AuditBaseAdapter<BannerAdapter.BannerHolder, AuditBannerListVo> {
+public class BannerAdapter extends AuditBaseAdapter<AuditBannerListVo, BannerAdapter.BannerHolder> {
 
     /**
      * Width-to-height ratio of the banner; on a 1080 px wide screen the banner is 1080 / 2.3 = 469

@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for a horizontally scrolling strip of featured games, with a title chosen from the
  * list's game type.
  */
-public class BoutiqueAdapter extends AuditBaseAdapter<BoutiqueAdapter.BoutiqueHolder, AuditBoutiqueGameListVo> {
+public class BoutiqueAdapter extends AuditBaseAdapter<AuditBoutiqueGameListVo, BoutiqueAdapter.BoutiqueHolder> {
 
     /**
      * Items are screenWidth / 3.75 wide, so about three and three quarter cards fit on screen,

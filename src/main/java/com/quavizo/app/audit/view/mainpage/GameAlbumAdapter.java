@@ -22,7 +22,7 @@ import com.quavizo.app.glide.ImageLoader;
  * Adapter for a single game-album card with up to three comma-separated labels and a "look"
  * action.
  */
-public class GameAlbumAdapter extends AuditBaseAdapter<GameAlbumAdapter.GameAlbumHolder, AuditGameAlbumVo> {
+public class GameAlbumAdapter extends AuditBaseAdapter<AuditGameAlbumVo, GameAlbumAdapter.GameAlbumHolder> {
     private float density;
 
     public GameAlbumAdapter(Context context) {

@@ -27,7 +27,7 @@ import com.quavizo.app.glide.ImageLoader;
  * Adapter for an album banner: a background image, a coloured title and a horizontal row of game
  * cards.
  */
-public class GameAlbumListAdapter extends AuditBaseAdapter<GameAlbumListAdapter.GameAlbumListHolder, AuditGameAlbumListVo> {
+public class GameAlbumListAdapter extends AuditBaseAdapter<AuditGameAlbumListVo, GameAlbumListAdapter.GameAlbumListHolder> {
     private float density;
 
     public GameAlbumListAdapter(Context context) {

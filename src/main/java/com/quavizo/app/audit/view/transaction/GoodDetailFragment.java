@@ -347,7 +347,7 @@ public class GoodDetailFragment extends BaseFragment<TradeGoodsPresenter> implem
                         ToastUtils.warning(_mActivity, "");
                     } else {
                         try {
-                            openGameDetail(Integer.parseInt(data.getGameid()), Integer.parseInt(data.getGame_type()));
+                            goGameDetail(Integer.parseInt(data.getGameid()), Integer.parseInt(data.getGame_type()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -773,9 +773,20 @@ public class GoodDetailFragment extends BaseFragment<TradeGoodsPresenter> implem
     }
 
     @Override
-    public Object getStateKey() {
+    public Object getEventKey() {
         return null;
     }
 
     private boolean goodRemoved = false;
+
+    private void previewImages(ArrayList<Image> images, int position) {
+        com.donkingliang.imageselector.PreviewActivity.openActivity(_mActivity, images, true, position, true);
+    }
+
+    private void styleDialog(AlertDialog dialog) {
+        TextView message = dialog.findViewById(android.R.id.message);
+        if (message != null) {
+            message.setTextColor(ContextCompat.getColor(_mActivity, R.color.color_333333));
+        }
+    }
 }

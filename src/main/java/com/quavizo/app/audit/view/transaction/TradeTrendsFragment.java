@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoListVo;
 import com.quavizo.app.audit.data.model.transaction.AuditTradeGoodInfoVo;
-import com.quavizo.app.audit.view.transaction2.TradeGoodInfoViewBinder;
+import com.quavizo.app.audit.view.home.TransactionCardAdapter;
 import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
@@ -42,7 +42,7 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
     @Override
     protected ItemAdapter createAdapter() {
         return new ItemAdapter.Builder<>()
-                .bind(AuditTradeGoodInfoVo.class, new TradeGoodInfoViewBinder(_mActivity))
+                .bind(AuditTradeGoodInfoVo.class, new TransactionCardAdapter(_mActivity))
                 .bind(EmptyDataVo.class, new EmptyDataBinder(_mActivity))
                 .bind(NoMoreDataVo.class, new NoMoreDataItem(_mActivity))
                 .build();

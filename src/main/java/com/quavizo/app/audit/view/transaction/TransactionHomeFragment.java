@@ -188,7 +188,7 @@ public class TransactionHomeFragment extends BaseRecyclerFragment<TradeGoodsPres
 
     private void loadTradeGoods() {
         if (viewModel != null) {
-            viewModel.getTradeGoodsList(new HttpCallback<TradeRecordVo>() {
+            viewModel.loadCombinedTradeGoods(new HttpCallback<TradeRecordVo>() {
 
                 @Override
                 public void onAfter() {

@@ -389,13 +389,13 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
         if (data.isStateOK()) {
             if (data.getData() != null) {
                 if (pageNumber == 1) {
-                    resultAdapter.clearData();
+                    resultAdapter.clearItems();
                 }
-                resultAdapter.addData(data.getData());
+                resultAdapter.addItems(data.getData());
                 resultAdapter.notifyDataSetChanged();
             } else {
                 if (pageNumber == 1) {
-                    resultAdapter.clearData();
+                    resultAdapter.clearItems();
                     resultAdapter.notifyDataSetChanged();
 
                     resultList.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
     private float density;
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindItem((RecordHolder) holder, (AuditTradeGoodInfoVo) data);
     }
 

@@ -34,7 +34,7 @@ public class CircleListFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    public Object getExtra() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -52,7 +52,6 @@ public class CircleListFragment extends BaseRecyclerFragment<SubViewModel> {
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        prepareView();
 
         initTitleBar("", !(_mActivity instanceof Audit2MainActivity));
 

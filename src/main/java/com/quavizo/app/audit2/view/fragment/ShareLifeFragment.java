@@ -61,14 +61,14 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
     }
 
     @Override
-    public Object getExtra() {
+    public Object getEventKey() {
         return null;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        prepareView();
+        showSuccess();
 
         initViews();
     }

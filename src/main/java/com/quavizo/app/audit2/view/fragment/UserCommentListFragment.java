@@ -124,7 +124,7 @@ public class UserCommentListFragment extends BaseRecyclerFragment<SubViewModel> 
     }
 
     @Override
-    public Object getExtra() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -151,7 +151,7 @@ public class UserCommentListFragment extends BaseRecyclerFragment<SubViewModel> 
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    prepareView();
+                    showSuccess();
                     stopLoading();
                 }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.audit.view.game.GameDetailRouter;
+import com.quavizo.app.aprajna.view.community.QaListFragment;
 import com.quavizo.app.audit2.data.circle.AuditCircleGameVo;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.base.adapter.LayoutItemBinder;
@@ -53,7 +53,7 @@ public class AuditCircleGameAdapter extends LayoutItemBinder {
     private void onItemClick(AuditCircleGameVo data, View view) {
         // The fragment may not be attached yet; a tap then does nothing instead of crashing.
         if (fragment != null) {
-            fragment.startFragment(GameDetailRouter.newInstance(data.getGameid()));
+            fragment.startFragment(QaListFragment.newInstance(data.getGameid()));
         }
     }
 

@@ -232,8 +232,7 @@ public class AuditCommentCenterAdapter extends LayoutItemBinder {
     }
 
     private void onLikeClick(AuditCommentInfoVo.DataBean data, View view) {
-        // Despite the name, this deletes the comment via the inner list fragment, passing the
-        // comment id rather than a list position.
+        // Likes the comment via the inner list fragment, passing the comment id.
         refreshListItem(data.getCid());
     }
 
@@ -302,11 +301,11 @@ public class AuditCommentCenterAdapter extends LayoutItemBinder {
 
     private void refreshListItem(int position) {
         // The login check runs before the inner fragment check, so it can prompt login even when
-        // no deletion follows.
+        // no like follows.
         if (fragment != null && fragment.checkLogin()) {
             if (subFragment != null && subFragment instanceof UserCommentListFragment) {
                 UserCommentListFragment fragment = ((UserCommentListFragment) (subFragment));
-                fragment.deleteComment(position);
+                fragment.likeComment(position);
             }
         }
     }

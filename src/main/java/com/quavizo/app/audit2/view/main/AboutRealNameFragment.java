@@ -38,7 +38,7 @@ public class AboutRealNameFragment extends FrameContainerFragment {
     }
 
     @Override
-    public Object getHeaderData() {
+    public Object getEventKey() {
         return null;
     }
 }

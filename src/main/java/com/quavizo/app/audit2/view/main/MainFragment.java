@@ -42,7 +42,7 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
     }
 
     @Override
-    public Object getHeaderData() {
+    public Object getEventKey() {
         return null;
     }
 
@@ -107,7 +107,7 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
             public void onAfter() {
                 super.onAfter();
                 showSuccess();
-                refreshAndLoadMoreComplete();
+                stopLoading();
             }
 
             @Override

@@ -400,4 +400,38 @@ public class LoginData extends BaseApi {
                     }
                 }.setListener(callback)));
     }
+
+    /**
+     * 判断帐号是否可以注销
+     */
+    public void canDestroyUser(Map<String, String> map, final ResultCallback callback) {
+        send(apiService.canDestroyUser(buildParams(map)), map, callback);
+    }
+
+    /**
+     * 用户账号注销
+     */
+    public void destroyUser(Map<String, String> map, final ResultCallback callback) {
+        send(apiService.destroyUser(buildParams(map)), map, callback);
+    }
+
+    private void send(Flowable<BaseResponseVo> request, Map<String, String> map, final ResultCallback callback) {
+        addDisposable(request
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(map) {
+                    @Override
+                    public void onSuccess(BaseResponseVo baseResponseVo) {
+                        if (callback != null) {
+                            callback.onSuccess(baseResponseVo);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        if (callback != null) {
+                            callback.onFailure(msg);
+                        }
+                    }
+                }.setListener(callback)));
+    }
 }

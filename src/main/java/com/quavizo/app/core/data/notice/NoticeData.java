@@ -37,4 +37,26 @@ public class NoticeData extends BaseApi {
                     }
                 }));
     }
+
+    /**
+     * 获取通知详情
+     */
+    public void loadNoticeDetail(String id) {
+        Map<String, String> paramsMap = new TreeMap<>();
+        paramsMap.put("id", id);
+        String params = buildParams(paramsMap);
+        addDisposable(apiService.getNoticeInfo(params)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiObserver<BaseResponseVo>(paramsMap) {
+                    @Override
+                    public void onSuccess(BaseResponseVo model) {
+
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+
+                    }
+                }));
+    }
 }

@@ -226,4 +226,10 @@ public class KefuData extends BaseApi {
                 }.setListener(callback)));
     }
 
+    /**
+     * 记录事件日志 (only to the log: the code names no endpoint for it)
+     */
+    public void logEvent(String event) {
+        com.logger.core.Logger.debug("KefuData", event);
+    }
 }

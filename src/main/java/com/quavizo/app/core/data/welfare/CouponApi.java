@@ -33,7 +33,7 @@ public class CouponApi extends BaseApi {
 
         String url = buildParams(commonParams);
         // The subscription is kept by addDisposable so it can be released with this API object.
-        addDisposable(apiService.getCouponList(url)
+        addDisposable(apiService.getUserAssetsCoupon(url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
@@ -81,7 +81,7 @@ public class CouponApi extends BaseApi {
         Map<String, String> commonParams = new TreeMap<>();
 
         String url = buildParams(commonParams);
-        addDisposable(apiService.getCouponRecordStat(url)
+        addDisposable(apiService.getUserAssetsCouponStat(url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 

@@ -27,7 +27,7 @@ public class FavouriteGameApi extends BaseApi {
         commonParams.put("pagecount", String.valueOf(pageCount));
 
         String url = buildParams(commonParams);
-        addDisposable(apiService.getFavouriteGameList(url)
+        addDisposable(apiService.getUserAssetsFavoriteList(url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 
@@ -70,7 +70,7 @@ public class FavouriteGameApi extends BaseApi {
         Map<String, String> commonParams = new TreeMap<>();
         commonParams.put("gameid", String.valueOf(gameId));
         String url = buildParams(commonParams);
-        addDisposable(apiService.getGameDetail(url)
+        addDisposable(apiService.getUserAssetsFavorite(url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 

@@ -24,7 +24,7 @@ public class GiftCardApi extends BaseApi {
 
         // Parameters are kept sorted by key in the TreeMap before the request string is built.
         String url = buildParams(commonParams);
-        addDisposable(apiService.getGiftCardList(url)
+        addDisposable(apiService.getUserAssetsBenefit(url)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribeWith(new ApiObserver<BaseResponseVo>(commonParams) {
 

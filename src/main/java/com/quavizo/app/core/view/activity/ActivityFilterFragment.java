@@ -63,11 +63,11 @@ public class ActivityFilterFragment extends BaseRecyclerFragment<ActivityViewMod
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         if (getArguments() != null) {
             title = getArguments().getString("title");
         }
-        super.onCreate(savedInstanceState);
+        super.initView(savedInstanceState);
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }

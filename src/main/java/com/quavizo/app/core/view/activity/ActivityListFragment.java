@@ -40,7 +40,7 @@ public class ActivityListFragment extends BaseRecyclerFragment<ActivityViewModel
     }
 
     @Override
-    protected String getEventTag() {
+    protected String getTitle() {
         return String.valueOf(type);
     }
 
@@ -86,6 +86,7 @@ public class ActivityListFragment extends BaseRecyclerFragment<ActivityViewModel
     @Override
     protected void initData() {
         super.initData();
+        loadFirstPage();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ActivityPagerFragment extends BaseViewPagerFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         showSuccess();
         initTitleBar("", !(_mActivity instanceof MainActivity));
         setupViewPager();

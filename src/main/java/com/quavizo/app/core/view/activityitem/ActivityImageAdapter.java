@@ -24,7 +24,7 @@ public class ActivityImageAdapter extends LayoutItemBinder {
      * createHolder, or the casts throw ClassCastException.
      */
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         bindItem((ActivityImageHolder) holder, (ActivityInfoListVo.DataBean) data);
     }
 

@@ -19,7 +19,7 @@ import com.quavizo.app.utils.DateUtils2;
  */
 public class AnnouncementAdapter extends LayoutItemBinder {
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         // The data must be an ActivityInfoListVo.DataBean, or the cast throws ClassCastException.
         bindItem((AnnouncementHolder) holder, (ActivityInfoListVo.DataBean) data);
     }

@@ -23,7 +23,7 @@ import com.quavizo.app.utils.DateUtils2;
  */
 public class MainActivityAdapter extends JumpItemBinder {
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         // The data must be an ActivityInfoListVo.DataBean and the holder a MainActivityHolder, or
         // the casts throw.
         bindItem((MainActivityHolder) holder, (ActivityInfoListVo.DataBean) data);

@@ -94,9 +94,13 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
         loadActivities();
     }
 
-    @Override
     protected void onRefresh() {
-        super.onRefresh();
+        loadActivities();
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         loadActivities();
     }
 

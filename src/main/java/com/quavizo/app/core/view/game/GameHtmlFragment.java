@@ -42,7 +42,7 @@ public class GameHtmlFragment extends BaseRecyclerFragment<GameViewModel> {
     }
 
     @Override
-    public Object getPageType() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -114,7 +114,7 @@ public class ServerListFragment extends BaseFragment<GameViewModel> {
         // A gameId of 0 means no argument was given, so no request is sent and the list stays
         // empty.
         if (viewModel != null && gameId != 0) {
-            viewModel.getServerList(gameId, new HttpCallback<GameServerDataVo>() {
+            viewModel.loadRelated(gameId, new HttpCallback<GameServerDataVo>() {
 
                 @Override
                 public void onError( String msg) {

@@ -160,7 +160,6 @@ public class IntegralDetailFragment extends BaseRecyclerFragment<GameFootprintVi
         }
     }
 
-    @Override
     public Object getEmptyModel() {
         return null;
     }

@@ -45,7 +45,6 @@ public class IntegralFragment extends BaseViewPagerFragment {
         setupViewPager();
     }
 
-    @Override
     public Object getEmptyModel() {
         return null;
     }

@@ -38,8 +38,8 @@ public class IntegralMallTitleAdapter extends LayoutItemBinder<IntegralMallTitle
      * to the RecyclerView's layout manager.
      */
     @Override
-    public void onViewAttachedToWindow(@NonNull IntegralMallTitleViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+    public void onViewAttached(@NonNull IntegralMallTitleViewHolder holder) {
+        super.onViewAttached(holder);
         // the title spans all columns of a staggered grid
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // The check lets the same adapter work under any layout manager; full span is applied only

@@ -122,8 +122,8 @@ public abstract class BaseListFragment<T extends BaseViewModel> extends MainList
     }
 
     @Override
-    protected void onRefreshVisible() {
-        super.onRefreshVisible();
+    protected void onReload() {
+        super.onReload();
         refreshList();
     }
 

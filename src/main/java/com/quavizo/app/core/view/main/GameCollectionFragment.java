@@ -50,7 +50,7 @@ public class GameCollectionFragment extends BaseRecyclerFragment<GameViewModel> 
     }
 
     @Override
-    protected String getTitle2() {
+    protected String getTitle() {
         return "合集详情页";
     }
 

@@ -56,6 +56,12 @@ public abstract class MainListFragment<T extends BaseViewModel> extends BaseRecy
     }
 
     @Override
+    protected void onReloadRequested() {
+        super.onReloadRequested();
+        onReload();
+    }
+
+    @Override
     protected String getEventTag() {
         return String.valueOf(tabIndex);
     }
@@ -77,6 +83,11 @@ public abstract class MainListFragment<T extends BaseViewModel> extends BaseRecy
         if (getParentFragment() != null && getParentFragment() instanceof MainFragment && _mActivity instanceof MainActivity) {
             ((MainActivity) _mActivity).handleActionWithValue(action, value);
         }
+    }
+
+    /*打开该类型/分类的游戏列表*/
+    public void selectMainSubTab(String gameType, String genreId) {
+        com.quavizo.app.core.view.FragmentHolderActivity.startFragment(_mActivity, com.quavizo.app.core.view.game.GameListArgs.newGenreInstance(gameType, genreId));
     }
 
     /**

@@ -16,14 +16,14 @@ import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.message.item.SystemMessageBinder;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
-import com.quavizo.app.core.vm.coupon.CouponViewModel;
+import com.quavizo.app.core.vm.message.MessageViewModel;
 import com.quavizo.app.utils.prefs.SharedPrefs;
 
 /**
  * System-notice list shown inside MyMessageFragment. It reads and publishes a "message_type"
  * argument.
  */
-public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
+public class MessageListFragment extends BaseRecyclerFragment<MessageViewModel> {
 
     /**
      * newInstance never sets "message_type", so this stays 0 unless the arguments are filled
@@ -136,7 +136,7 @@ public class MessageListFragment extends BaseRecyclerFragment<CouponViewModel> {
      */
     private void loadMessages() {
         if (null != viewModel) {
-            viewModel.getSystemMessages(pageIndex, new HttpCallback<NewMessageListVo>() {
+            viewModel.loadMessagePage(1, pageIndex, pageSize26, new HttpCallback<NewMessageListVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();

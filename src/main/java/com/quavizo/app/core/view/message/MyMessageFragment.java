@@ -21,7 +21,7 @@ import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.message.item.InteractiveMessageBinder;
 import com.quavizo.app.core.view.message.item.SystemMessageBinder;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
-import com.quavizo.app.core.vm.coupon.CouponViewModel;
+import com.quavizo.app.core.vm.message.MessageViewModel;
 import com.quavizo.app.db.message.MessageVo;
 import com.quavizo.app.user.UserManager;
 import com.quavizo.app.utils.prefs.SharedPrefs;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * @Description: 我的消息页面
  */
-public class MyMessageFragment extends BaseFragment<CouponViewModel> {
+public class MyMessageFragment extends BaseFragment<MessageViewModel> {
 
     //消息类型：
     private String messageType = "system";
@@ -169,7 +169,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
      */
     private void loadSystemMessages() {
         if (null != viewModel) {
-            viewModel.getSystemMessages(page, new HttpCallback<NewMessageListVo>() {
+            viewModel.loadMessagePage(1, page, pageSize, new HttpCallback<NewMessageListVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -225,7 +225,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
      */
     private void loadInteractiveMessages() {
         if (null != viewModel) {
-            viewModel.getInteractiveMessages(page, pageSize, new HttpCallback<InteractiveMessageListVo>() {
+            viewModel.loadMessagePage(2, page, pageSize, new HttpCallback<InteractiveMessageListVo>() {
                 @Override
                 public void onBefore() {
                     super.onBefore();
@@ -289,7 +289,7 @@ public class MyMessageFragment extends BaseFragment<CouponViewModel> {
      * Converts server rows into MessageVo items for InteractiveMessageBinder. Every item gets
      * message type 1, display type 2 and read state 1.
      */
-    private List<MessageVo> toMessageItems(List<InteractiveMessageListVo.DataBean> dataBeanList) {
+    static List<MessageVo> toMessageItems(List<InteractiveMessageListVo.DataBean> dataBeanList) {
         List<MessageVo> messageList = new ArrayList<>();
         for (InteractiveMessageListVo.DataBean dataBean : dataBeanList) {
             MessageVo messageVo = new MessageVo();

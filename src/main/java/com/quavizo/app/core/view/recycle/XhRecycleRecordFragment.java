@@ -64,7 +64,6 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
         return null;
     }
 
-    @Override
     protected boolean hasTitleBar() {
         return true;
     }

@@ -275,7 +275,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
 
     private void loadGameList() {
         if (viewModel != null) {
-            viewModel.getGameList(new HttpCallback<GameListVo>() {
+            viewModel.loadRebates(new HttpCallback<GameListVo>() {
                 @Override
                 public void onSuccess(GameListVo data) {
                     if (data != null && data.isStateOK()) {
@@ -290,7 +290,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
         if (viewModel == null || game == null) {
             return;
         }
-        viewModel.getRefundOrderList(game.getGameid(),new HttpCallback<RefundOrderListVo>() {
+        viewModel.loadRebateDetail(game.getGameid(),new HttpCallback<RefundOrderListVo>() {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -326,7 +326,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
 
     private void submitRefundRequest(Dialog dialog, int gameId, String orderIds, String remark) {
         if (viewModel != null) {
-            viewModel.submitRefund(gameId, orderIds, remark, new HttpCallback<BaseVo>() {
+            viewModel.applyRebate(gameId, orderIds, remark, new HttpCallback<BaseVo>() {
                 @Override
                 public void onSuccess(BaseVo data) {
                     if (data == null) {
@@ -413,7 +413,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
                     }
                 }
             }
-            orderAdapter.notifyDataChanged();
+            orderAdapter.notifyDataSetChanged();
         }
         updateTotalAmount();
     }
@@ -424,7 +424,6 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
         }
     }
 
-    @Override
     public Object getHeaderView() {
         return null;
     }
@@ -453,7 +452,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
             super(context,items);
         }
         @Override
-        public void convert(RecyclerView.ViewHolder holder, GameInfoVo item, int position) {
+        public void bindItem(RecyclerView.ViewHolder holder, GameInfoVo item, int position) {
             GameOptionHolder gameOptionHolder = (GameOptionHolder) holder;
             gameOptionHolder.gameNameView.setText(item.getGamename());
         }
@@ -464,7 +463,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.layout_pop_item_refund_game;
         }
     }
@@ -488,7 +487,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
         }
 
         @Override
-        public void convert(RecyclerView.ViewHolder holder, RefundOrderListVo.DataBean item, int position) {
+        public void bindItem(RecyclerView.ViewHolder holder, RefundOrderListVo.DataBean item, int position) {
             RefundOrderHolder orderHolder = (RefundOrderHolder) holder;
             orderHolder.orderIdText.setText("" + item.getOrderid());
             orderHolder.orderTotalText.setText("" + item.getRmb_total() + "");
@@ -536,7 +535,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
                 StringBuilder ids = new StringBuilder();
 
                 for (RefundOrderListVo.DataBean item : selectedItems) {
-                    ids.append(item.getId()).append("");
+                    ids.append(item.getId()).append(",");
                 }
 
                 String orderIds = ids.toString();
@@ -548,7 +547,7 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
         }
 
         @Override
-        public int getItemLayoutId() {
+        public int getLayoutId() {
             return R.layout.item_refund_order;
         }
     }

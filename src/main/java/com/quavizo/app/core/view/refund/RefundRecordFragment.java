@@ -75,7 +75,6 @@ public class RefundRecordFragment extends BaseRecyclerFragment<RebateViewModel> 
         loadRecords();
     }
 
-    @Override
     public Object getHeaderView() {
         return null;
     }
@@ -98,7 +97,7 @@ public class RefundRecordFragment extends BaseRecyclerFragment<RebateViewModel> 
 
     private void loadRecords() {
         if (viewModel != null) {
-            viewModel.getRefundRecordList(pageIndex,pageSize, new HttpCallback<RefundRecordListVo>() {
+            viewModel.loadRebatePage(pageIndex,pageSize, new HttpCallback<RefundRecordListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

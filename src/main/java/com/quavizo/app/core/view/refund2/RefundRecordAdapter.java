@@ -24,7 +24,7 @@ public class RefundRecordAdapter extends LayoutItemBinder<RefundRecordListVo.Dat
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull RefundRecordViewHolder holder, @NonNull RefundRecordListVo.DataBean item) {
+    protected void bindItem(@NonNull RefundRecordViewHolder holder, @NonNull RefundRecordListVo.DataBean item) {
         holder.refundAmountText.setText("" + item.getTotal()+ "");
         holder.ptbAmountText.setText(item.getTotal());
         holder.gameNameText.setText(item.getGamename());

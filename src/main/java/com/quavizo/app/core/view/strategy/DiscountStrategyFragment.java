@@ -61,7 +61,6 @@ public class DiscountStrategyFragment extends FrameContainerFragment {
         setTitle("省钱攻略");
     }
 
-    @Override
     public Object getToolbarConfig() {
         // Returning null means no toolbar config is supplied for this page.
         return null;

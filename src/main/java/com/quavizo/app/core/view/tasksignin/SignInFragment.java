@@ -63,7 +63,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
 
 
     @Override
-    public Object getPageTag() {
+    public Object getEventKey() {
         return AppConstants.PAGE_TASK_SIGN_IN;
     }
 
@@ -468,7 +468,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
     }
 
     private void onAdClick(final TaskSignInfoVo.TaskAppJumpInfoBean bean, View view) {
-        appJump(bean);
+        new com.quavizo.app.core.JumpHelper(_mActivity).jump(bean);
     }
 
 

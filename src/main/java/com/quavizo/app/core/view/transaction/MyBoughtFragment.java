@@ -53,13 +53,13 @@ public class MyBoughtFragment extends BaseFragment<TransactionViewModel> impleme
     }
 
     @Override
-    public Object getExtraView() {
+    public Object getEventKey() {
         return null;
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         titleRightLayout = findView(R.id.fl_title_right);
         titleBottomLine = findView(R.id.title_bottom_line);
         recyclerView = findView(R.id.recyclerview);
@@ -149,7 +149,7 @@ public class MyBoughtFragment extends BaseFragment<TransactionViewModel> impleme
                         if (MyBoughtFragment.this.pageNo == 1) {
                             adapter.clear();
                         }
-                        adapter.addAll(data.getData());
+                        adapter.addItems(data.getData());
                         adapter.notifyDataSetChanged();
 
                     } else {

@@ -14,6 +14,7 @@ import com.quavizo.app.base.BaseFragment;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.data.model.transfer.TransferRecordVo;
+import com.quavizo.app.core.view.contact.SubPageFragment;
 import com.quavizo.app.core.vm.transfer.TransferViewModel;
 import com.quavizo.app.user.UserManager;
 import com.quavizo.app.utils.DateUtils;
@@ -122,6 +123,11 @@ public class TransferRecordDetailFragment extends BaseFragment<TransferViewModel
 
     private void onKefuClick(View v) {
         openCustomerService();
+    }
+
+    /** 联系客服: 客服中心页 */
+    private void openCustomerService() {
+        startFragment(new SubPageFragment());
     }
 
     /**

@@ -75,7 +75,7 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
         deadlineText = (TextView) findView(R.id.tv_try_game_deadline);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         actionButton = (TextView) findView(R.id.tv_try_game_action);
-        otherGameNameText = (TextView) findView(R.id.tv_try_game_action);
+        otherGameNameText = (TextView) findView(R.id.tv_other_game_name);
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -278,7 +278,7 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     @Override
-    public int getContentResId() {
+    public int getContentViewId() {
         return R.id.ll_content_layout;
     }
 

@@ -46,8 +46,8 @@ public class VipExclusiveGiftFragment extends BaseFragment<VipViewModel> impleme
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitle("会员7日专属礼");
         initViews();
         loadData();
@@ -114,9 +114,9 @@ public class VipExclusiveGiftFragment extends BaseFragment<VipViewModel> impleme
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onReload() {
         // A refresh requests the data again, and a successful response replaces every row.
-        super.onRefresh();
+        super.onReload();
         loadData();
     }
 

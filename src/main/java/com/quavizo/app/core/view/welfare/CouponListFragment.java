@@ -72,7 +72,7 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
     }
 
     @Override
-    public Object getStatType() {
+    public Object getEventKey() {
         return AppConstants.STAT_COUPON_LIST;
     }
 
@@ -278,7 +278,7 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
                                     page = -1;
                                     recyclerView.setNoMore(true);
                                 }
-                                adapter.notifyItemsChanged();
+                                adapter.notifyDataSetChanged();
 
                             } else {
                                 if (page == 1) {
@@ -287,9 +287,9 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
                                 } else {
                                     page = -1;
                                     recyclerView.setNoMore(true);
-                                    adapter.notifyItemsChanged();
+                                    adapter.notifyDataSetChanged();
                                 }
-                                adapter.notifyItemsChanged();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.show(_mActivity, data.getMsg());

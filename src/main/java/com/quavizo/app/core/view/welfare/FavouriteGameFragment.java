@@ -38,7 +38,7 @@ public class FavouriteGameFragment extends BaseRecyclerFragment<MessageUpdateVie
     }
 
     @Override
-    public Object getStatType() {
+    public Object getEventKey() {
         return AppConstants.STAT_FAVOURITE_GAME;
     }
 

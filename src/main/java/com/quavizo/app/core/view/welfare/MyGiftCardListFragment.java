@@ -29,7 +29,7 @@ public class MyGiftCardListFragment extends BaseRecyclerFragment<MessageReadView
     private int pageSize = 12;
 
     @Override
-    public Object getPageTag() {
+    public Object getEventKey() {
         return AppConstants.GIFT_CARD_LIST_TAG;
     }
 

@@ -41,10 +41,10 @@ public class GiftViewModel extends BaseViewModel<FeedbackData> {
      * @param result 结果回调
      */
     public void submitFeedback(String type, String content, String contact, ResultCallback result) {
-        // Type, content and contact are forwarded in this order without checking for empty or
-        // null.
+        // Forwarded in the order FeedbackData takes them (content, qq, type), without checking
+        // for empty or null.
         if (repository != null) {
-            repository.submitFeedback(type, content, contact, result);
+            repository.submitFeedback(content, contact, type, result);
         }
     }
 }

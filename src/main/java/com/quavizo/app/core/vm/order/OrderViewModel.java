@@ -71,4 +71,18 @@ public class OrderViewModel extends BaseViewModel<OrderRepository> {
         // Payment is forwarded directly; repeated calls are not guarded here.
         if (repository != null) repository.payOrder(orderNo, result);
     }
+
+    /**
+     * 已回收的小号
+     */
+    public void getXhRecycleRecordList(int page, int pageSize, ResultCallback result) {
+        if (repository != null) repository.getXhRecycleRecordList(page, pageSize, result);
+    }
+
+    /**
+     * 赎回小号
+     */
+    public void redeemXhAccount(String xhUsername, ResultCallback result) {
+        if (repository != null) repository.redeemXhAccount(xhUsername, result);
+    }
 }

@@ -25,4 +25,11 @@ public class RechargeViewModel extends BaseViewModel<RechargeRepository> {
         // The amount is a String and is forwarded unchanged along with type and mode.
         if (repository != null) repository.recharge(amount, type, mode, result);
     }
+
+    /**
+     * 开服列表
+     */
+    public void getServerList(String date, int page, int pageSize, ResultCallback result) {
+        if (repository != null) repository.getServerList(date, page, pageSize, result);
+    }
 }

@@ -36,7 +36,7 @@ import java.util.HashMap;
 public class CardViewFactory {
 
     //渲染卡片 -- 评论
-    public View createCommentView(Activity context, AuditCommentVo data) {
+    public View createCommentItem(Activity context, AuditCommentVo data) {
         // Inflated without a parent, so the size comes from whoever adds this view.
         View view = LayoutInflater.from(context).inflate(R.layout.aop_main_comment, null, false);
         TextView textGameNum = (TextView) view.findViewById(R.id.game_num);
@@ -62,7 +62,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 新闻
-    public View createNewsView(Activity context, MainPage.Info data, boolean isSingleColumn) {
+    public View createInfoItem(Activity context, MainPage.Info data, boolean isSingleColumn) {
         // A single column uses aop_news_2 and two columns use aop_news_1.
         int layoutId = (isSingleColumn) ? R.layout.aop_news_2 : R.layout.aop_news_1;
         View view = LayoutInflater.from(context).inflate(layoutId, null, false);
@@ -95,7 +95,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- banner
-    public View createBannerView(Activity context, MainPageData.BannerData data) {
+    public View createBannerItem(Activity context, MainPageData.BannerData data) {
         View view = LayoutInflater.from(context).inflate(R.layout.aop_play_1, null, false);
         TextView tag = (TextView) view.findViewById(R.id.num);
         ImageView imgPic = (ImageView) view.findViewById(R.id.pic);
@@ -130,7 +130,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 游戏圈
-    public View createGroupType1View(Activity context, ReGameCircleVo.GameTypeDataBean data) {
+    public View createGameTypeFlexItem(Activity context, ReGameCircleVo.GameTypeDataBean data) {
         // Inflated without a parent, so the width is set explicitly below.
         View view = LayoutInflater.from(context).inflate(R.layout.aop_group_type1, null);
         ImageView img = (ImageView) view.findViewById(R.id.iv_game_icon);
@@ -171,7 +171,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 游戏圈
-    public View createGroupType2View(Activity context, ReGameCircleVo.GameTypeDataBean data) {
+    public View createGameTypeListItem(Activity context, ReGameCircleVo.GameTypeDataBean data) {
         View view = LayoutInflater.from(context).inflate(R.layout.aop_group_type2, null);
         ImageView img = (ImageView) view.findViewById(R.id.iv_game_icon);
         TextView name = (TextView) view.findViewById(R.id.tv_game_name);
@@ -211,7 +211,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 游戏圈
-    public View createGameTypeQuanView(Activity context, ReGameCircleVo.GameTypeDataBean data) {
+    public View createGameTypeCard(Activity context, ReGameCircleVo.GameTypeDataBean data) {
         View view = LayoutInflater.from(context).inflate(R.layout.aop_quan1, null);
         ImageView img = (ImageView) view.findViewById(R.id.pic);
         TextView name = (TextView) view.findViewById(R.id.tag);
@@ -247,7 +247,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 游戏圈
-    public View createGenreView(Activity context, ReGameCircleVo.GenreDataBean data) {
+    public View createGenreCard(Activity context, ReGameCircleVo.GenreDataBean data) {
         // No layout params are set, so the container decides this card's size.
         View view = LayoutInflater.from(context).inflate(R.layout.aop_quan1, null);
         ImageView img = (ImageView) view.findViewById(R.id.pic);
@@ -271,7 +271,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 游戏圈
-    public View createSizedGenreView(Activity context, ReGameCircleVo.GenreDataBean data) {
+    public View createGenreItem(Activity context, ReGameCircleVo.GenreDataBean data) {
         // This is the same layout as createGenreView, but sized for a three-column Flexbox below.
         View view = LayoutInflater.from(context).inflate(R.layout.aop_quan1, null);
         ImageView img = (ImageView) view.findViewById(R.id.pic);
@@ -295,7 +295,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 子游戏圈
-    public View createSubGameTypeView(Activity context, ReGameCircleVo.GameTypeDataBean data) {
+    public View createGameTypeChip(Activity context, ReGameCircleVo.GameTypeDataBean data) {
         // The sub-circle layout is shared by the game-type and genre variants.
         View view = LayoutInflater.from(context).inflate(R.layout.item_sub_game_circle, null);
         ImageView img = (ImageView) view.findViewById(R.id.iv_game_icon);
@@ -335,7 +335,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- 子游戏圈
-    public View createSubGenreView(Activity context, ReGameCircleVo.GenreDataBean data) {
+    public View createGenreChip(Activity context, ReGameCircleVo.GenreDataBean data) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_sub_game_circle, null);
         ImageView img = (ImageView) view.findViewById(R.id.iv_game_icon);
         TextView name = (TextView) view.findViewById(R.id.tv_game_name);
@@ -358,7 +358,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- server1
-    public View createServerItemView1(Activity context, ServerPage.ServerItem data) {
+    public View createServerItem(Activity context, ServerPage.ServerItem data) {
         // This card has no explicit size, unlike server card 3.
         View view = LayoutInflater.from(context).inflate(R.layout.aop_server_item_1, null);
         ImageView imgGameIcon = (ImageView) view.findViewById(R.id.game_icon);
@@ -385,7 +385,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- server2
-    public View createServerItemView2(Activity context, ServerPage.ServerItem data, boolean isToday) {
+    public View createServerListItem(Activity context, ServerPage.ServerItem data, boolean isToday) {
         // The time and server name share one text field in this layout.
         View view = LayoutInflater.from(context).inflate(R.layout.aop_server_item_2, null);
         ImageView imgGameIcon = (ImageView) view.findViewById(R.id.game_icon);
@@ -414,7 +414,7 @@ public class CardViewFactory {
     }
 
     //渲染卡片 -- server3
-    public View createServerItemView3(Activity context, ServerPage.ServerItem data) {
+    public View createServerFlexItem(Activity context, ServerPage.ServerItem data) {
         View view = LayoutInflater.from(context).inflate(R.layout.aop_server_item_3, null);
         ImageView imgGameIcon = (ImageView) view.findViewById(R.id.game_icon);
         TextView textGameName = (TextView) view.findViewById(R.id.game_name);

@@ -316,7 +316,7 @@ public class MainPageViewBuilder {
     private void onBannerClicked(List dataList, int position) {
         MainPageData.BannerData bean = (MainPageData.BannerData) dataList.get(position);
         if (bean != null) {
-            CardViewFactory.openBanner(activity, bean);
+            CardViewFactory.navigateBanner(activity, bean);
         }
     }
 

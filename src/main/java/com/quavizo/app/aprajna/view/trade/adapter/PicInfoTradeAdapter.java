@@ -28,12 +28,12 @@ public class PicInfoTradeAdapter extends AuditBaseAdapter<AuditTradeGoodInfoVo, 
     }
 
     @Override
-    public PicInfoHolder createHolder(View view) {
+    public PicInfoHolder createViewHolder(View view) {
         return new PicInfoHolder(view);
     }
 
     @Override
-    protected void bindData(PicInfoHolder holder, AuditTradeGoodInfoVo vo) {
+    protected void bindItem(PicInfoHolder holder, AuditTradeGoodInfoVo vo) {
         // show_time is in seconds; multiplying by 1000L gives milliseconds and avoids int
         // overflow.
         holder.dateText.setText(DateUtils.formatDate(vo.getShow_time() * 1000L, "yyyy-MM-dd HH:mm"));

@@ -27,12 +27,12 @@ public class PicTitleTradeAdapter extends AuditBaseAdapter<AuditTradeGoodInfoVo,
     }
 
     @Override
-    public PicTitleHolder createHolder(View view) {
+    public PicTitleHolder createViewHolder(View view) {
         return new PicTitleHolder(view);
     }
 
     @Override
-    protected void bindData(PicTitleHolder holder, AuditTradeGoodInfoVo vo) {
+    protected void bindItem(PicTitleHolder holder, AuditTradeGoodInfoVo vo) {
 
         // Both branches set visibility so recycled rows hide the picture when this item has none.
         if (!TextUtils.isEmpty(vo.getGoods_pic())) {

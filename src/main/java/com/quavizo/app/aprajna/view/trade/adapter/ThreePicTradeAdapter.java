@@ -30,12 +30,12 @@ public class ThreePicTradeAdapter extends AuditBaseAdapter<AuditTradeGoodInfoVo,
     }
 
     @Override
-    public ThreePicHolder createHolder(View view) {
+    public ThreePicHolder createViewHolder(View view) {
         return new ThreePicHolder(view);
     }
 
     @Override
-    protected void bindData(ThreePicHolder holder, AuditTradeGoodInfoVo vo) {
+    protected void bindItem(ThreePicHolder holder, AuditTradeGoodInfoVo vo) {
         // Set on every bind because recycled holders may carry a colour from an earlier row.
         holder.dateText.setTextColor(Color.parseColor("#cccccc"));
 

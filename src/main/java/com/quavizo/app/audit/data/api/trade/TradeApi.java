@@ -293,7 +293,7 @@ public class TradeApi extends ApiRequest{
             startVo.setMsg(endVo.getMsg());
 
             if (startVo.isStateOK() || endVo.isStateOK()) {
-                tradeRecordVo.setState("");
+                tradeRecordVo.setState("ok");
 
                 TradeRecordVo.TradeGoodsGroup goodsGroup = new TradeRecordVo.TradeGoodsGroup();
                 goodsGroup.setBuyList(startVo.getData());

@@ -28,7 +28,7 @@ public class AmwayWallAdapter extends AuditBaseAdapter<AmwayWallVo, AmwayWallAda
     }
 
     @Override
-    protected void bindItemView(@NonNull AmwayWallViewHolder holder, @NonNull AmwayWallVo item) {
+    protected void bindItem(@NonNull AmwayWallViewHolder holder, @NonNull AmwayWallVo item) {
         // Held views are recycled, so the cards from an earlier bind are removed before new ones
         // are added.
         holder.container.removeAllViews();
@@ -42,7 +42,7 @@ public class AmwayWallAdapter extends AuditBaseAdapter<AmwayWallVo, AmwayWallAda
 
     @NonNull
     @Override
-    public AmwayWallViewHolder newHolder(View itemView) {
+    public AmwayWallViewHolder createViewHolder(View itemView) {
         return new AmwayWallViewHolder(itemView);
     }
 

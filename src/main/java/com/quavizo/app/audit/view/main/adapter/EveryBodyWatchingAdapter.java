@@ -29,7 +29,7 @@ public class EveryBodyWatchingAdapter extends AuditBaseAdapter<EveryBodyWatching
     }
 
     @Override
-    protected void bindItemView(@NonNull EveryBodyWatchingViewHolder holder, @NonNull EveryBodyWatchingVo item) {
+    protected void bindItem(@NonNull EveryBodyWatchingViewHolder holder, @NonNull EveryBodyWatchingVo item) {
         // 清空容器
         holder.container.removeAllViews();
 
@@ -46,7 +46,7 @@ public class EveryBodyWatchingAdapter extends AuditBaseAdapter<EveryBodyWatching
 
     @NonNull
     @Override
-    public EveryBodyWatchingViewHolder newHolder(View itemView) {
+    public EveryBodyWatchingViewHolder createViewHolder(View itemView) {
         return new EveryBodyWatchingViewHolder(itemView);
     }
 

@@ -41,7 +41,7 @@ public class GameCircleAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void bindItemView(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         ReGameCircleVo data1 = (ReGameCircleVo) data;
         bindGameCircle((GameCircleViewHolder) holder, data1);
     }

@@ -23,7 +23,7 @@ public class GameGenreAdapter extends AuditBaseAdapter<ReGameCircleVo.GenreDataB
     }
 
     @Override
-    protected void bindItemView(@NonNull GameGenreViewHolder holder, @NonNull ReGameCircleVo.GenreDataBean item) {
+    protected void bindItem(@NonNull GameGenreViewHolder holder, @NonNull ReGameCircleVo.GenreDataBean item) {
         // The icon and name are set on every bind, so a recycled cell never shows a previous
         // genre.
         ImageLoader.displayImage(context, item.getIcon(), holder.icon);
@@ -32,7 +32,7 @@ public class GameGenreAdapter extends AuditBaseAdapter<ReGameCircleVo.GenreDataB
 
     @NonNull
     @Override
-    public GameGenreViewHolder newHolder(View itemView) {
+    public GameGenreViewHolder createViewHolder(View itemView) {
         return new GameGenreViewHolder(itemView);
     }
 

@@ -29,7 +29,7 @@ public class GameTypeAdapter extends LayoutItemBinder<GameTypeVo, GameTypeAdapte
     }
 
     @Override
-    protected void bindItemView(@NonNull GameTypeViewHolder holder, @NonNull GameTypeVo item) {
+    protected void bindItem(@NonNull GameTypeViewHolder holder, @NonNull GameTypeVo item) {
         // If the layout has no flex_box_layout, binding does nothing.
         if (holder.flexContainer != null) {
             holder.flexContainer.removeAllViews();
@@ -46,13 +46,13 @@ public class GameTypeAdapter extends LayoutItemBinder<GameTypeVo, GameTypeAdapte
 
     @NonNull
     @Override
-    public GameTypeViewHolder newHolder(View itemView) {
+    public GameTypeViewHolder createViewHolder(View itemView) {
         return new GameTypeViewHolder(itemView);
     }
 
     @Override
-    public void onHolderAttached(@NonNull GameTypeViewHolder holder) {
-        super.onHolderAttached(holder);
+    public void onViewAttached(@NonNull GameTypeViewHolder holder) {
+        super.onViewAttached(holder);
         // 瀑布流布局中占满整行
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // In a staggered grid this row spans every column; other layout managers are left as they

@@ -29,7 +29,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
     }
 
     @Override
-    protected void bindItemView(@NonNull final InformationViewHolder holder, @NonNull final InformationVo item) {
+    protected void bindItem(@NonNull final InformationViewHolder holder, @NonNull final InformationVo item) {
         // The listeners are set again on each bind, so a recycled holder opens the current item.
         holder.image.setOnClickListener(v -> onImageClick(item, v));
         holder.title.setOnClickListener(v -> onTextClick(item, v));
@@ -63,7 +63,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
 
     @NonNull
     @Override
-    public InformationViewHolder newHolder(View itemView) {
+    public InformationViewHolder createViewHolder(View itemView) {
         return new InformationViewHolder(itemView);
     }
 

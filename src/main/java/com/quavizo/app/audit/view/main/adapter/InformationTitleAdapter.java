@@ -20,12 +20,12 @@ public class InformationTitleAdapter extends AuditBaseAdapter<InformationTitleVo
     }
 
     @Override
-    protected void bindItemView(@NonNull InformationTitleViewHolder holder, @NonNull InformationTitleVo item) {
+    protected void bindItem(@NonNull InformationTitleViewHolder holder, @NonNull InformationTitleVo item) {
     }
 
     @NonNull
     @Override
-    public InformationTitleViewHolder newHolder(View itemView) {
+    public InformationTitleViewHolder createViewHolder(View itemView) {
         return new InformationTitleViewHolder(itemView);
     }
 

@@ -23,13 +23,13 @@ public class LoadMoreAdapter extends LayoutItemBinder<LoadMoreVo, LoadMoreAdapte
     }
 
     @Override
-    protected void bindItemView(@NonNull final LoadMoreViewHolder holder, @NonNull LoadMoreVo item) {
+    protected void bindItem(@NonNull final LoadMoreViewHolder holder, @NonNull LoadMoreVo item) {
         holder.container.setOnClickListener(v -> onLoadMoreClick(v));
     }
 
     @NonNull
     @Override
-    public LoadMoreViewHolder newHolder(View itemView) {
+    public LoadMoreViewHolder createViewHolder(View itemView) {
         return new LoadMoreViewHolder(itemView);
     }
 

@@ -39,7 +39,7 @@ public class RecommendedMenuAdapter extends AuditBaseAdapter {
     }
 
     @Override
-    protected void bindItemView(RecyclerView.ViewHolder holder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object data) {
         RecommendedMenuVo data1 = (RecommendedMenuVo) data;
         bindMenu((RecommendedMenuViewHolder) holder, data1);
     }

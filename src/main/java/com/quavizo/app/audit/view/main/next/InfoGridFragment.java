@@ -48,7 +48,7 @@ public class InfoGridFragment extends BaseFragment {
     }
 
     private void initView() {
-        recyclerView = findView(R.id.recycler_view);
+        recyclerView = (CustomRecyclerView) findView(R.id.recycler_view);
         recyclerView.setItemSpace(5, true);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
         adapter = new InfoNewPageAdapter(context, infoList);

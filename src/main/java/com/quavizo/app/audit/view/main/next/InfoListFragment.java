@@ -55,7 +55,7 @@ public class InfoListFragment extends BaseFragment {
         if (getArguments() != null) {
             infoType = getArguments().getInt("type", 0);
         }
-        recyclerView = findView(R.id.recycler_view);
+        recyclerView = (CustomRecyclerView) findView(R.id.recycler_view);
         if (infoType == 1) {
             recyclerView.setItemSpace(5, false);
         } else {

@@ -55,7 +55,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> {
         initView();
 
         if (viewModel != null) {
-            viewModel.start();
+            viewModel.loadLastLogin();
         }
     }
 

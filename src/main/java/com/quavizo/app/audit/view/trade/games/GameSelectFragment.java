@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameInfoVo;
 import com.quavizo.app.audit.data.model.mainpage.AuditGameListVo;
-import com.quavizo.app.audit.view.transaction2.GameItemViewBinder2;
+import com.quavizo.app.audit.view.transaction2.GameItemViewBinder;
 import com.quavizo.app.audit.viewmodel.feedback.TradeGoodsPresenter;
 import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.base.ItemAdapter;
@@ -44,7 +44,7 @@ public class GameSelectFragment extends BaseRecyclerFragment<TradeGoodsPresenter
     protected ItemAdapter createAdapter() {
         return new ItemAdapter.Builder()
                 .register(EmptyDataVo.class, new EmptyDataBinder(_mActivity))
-                .register(AuditGameInfoVo.class, new GameItemViewBinder2(_mActivity))
+                .register(AuditGameInfoVo.class, new GameItemViewBinder(_mActivity))
                 .build();
     }
 
@@ -112,7 +112,7 @@ public class GameSelectFragment extends BaseRecyclerFragment<TradeGoodsPresenter
 
     private void loadGames(){
         if(viewModel != null){
-            viewModel.getGameList(new HttpCallback<AuditGameListVo>(){
+            viewModel.fetchUserGames(new HttpCallback<AuditGameListVo>(){
 
                 @Override
                 public void onAfter() {
@@ -140,7 +140,7 @@ public class GameSelectFragment extends BaseRecyclerFragment<TradeGoodsPresenter
     }
 
     @Override
-    public Object getStateTag() {
+    public Object getEventKey() {
         return null;
     }
 }

@@ -99,15 +99,15 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
     }
 
     @Override
-    protected void resetViewState() {
-        super.resetViewState();
+    protected void onStateReset() {
+        super.onStateReset();
         // Starts a pull refresh, which reloads the list, whenever the view state is reset.
         stopRefresh();
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onLazyLoad() {
+        super.onLazyLoad();
         resetAndLoad();
     }
 
@@ -156,7 +156,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
             }
             map.put("page", String.valueOf(pageNumber));
             map.put("pagecount", String.valueOf(pageSize12));
-            viewModel.getTradeGoodList(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
+            viewModel.fetchTradeGoodsList(map, new HttpCallback<AuditTradeGoodInfoListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -195,7 +195,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
     }
 
     @Override
-    public Object getStateTag() {
+    public Object getEventKey() {
         return null;
     }
 }

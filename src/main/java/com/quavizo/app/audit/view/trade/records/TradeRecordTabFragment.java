@@ -53,7 +53,7 @@ public class TradeRecordTabFragment extends BaseViewPagerFragment {
     }
 
     @Override
-    public Object getStateTag() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -62,7 +62,7 @@ public class CommunityTaskRepository extends BaseApi {
     public void loadSignInfoV2(ResultCallback resultCallback) {
         Map<String, String> paramMap = new TreeMap<>();
         String sign = buildParams(paramMap);
-        addDisposable(apiService.getSignInfoV2(sign)
+        addDisposable(apiService.getSignInfo(sign)
         .compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
@@ -125,7 +125,7 @@ public class CommunityTaskRepository extends BaseApi {
         // the same form as the other calls.
         Map<String, String> paramMap = new TreeMap<>();
         String sign = buildParams(paramMap);
-        addDisposable(apiService.claimSignReward(sign)
+        addDisposable(apiService.enterSign(sign)
         .compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
@@ -151,7 +151,7 @@ public class CommunityTaskRepository extends BaseApi {
         // request.
         Map<String, String> paramMap = new TreeMap<>();
         String sign = buildParams(paramMap);
-        addDisposable(apiService.getTaskList(sign)
+        addDisposable(apiService.getEverydayTaskList(sign)
         .compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
@@ -183,7 +183,7 @@ public class CommunityTaskRepository extends BaseApi {
         // within the signed data.
         paramMap.put("task_id", String.valueOf(taskId));
         String sign = buildParams(paramMap);
-        addDisposable(apiService.receiveTaskReward(sign)
+        addDisposable(apiService.getTaskReward(sign)
         .compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override
@@ -215,7 +215,7 @@ public class CommunityTaskRepository extends BaseApi {
         paramMap.put("task_id", String.valueOf(taskId));
         String sign = buildParams(paramMap);
         // Unlike the other methods, this request is not wrapped in addDisposable.
-        apiService.submitTask(sign)
+        apiService.getFinishedTask(sign)
         .compose(RxSchedulers.applySchedulers())
         .subscribeWith(new ApiObserver<BaseResponseVo>(paramMap) {
             @Override

@@ -17,6 +17,9 @@ import com.quavizo.app.core.data.model.version.AppPopDataVo;
 import com.quavizo.app.core.data.model.version.VersionVo;
 import com.quavizo.app.core.data.notice.NoticeData;
 import com.quavizo.app.network.observer.ApiObserver;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.user.UserManager;
+import com.logger.core.Logger;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -31,7 +34,6 @@ public class HomeDataRequest extends NoticeData {
     /**
      * 获取版本信息
      */
-    @Override
     public void getVersion(ResultCallback callback) {
         // A TreeMap keeps the keys in sorted order, so buildParams and the observer always see
         // the parameters in the same order.
@@ -79,7 +81,7 @@ public class HomeDataRequest extends NoticeData {
         params.put("interaction_max", interaction_max);
         params.put("message_max", message_max);
         String sign = buildParams(params);
-        addDisposable(apiService.getRedTip(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
+        addDisposable(apiService.getMessageRedTip(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -106,7 +108,7 @@ public class HomeDataRequest extends NoticeData {
         Map<String,String> params = new TreeMap<>();
         String sign = buildParams(params);
 
-        addDisposable(apiService.getAppPop(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
+        addDisposable(apiService.initPop(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params){
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -134,7 +136,7 @@ public class HomeDataRequest extends NoticeData {
         params.put("gameid", String.valueOf(gameid));
 
         String sign = buildParams(params);
-        addDisposable(apiService.getGameData(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.getGameInfo(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -163,7 +165,7 @@ public class HomeDataRequest extends NoticeData {
         Map<String, String> params = new TreeMap<>();
 
         String sign = buildParams(params);
-        addDisposable(apiService.getXinRenPop(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.getPopRookie(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -185,11 +187,10 @@ public class HomeDataRequest extends NoticeData {
     /**
      * 获取至尊VIP生日福利
      */
-    @Override
     public void getSuperBirthdayReward(ResultCallback callback) {
         Map<String, String> params = new TreeMap<>();
         String sign = buildParams(params);
-        addDisposable(apiService.getSuperBirthdayReward(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.getMemberBirthdayReward(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -212,7 +213,6 @@ public class HomeDataRequest extends NoticeData {
     /**
      * 获取VIP生日福利
      */
-    @Override
     public void getBirthdayReward(ResultCallback callback) {
         Map<String,String> params = new TreeMap();
         // Changing this value changes both the target URL and the signature, because the same map
@@ -249,7 +249,7 @@ public class HomeDataRequest extends NoticeData {
         Map<String, String> params = new TreeMap<>();
 
         String sign = buildParams(params);
-        addDisposable(apiService.getRmbUserGive(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.getRmbUserReward(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -276,7 +276,7 @@ public class HomeDataRequest extends NoticeData {
         Map<String, String> params = new TreeMap<>();
 
         String sign = buildParams(params);
-        addDisposable(apiService.getRmbUserGiveAlt(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
+        addDisposable(apiService.receiveRmbUser(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
             @Override
             public void onSuccess(BaseResponseVo baseVo) {
                 Gson gson = new Gson();
@@ -327,4 +327,44 @@ public class HomeDataRequest extends NoticeData {
 
 
 
+    /**
+     * 切换账号: 用给出的 uid 和 token 取用户信息, 成功后存为当前用户
+     */
+    public void loadByTypeAndName(int uid, String token, String username, ResultCallback callback) {
+        Map<String, String> params = new TreeMap<>();
+        params.put("uid", String.valueOf(uid));
+        params.put("token", token);
+        String sign = buildParams(params);
+        addDisposable(apiService.getUserInfo(sign).compose(RxSchedulers.applySchedulers()).subscribeWith(new ApiObserver<BaseResponseVo>(params) {
+            @Override
+            public void onSuccess(BaseResponseVo baseVo) {
+                Gson gson = new Gson();
+                UserInfoVo vo = gson.fromJson(gson.toJson(baseVo), UserInfoVo.class);
+                if (vo.isStateOK() && vo.getData() != null) {
+                    UserManager.getInstance().saveUserInfo(vo.getData());
+                }
+                if (callback != null) {
+                    callback.onResult(vo);
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        }.withCallback(callback)));
+    }
+
+    private int filter;
+
+    public void setFilter(int filter) {
+        this.filter = filter;
+    }
+
+    public void logEvent(String event) {
+        Logger.debug("event", event);
+    }
+
+    public void updateUser(int mode, String channel, String platform) {
+        Logger.debug("user", mode + " " + channel + " " + platform);
+    }
 }

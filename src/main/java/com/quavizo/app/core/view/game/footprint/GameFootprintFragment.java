@@ -47,7 +47,7 @@ public class GameFootprintFragment extends BaseRecyclerFragment<GameFootprintVie
     }
 
     @Override
-    public Object getFooterData() {
+    public Object getEventKey() {
         return null;
     }
 

@@ -70,7 +70,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
     }
 
     @Override
-    public void bindViewHolder(GameRankingViewHolder holder, GameInfoVo vo) {
+    public void bindItem(GameRankingViewHolder holder, GameInfoVo vo) {
 
         // Recomputed on every bind because it is reduced further below; the result is in dp and
         // turned into pixels only at setMaxWidth. Example: leftOffset 20 gives 220, or 160 once a

@@ -26,7 +26,7 @@ public class GameRefundItem extends LayoutItemBinder<GameRefundVo, GameRefundIte
     }
 
     @Override
-    protected void bindViewHolder(GameRefundViewHolder holder, GameRefundVo vo) {
+    protected void bindItem(GameRefundViewHolder holder, GameRefundVo vo) {
         // The listener is set again on each bind and does not read the bound value.
         holder.refundIcon.setOnClickListener(view -> {
             onRefundClick(view);

@@ -30,19 +30,19 @@ public class GameSearchComplexItem extends GameItemAdapter {
     }
 
     @Override
-    public void bindViewHolder(GameItemViewHolder holder, GameInfoVo vo) {
-        super.bindViewHolder(holder, vo);
-        // Offline games hide the title area and show the fixed offline text in the bigImage view
+    public void bind(GameItemViewHolder holder, GameInfoVo vo) {
+        super.bind(holder, vo);
+        // Offline games hide the title area and show the fixed offline text in the bottom info view
         // in red.
         if (vo.isOffline()) {
             holder.titleContainer.setVisibility(View.GONE);
-            holder.bigImage.setVisibility(View.VISIBLE);
-            holder.bigImage.setText("即将下架");
-            holder.bigImage.setTextColor(ContextCompat.getColor(context, R.color.color_ff5400));
+            holder.bottomInfo.setVisibility(View.VISIBLE);
+            holder.bottomInfo.setText("即将下架");
+            holder.bottomInfo.setTextColor(ContextCompat.getColor(context, R.color.color_ff5400));
         }
 
         // This replaces any root click listener set by the base bind, since it runs after
-        // super.bindViewHolder.
+        // super.bind.
         holder.rootLayout.setOnClickListener(view -> {
             onCoverClick(vo, view);
         });

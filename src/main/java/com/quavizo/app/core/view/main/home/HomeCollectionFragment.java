@@ -142,7 +142,7 @@ public class HomeCollectionFragment extends MainListFragment<MainViewModel> {
         // Without a view model the request is skipped and no callback runs, so the loading
         // indicator is not stopped here.
         if (viewModel != null) {
-            viewModel.getMainHomePageData(pageId, new HttpCallback<MainHomePageDataVo>() {
+            viewModel.loadByKey(pageId, new HttpCallback<MainHomePageDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

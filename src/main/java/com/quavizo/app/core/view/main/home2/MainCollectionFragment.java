@@ -131,7 +131,7 @@ public class MainCollectionFragment extends MainListFragment<MainViewModel> {
             } else {
                 map = params.getParams();
             }
-            viewModel.getCollectionData(map, new HttpCallback<MainHeJiDataVo>() {
+            viewModel.submitData(map, new HttpCallback<MainHeJiDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

@@ -132,7 +132,7 @@ public class MainContainerFragment extends MainListFragment<MainViewModel> {
             // A null containerId is still put into the map as the value for "container_id".
             Map<String, String> map = new TreeMap<>();
             map.put("container_id", containerId);
-            viewModel.getCollectionData(map, new HttpCallback<MainHeJiDataVo>() {
+            viewModel.submitData(map, new HttpCallback<MainHeJiDataVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();

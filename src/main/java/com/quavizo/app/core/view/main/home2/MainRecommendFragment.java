@@ -71,7 +71,7 @@ public class MainRecommendFragment extends BaseFragment<MainViewModel> {
         // The tracked scroll position is reset before every load, including swipe refreshes.
         contentArea.updateScrollPosition(0, 0);
         if (viewModel != null) {
-            viewModel.getCommonData(new HttpCallback<MainCommonDataVo>(){
+            viewModel.loadMain(new HttpCallback<MainCommonDataVo>(){
 
                 @Override
                 public void onAfter() {

@@ -227,7 +227,7 @@ public class BoutiqueGameListAdapter extends LayoutItemBinder {
      */
     private void onGameClick(BoutiqueGameVo item, int game_type, int position, View v) {
         if (fragment != null) {
-            fragment.reportGameClick(item.getGameid(), item.getGame_type());
+            fragment.reportClick(item.getGameid(), item.getGame_type());
         }
         switch (game_type) {
             case 1:

@@ -196,7 +196,7 @@ public class GameAlbumListAdapter extends LayoutItemBinder {
      */
     private void onGameClick(GameAlbumListVo.GameItem item, View v) {
         if (fragment != null) {
-            fragment.reportGameClick(item.getGameid(), item.getGame_type());
+            fragment.reportClick(item.getGameid(), item.getGame_type());
         }
     }
 }

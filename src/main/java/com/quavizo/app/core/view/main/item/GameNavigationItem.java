@@ -17,7 +17,7 @@ import com.quavizo.app.core.data.model.mainpage.navigation.GameNavigationListVo;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.core.view.gamelist.GameListArgs;
+import com.quavizo.app.core.view.game.GameListArgs;
 import com.quavizo.app.network.statistics.ActionReporter;
 
 /**

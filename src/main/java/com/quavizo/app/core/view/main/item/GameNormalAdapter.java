@@ -441,7 +441,7 @@ public class GameNormalAdapter extends LayoutItemBinder {
         Glide.with(context).load(imgUrl).asBitmap()
                 .placeholder(R.mipmap.img_placeholder_v_2)
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
-                .into(jzvdStdVolumeAfterFullscreen.coverImage);
+                .into(jzvdStdVolumeAfterFullscreen.thumbImageView);
         Logger.debug("视频链接：" + videoUrl);
         // Playback goes through the app's HTTP proxy URL rather than the raw video URL.
         String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);

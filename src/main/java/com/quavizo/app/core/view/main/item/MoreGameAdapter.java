@@ -68,7 +68,7 @@ public class MoreGameAdapter extends LayoutItemBinder {
         // is a MainListFragment.
         if (game_type == 1) {
             if (fragment instanceof MainListFragment) {
-                ((MainListFragment) fragment).selectMainTab(0);
+                ((MainListFragment) fragment).sendAction(0);
             }
         } else {
             // Every other type opens a game list whose argument is the type as text, e.g. 2

@@ -15,7 +15,7 @@ import com.quavizo.app.core.data.model.game.GameSearchVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameSearchFragment;
 import com.quavizo.app.core.view.main.MainListFragment;
-import com.quavizo.app.core.view.vip.fragment.VipFragment;
+import com.quavizo.app.core.view.user.vip.VipFragment;
 import com.quavizo.app.network.statistics.ActionReporter;
 
 /**
@@ -81,7 +81,7 @@ public class SearchItemAdapter extends LayoutItemBinder {
 			// The category entry only works when the host is a MainListFragment; it switches that
 			// fragment to tab 0.
 			if(fragment instanceof MainListFragment){
-				((MainListFragment)fragment).selectMainTab(0);
+				((MainListFragment)fragment).sendAction(0);
 			}
 		}
 	}

@@ -184,7 +184,7 @@ public class NewGameAppointmentFragment extends BaseRecyclerFragment<GameViewMod
         if (viewModel == null) {
             return;
         }
-        viewModel.changeGameAppointment(gameId, new HttpCallback<GameAppointmentOpVo>() {
+        viewModel.queryById(gameId, new HttpCallback<GameAppointmentOpVo>() {
             @Override
             public void onBefore() {
                 super.onBefore();

@@ -63,7 +63,7 @@ public class InteractiveMessageBinder extends LayoutItemBinder {
      * throws ClassCastException.
      */
     @Override
-    protected void bind(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindItem((InteractiveMessageViewHolder) holder, (MessageVo) item);
     }
 

@@ -32,7 +32,7 @@ public class SystemMessageBinder extends LayoutItemBinder {
      * the casts throw.
      */
     @Override
-    protected void bind(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindItem((SystemMessageViewHolder) holder, (NewMessageListVo.MessageDateBean) item);
     }
 

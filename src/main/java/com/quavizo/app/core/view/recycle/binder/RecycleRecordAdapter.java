@@ -35,7 +35,7 @@ public class RecycleRecordAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         // Both casts assume this binder is only registered for XhRecycleRecordVo items and gets
         // holders from newHolder. Any other type throws ClassCastException.
         bindRecord((RecycleRecordHolder) holder, (XhRecycleRecordVo) item);

@@ -34,7 +34,7 @@ public class NewRecycleListAdapter extends JumpItemBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         // Both casts assume this binder is only registered for DataBean items and gets holders
         // from newHolder.
         bindItem((NewRecycleListHolder) holder, (XhGameNewRecycleListVo.DataBean) item);

@@ -29,7 +29,7 @@ class NoDataAdapter extends JumpItemBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         // The cast assumes this binder is only registered for NoXhDataVo items.
         bindNoData((NoDataHolder)holder,(NoXhDataVo)item);
     }

@@ -22,6 +22,17 @@ import com.quavizo.app.glide.ImageLoader;
 public class GameServerAdapter extends LayoutItemBinder<ServerListVo.DataBean, GameServerAdapter.GameServerViewHolder> {
 
     private  float density = ScreenUtils.getDensity(context);
+    private OnGameClickListener listener = this::openGame;
+
+    public interface OnGameClickListener {
+        void onGameClick(int gameId, int gameType);
+    }
+
+    private void openGame(int gameId, int gameType) {
+        if (fragment != null) {
+            fragment.openGameDetail(gameId, gameType);
+        }
+    }
     public GameServerAdapter(Context context) {
         super(context);
     }

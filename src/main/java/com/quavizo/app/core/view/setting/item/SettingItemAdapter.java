@@ -40,7 +40,7 @@ public class SettingItemAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, Object data) {
+    protected void bindItem(RecyclerView.ViewHolder viewHolder, Object data) {
         // The cast holds because createViewHolder always builds a SettingItemHolder, and data must
         // be a SettingItemVo or this throws.
         SettingItemHolder subAccountItemHolder = (SettingItemHolder) viewHolder;

@@ -17,7 +17,7 @@ import com.douqugflsy.game.R;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.community.task.TaskItemVo;
 import com.quavizo.app.core.ui.dialog.BottomPopupDialog;
-import com.quavizo.app.widget.CountDownTimer;
+import android.os.CountDownTimer;
 
 /**
  * Shows a task explanation dialog. It can only be confirmed after a 10-second countdown, and only

@@ -42,7 +42,7 @@ public class TransferCountAdapter extends LayoutItemBinder {
    }
 
    @Override
-   protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+   protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
       // The casts assume this binder is only registered for TransferCountVo items; any other item
       // type throws ClassCastException here.
       bindItem((TransferCountHolder) holder, (TransferCountVo) item);

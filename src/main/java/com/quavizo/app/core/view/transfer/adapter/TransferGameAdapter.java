@@ -80,7 +80,7 @@ public class TransferGameAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindItem((TransferGameHolder) holder, (GameInfoVo) item);
     }
 

@@ -110,7 +110,7 @@ public class TransferMainListAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindItem((TransferMainListHolder) holder, (TransferGameListVo.DataBean) item);
     }
 

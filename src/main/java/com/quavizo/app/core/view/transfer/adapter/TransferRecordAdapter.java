@@ -44,7 +44,7 @@ public class TransferRecordAdapter extends LayoutItemBinder {
     protected void bindItem(TransferRecordHolder holder, TransferRecordListVo.DataBean item) {
         // add_time is in seconds; multiplying by 1000L as a long gives milliseconds without int
         // overflow.
-        holder.tvTime.setText(DateUtils2.formatDate(item.getAdd_time() * 1000L, "yyyy-MM-dd\nHH:mm"));
+        holder.tvTime.setText(DateUtils2.formatTime(item.getAdd_time() * 1000L, "yyyy-MM-dd\nHH:mm"));
         // Positive amounts are shown blue; zero and negative amounts are shown red.
         if (item.getPoints() > 0) {
             holder.tvBalancePayments.setTextColor(ContextCompat.getColor(context, R.color.color_007aff));
@@ -61,7 +61,7 @@ public class TransferRecordAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindItem((TransferRecordHolder) holder, (TransferRecordListVo.DataBean) item);
     }
 

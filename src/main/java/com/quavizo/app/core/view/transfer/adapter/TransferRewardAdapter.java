@@ -105,7 +105,7 @@ public class TransferRewardAdapter extends LayoutItemBinder {
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    protected void bindItem(RecyclerView.ViewHolder holder, Object item) {
         bindItem((TransferRewardHolder) holder, (TransferGameItemVo.TransferRewardVo) item);
     }
 

@@ -82,7 +82,7 @@ public class CarouselHolderAdapter extends JumpItemBinder {
 
             // Autoplay is driven by the size of additional_data, not by the number of images
             // shown; a null additional_data throws here.
-            List<MainHomePageDataVo.ImageDataBean> additional_data = dateBeanHolder.getDateBean().getAdditional_data();
+            List<MainHomePageDataVo.AdditoionalDataBean> additional_data = dateBeanHolder.getDateBean().getAdditional_data();
             if (additional_data.size() > 1) {
                 // Pages advance every 5000 ms only when additional_data holds two or more entries.
                 holder.banner.setDelayTime(5000);

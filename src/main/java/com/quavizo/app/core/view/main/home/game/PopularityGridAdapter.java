@@ -172,7 +172,7 @@ public class PopularityGridAdapter extends JumpItemBinder {
         GameItemAdapter.GameItemViewHolder gameItemViewHolder = new GameItemAdapter.GameItemViewHolder(itemView);
         GameItemAdapter gameItemAdapter = new GameItemAdapter(context,50);
 
-        Map<Integer,Object> bindTags = new HashMap<>();
+        HashMap<Integer,Object> bindTags = new HashMap<>();
         bindTags.put(R.id.tag_fragment,fragment);
         gameItemAdapter.bindTags(gameItemViewHolder,bindTags);
         gameItemAdapter.bindGameItem(gameItemViewHolder,dataBean);

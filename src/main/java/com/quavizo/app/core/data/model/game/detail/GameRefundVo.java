@@ -1,0 +1,4 @@
+package com.quavizo.app.core.data.model.game.detail;
+
+public class GameRefundVo {
+}

@@ -1,0 +1,4 @@
+package com.quavizo.app.core.data.model.new_game;
+
+public class NewGameMoreVo {
+}

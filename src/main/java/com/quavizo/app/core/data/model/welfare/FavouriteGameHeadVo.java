@@ -1,0 +1,7 @@
+package com.quavizo.app.core.data.model.welfare;
+
+/**
+ * 收藏列表的表头
+ */
+public class FavouriteGameHeadVo {
+}

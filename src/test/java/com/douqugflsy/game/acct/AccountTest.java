@@ -1,0 +1,282 @@
+package com.douqugflsy.game.acct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.R;
+import com.douqugflsy.game.StandIn;
+import com.google.gson.JsonObject;
+import com.quavizo.app.audit.manager.AuditUserManager;
+import com.quavizo.app.audit.presenter.recommended.RecommendPresenter;
+import com.quavizo.app.audit.view.bind.ChangePhoneFragment;
+import com.quavizo.app.audit.view.bind.RealNameFragment;
+import com.quavizo.app.audit.view.bind.UserCenterFragment;
+import com.quavizo.app.audit.view.bind.UserInfoFragment;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.account.AccountCancelFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final AuditUserManager users = AuditUserManager.getInstance();
+
+    @Before
+    public void signOut() {
+        users.logout();
+    }
+
+    private static void until(BooleanSupplier done) {
+        Loopers.idleMainUntil(done, Duration.ofSeconds(10));
+    }
+
+    /** The view in the shown (top) page: hidden pages below it have views with the same ids. */
+    private static View find(Activity a, int id) {
+        java.util.List<Fragment> pages = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            View v = pages.get(i).isHidden() || pages.get(i).getView() == null ? null : pages.get(i).getView().findViewById(id);
+            if (v != null) return v;
+        }
+        return a.findViewById(id);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) find(a, id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        find(a, id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JsonObject stored(int uid) {
+        return standIn.server.account.byUid(uid);
+    }
+
+    private Activity loginScreen() {
+        return Robolectric.buildActivity(AuditLoginActivity.class).setup().get();
+    }
+
+    private Activity login(String username, String password) {
+        Activity a = loginScreen();
+        type(a, R.id.et_username, username);
+        type(a, R.id.et_password, password);
+        click(a, R.id.btn_login);
+        until(() -> users.isLogin() && users.getUserInfo().getUser_nickname() != null);
+        return a;
+    }
+
+    private Activity holder(androidx.fragment.app.Fragment fragment) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("FRAGMENTCLASS", fragment.getClass()).putExtra("FRAGMENTEXTRA", fragment.getArguments());
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loginFetchesUserInfoAndRemembersAccount() {
+        Activity a = login("test01", "123456");
+        assertEquals("玩家一号", users.getUserInfo().getUser_nickname());
+        assertEquals("13800000001", users.getUserInfo().getMobile());
+        assertEquals("test01", users.getLastAccount());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        Activity a = loginScreen();
+        type(a, R.id.et_username, "test01");
+        type(a, R.id.et_password, "bad");
+        click(a, R.id.btn_login);
+        toast("密码错误");
+        assertFalse(users.isLogin());
+    }
+
+    @Test
+    public void autoLoginFromRememberedAccount() {
+        login("test01", "123456");
+        String token = users.getUserInfo().getToken();
+        new RecommendPresenter(RuntimeEnvironment.getApplication()).loadLastLogin();
+        until(() -> !token.equals(users.getUserInfo().getToken()));
+    }
+
+    @Test
+    public void registerByPhoneNeedsTheRightCode() {
+        Activity a = loginScreen();
+        click(a, R.id.btn_register);
+        type(a, R.id.et_register_phone, "13900000009");
+        click(a, R.id.tv_send_code);
+        toast("验证码已发送");
+        ((android.widget.CheckBox) find(a, R.id.cb_agreement)).setChecked(true);
+        type(a, R.id.et_verification_code, "000000");
+        type(a, R.id.et_phone_password, "pass99");
+        click(a, R.id.btn_register);
+        toast("验证码错误");
+        type(a, R.id.et_verification_code, "123456");
+        click(a, R.id.btn_register);
+        until(() -> users.isLogin());
+        assertEquals("13900000009", users.getUserInfo().getUsername());
+    }
+
+    @Test
+    public void registerByUsernameRefusesATakenName() {
+        Activity a = loginScreen();
+        click(a, R.id.btn_register);
+        click(a, R.id.tv_register_action);
+        ((android.widget.CheckBox) find(a, R.id.cb_agreement)).setChecked(true);
+        type(a, R.id.et_register_account, "test01");
+        type(a, R.id.et_register_account_password, "pass99");
+        type(a, R.id.et_register_account_password_confirm, "pass99");
+        click(a, R.id.btn_register);
+        toast("用户名已存在");
+        type(a, R.id.et_register_account, "newplayer");
+        click(a, R.id.btn_register);
+        until(() -> users.isLogin() && "newplayer".equals(users.getUserInfo().getUsername()));
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithIt() {
+        Activity a = loginScreen();
+        click(a, R.id.btn_forget_password);
+        type(a, R.id.et_account, "13800000001");
+        click(a, R.id.tv_send_code);
+        toast("验证码已发送");
+        type(a, R.id.et_verification_code, "123456");
+        type(a, R.id.et_password, "newpw1");
+        click(a, R.id.btn_complete);
+        toast("修改成功");
+        login("test01", "newpw1");
+    }
+
+    @Test
+    public void bindAndUnbindPhone() {
+        login("test02", "abc123");
+        Activity a = holder(new UserCenterFragment());
+        assertEquals("未设置", ((TextView) a.findViewById(R.id.tv_user_bind_phone)).getText().toString());
+        click(a, R.id.ll_bind_phone);
+        type(a, R.id.et_bind_phone_unbind, "13700000002");
+        click(a, R.id.tv_send_code_unbind);
+        toast("验证码已发送");
+        type(a, R.id.et_verification_code_unbind, "123456");
+        click(a, R.id.btn_bind_phone);
+        until(() -> "13700000002".equals(((TextView) a.findViewById(R.id.tv_user_bind_phone)).getText().toString()));
+        assertEquals("13700000002", stored(10002).get("mobile").getAsString());
+
+        Activity b = holder(ChangePhoneFragment.newInstance());
+        click(b, R.id.tv_send_code_unbind);
+        toast("验证码已发送");
+        type(b, R.id.et_verification_code_unbind, "123456");
+        click(b, R.id.btn_bind_phone);
+        until(() -> b.isFinishing());
+        assertEquals("", stored(10002).get("mobile").getAsString());
+    }
+
+    @Test
+    public void realNameRefusesAnEmptyName() {
+        login("test01", "123456");
+        Activity a = holder(RealNameFragment.newInstance());
+        click(a, R.id.btn_commit);
+        assertEquals("请输入真实姓名", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.edit_real_name, "李四");
+        type(a, R.id.edit_id_card_number, "110101199202021234");
+        click(a, R.id.btn_commit);
+        until(() -> "李四".equals(users.getUserInfo().getReal_name()));
+        assertEquals("110101199202021234", stored(10001).get("idcard").getAsString());
+    }
+
+    @Test
+    public void changeNicknameAndLogOut() {
+        login("test01", "123456");
+        Activity a = holder(new UserInfoFragment());
+        click(a, R.id.ll_user_nickname);
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_nick_name);
+        input.setText("新昵称");
+        confirm();
+        until(() -> "新昵称".equals(users.getUserInfo().getUser_nickname()));
+        assertEquals("新昵称", ((TextView) a.findViewById(R.id.tv_user_nickname)).getText().toString());
+        click(a, R.id.btn_logout);
+        confirm();
+        until(() -> !users.isLogin());
+    }
+
+    @Test
+    public void changeAvatarUploadsThePickedPicture() throws Exception {
+        login("test01", "123456");
+        Activity a = holder(new UserInfoFragment());
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.ll_user_portrait);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        File picked = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        until(() -> String.valueOf(users.getUserInfo().getUser_icon()).startsWith(standIn.server.baseUrl()));
+    }
+
+    @Test
+    public void cancelAccount() {
+        login("test02", "abc123");
+        Activity a = holder(AccountCancelFragment.newInstance());
+        click(a, R.id.btn_cancel_account);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm();
+        until(() -> !users.isLogin());
+        assertEquals(null, stored(10002));
+    }
+
+    @Test
+    public void aprajnaUserCentreShowsTheUserAndOpensMyComments() {
+        login("test01", "123456");
+        Activity a = holder(new com.quavizo.app.aprajna.view.main.UserCenterFragment());
+        assertEquals("玩家一号", ((TextView) find(a, R.id.tv_user_nickname)).getText().toString());
+        assertEquals("13800000001", ((TextView) find(a, R.id.tv_user_bind_phone)).getText().toString());
+        click(a, R.id.my_comment);
+        java.util.List<Fragment> pages = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(pages.size() - 1) instanceof com.quavizo.app.aprajna.view.community.CommentListFragment2);
+    }
+}

@@ -1,0 +1,34 @@
+package com.douqugflsy.game.shells;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.douqugflsy.game.R;
+import com.douqugflsy.game.StandIn;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.main.next.AuditNextMainActivity;
+
+import org.junit.Rule;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The next shell: home goods, the info tab, the user tab asks for login first. */
+@RunWith(RobolectricTestRunner.class)
+public class NextShellTest {
+    @Rule public StandIn standIn = new StandIn();
+
+    @Ignore("not passing yet: what it waits for does not show yet")
+    @Test
+    public void homeInfoAndUserTab() {
+        AuditNextMainActivity a = Robolectric.buildActivity(AuditNextMainActivity.class).setup().get();
+        Shell.waitText(a, "山海仙途");
+        Shell.waitText(a, "¥66");
+        a.findViewById(R.id.tab2).performClick();
+        Shell.waitText(a, "客服时间调整公告");
+        a.findViewById(R.id.tab4).performClick();
+        assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}

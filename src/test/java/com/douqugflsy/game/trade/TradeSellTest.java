@@ -1,0 +1,139 @@
+package com.douqugflsy.game.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.R;
+import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.audit.manager.AuditUserManager;
+import com.quavizo.app.audit.view.trade.games.TradeSellFragment;
+import com.quavizo.app.audit.view.transaction.TransactionSearchFragment;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.db.table.search.SearchHistoryManager;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sell an account (with the checks it rests on) and search a game keeping the history. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeSellTest {
+    @Rule public StandIn standIn = new StandIn();
+
+    @Test
+    public void sellAnAccount() throws Exception {
+        LhhUserInfoVo.DataBean me = login(standIn.server, "test02", "abc123");
+        Activity a = open(TradeSellFragment.class, null);
+        click(a.findViewById(R.id.btn_submit));
+        assertEquals("请先选择游戏小号", ShadowToast.getTextOfLatestToast());
+        click(a.findViewById(R.id.tv_select_game));
+        click(waitText(a, "仙侠奇缘"));
+        click(waitText(a, "仙侠小号三"));
+        waitText(a, "仙侠奇缘 / 仙侠小号三");
+        ((EditText) a.findViewById(R.id.et_title)).setText("仙侠号出售");
+        ((EditText) a.findViewById(R.id.et_price)).setText("50");
+        ((EditText) a.findViewById(R.id.et_code)).setText("000000");
+        click(a.findViewById(R.id.btn_submit));
+        toast("交易码错误");
+        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
+        click(a.findViewById(R.id.btn_submit));
+        toast("提交成功，等待审核");
+        String selling = post(standIn.server, "api=trade_goods_list&scene=user_selling&uid=" + me.getUid() + "&token=" + me.getToken()).toString();
+        assertEquals(true, selling.contains("仙侠号出售"));
+    }
+
+    @Test
+    public void sellNeedsRealName() throws Exception {
+        login(standIn.server, "test01", "123456");
+        open(TradeSellFragment.class, null);
+        toast("请先完成实名认证");
+    }
+
+    @Test
+    public void searchGameKeepsHistory() {
+        Activity a = open(TransactionSearchFragment.class, null);
+        ((EditText) a.findViewById(R.id.et_search)).setText("三国");
+        click(a.findViewById(R.id.tv_search));
+        click(waitText(a, "三国战纪"));
+        Loopers.idleMainUntil(() -> SearchHistoryManager.getInstance().getHistoryList(2).size() == 1, Duration.ofSeconds(10));
+        assertEquals("三国战纪", SearchHistoryManager.getInstance().getHistoryList(2).get(0).getGameName());
+        assertEquals("102", shadowOf(a).getResultIntent().getStringExtra("gameid"));
+    }
+
+    static Activity open(Class<?> fragment, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("FRAGMENTCLASS", fragment).putExtra("FRAGMENTEXTRA", args);
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    static JsonObject post(ApiServer server, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Signs a seed user in at the stand-in and stores the session as the login screen does. */
+    static LhhUserInfoVo.DataBean login(ApiServer server, String username, String password) throws Exception {
+        JsonObject data = post(server, "api=login&username=" + username + "&password=" + password).getAsJsonObject("data");
+        LhhUserInfoVo.DataBean user = ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class);
+        AuditUserManager.getInstance().saveUserInfo(user);
+        return user;
+    }
+
+    static void toast(String text) {
+        Loopers.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+    }
+
+    /** Clicks a view, or the list row that holds it. */
+    static void click(View v) {
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static TextView waitText(Activity a, String text) {
+        TextView[] found = new TextView[1];
+        Loopers.idleMainUntil(() -> (found[0] = find(a.getWindow().getDecorView(), text)) != null, Duration.ofSeconds(10));
+        return found[0];
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

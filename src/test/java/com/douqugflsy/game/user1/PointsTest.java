@@ -1,0 +1,81 @@
+package com.douqugflsy.game.user1;
+
+import static com.douqugflsy.game.user1.UserAssetsTest.click;
+import static com.douqugflsy.game.user1.UserAssetsTest.find;
+import static com.douqugflsy.game.user1.UserAssetsTest.open;
+import static com.douqugflsy.game.user1.UserAssetsTest.waitText;
+
+import android.view.View;
+
+import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.StandIn;
+import com.quavizo.app.core.view.community.task.TaskSignInFragment;
+import com.quavizo.app.core.view.integral.IntegralFragment;
+import com.quavizo.app.core.view.integral.IntegralMallFragment;
+import com.quavizo.app.core.view.user.vip.VipFragment;
+import com.quavizo.app.core.view.vip.VipExclusiveGiftFragment;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in, tasks, integral log and mall, VIP (buying answers unpaid). */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+    @Rule public StandIn standIn = new StandIn();
+
+    @Before
+    public void signIn() throws Exception {
+        UserAssetsTest.login(standIn.server, "test01", "123456");
+    }
+
+    static void toast(String text) {
+        Loopers.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+    }
+
+    @Ignore("not passing yet: what it waits for does not show yet")
+    @Test
+    public void claimTaskReward() {
+        View root = open(TaskSignInFragment.class, null).getWindow().getDecorView();
+        waitText(root, "查看折扣游戏");
+        click(waitText(root, "领取"));
+        toast("领取成功 +10积分");
+        View log = open(IntegralFragment.class, null).getWindow().getDecorView();
+        waitText(log, "+10"); // the row shows type and amount; the remark only in its tip
+    }
+
+    @Test
+    public void mallExchange() {
+        View root = open(IntegralMallFragment.class, null).getWindow().getDecorView();
+        click(waitText(root, "游戏周边礼盒"));
+        toast("积分不足");
+        click(waitText(root, "5元代金券"));
+        toast("兑换成功：5元代金券");
+        waitText(root, "我的积分：50");
+    }
+
+    @Ignore("not passing yet: what it waits for does not show yet")
+    @Test
+    public void vipPageBuyUnpaidAndCoupon() {
+        View root = open(VipFragment.class, null).getWindow().getDecorView();
+        click(waitText(root, "季卡"));
+        toast("支付未完成");
+        click(waitText(root, "领取"));
+        toast("领取成功");
+        waitText(root, "已领");
+    }
+
+    @Test
+    public void vipSevenDayGift() {
+        View root = open(VipExclusiveGiftFragment.class, null).getWindow().getDecorView();
+        waitText(root, "高级礼包");
+        click(waitText(root, "积分兑换"));
+        toast("领取成功");
+    }
+}

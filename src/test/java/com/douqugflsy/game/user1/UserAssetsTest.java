@@ -1,0 +1,177 @@
+package com.douqugflsy.game.user1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.R;
+import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.audit.manager.AuditUserManager;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.welfare.CouponListFragment;
+import com.quavizo.app.core.view.welfare.FavouriteGameFragment;
+import com.quavizo.app.core.view.welfare.MyGiftCardListFragment;
+import com.quavizo.app.user.UserManager;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** New-user gift, my coupons (and the other user-asset lists of issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class UserAssetsTest {
+    @Rule public StandIn standIn = new StandIn();
+
+    @Test
+    public void newUserGiftThenCouponList() throws Exception {
+        login("test01", "123456");
+        Activity a = open(CouponListFragment.class, null);
+        Dialog ungained = waitDialog(null);
+        waitText(ungained.getWindow().getDecorView(), "新人首充券");
+        ungained.findViewById(R.id.ll_confirm).performClick();
+        Dialog gained = waitDialog(ungained);
+        waitText(gained.getWindow().getDecorView(), "新人游戏券");
+        gained.findViewById(R.id.ll_confirm).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CouponListFragment.class, next.getSerializableExtra("FRAGMENTCLASS"));
+
+        // the claimed coupons are in the list now (game tab), and the gift is not offered again
+        Activity list = Robolectric.buildActivity(FragmentHolderActivity.class, next).setup().get();
+        waitText(list.getWindow().getDecorView(), "新人游戏券");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(gained, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void couponTabsAndHistory() throws Exception {
+        login("test02", "abc123");
+        View root = open(CouponListFragment.class, null).getWindow().getDecorView();
+        waitText(root, "星际冒险 代金券");
+        waitText(root, "三国战纪 代金券");
+        assertNull(find(root, "仙侠奇缘 代金券"));
+        View history = open(CouponListFragment.class, CouponListFragment.newInstance(2).getArguments()).getWindow().getDecorView();
+        waitText(history, "仙侠奇缘 代金券");
+        waitText(history, "已过期");
+    }
+
+    @Test
+    public void couponListNeedsLogin() {
+        open(CouponListFragment.class, null);
+        Loopers.idleMainUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void favouritesCancelOne() throws Exception {
+        login("test01", "123456");
+        ActivityController<FragmentHolderActivity> first = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                        .putExtra("FRAGMENTCLASS", FavouriteGameFragment.class)).setup();
+        View root = first.get().getWindow().getDecorView();
+        waitText(root, "三国战纪");
+        click(waitText(root, "取消收藏"));
+        Loopers.idleMainUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        first.pause().stop().destroy(); // back out, as the user would, before opening it again
+        View again = open(FavouriteGameFragment.class, null).getWindow().getDecorView();
+        waitText(again, "三国战纪");
+        assertNull(find(again, "星际冒险"));
+    }
+
+    @Test
+    public void giftCards() throws Exception {
+        login("test01", "123456");
+        View root = open(MyGiftCardListFragment.class, null).getWindow().getDecorView();
+        waitText(root, "XJMX-8H2K-Q9");
+        waitText(root, "SGZJ-77AC-M3");
+        waitText(root, "没有更多了");
+    }
+
+    static Activity open(Class<?> fragment, Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("FRAGMENTCLASS", fragment).putExtra("FRAGMENTEXTRA", args);
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+    }
+
+    void login(String username, String password) throws Exception {
+        login(standIn.server, username, password);
+    }
+
+    /** Signs a seed user in at the stand-in and stores the session as the main app's login does. */
+    static void login(ApiServer server, String username, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("api=login&username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
+        AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
+    }
+
+    static Dialog waitDialog(Dialog previous) {
+        Loopers.idleMainUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing(), Duration.ofSeconds(10));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void click(View v) {
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static TextView waitText(View root, String text) {
+        TextView[] found = new TextView[1];
+        Loopers.idleMainUntil(() -> (found[0] = find(root, text)) != null || scroll(root), Duration.ofSeconds(10));
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    /** Scrolls the lists a little (rows below the fold are not laid out); never ends the wait. */
+    static boolean scroll(View v) {
+        if (v instanceof RecyclerView) v.scrollBy(0, 300);
+        else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+        return false;
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,206 @@
+package com.douqugflsy.stubs.server;
+
+import static com.douqugflsy.stubs.server.ApiServer.fail;
+import static com.douqugflsy.stubs.server.ApiServer.ok;
+import static com.douqugflsy.stubs.server.ApiServer.page;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The main app (issue 9): home page, game list and search, rankings, new games and reservations, the game
+ * detail (/game/info). Seed: data/mainapp.json for the home sections, data/games.json for the games.
+ */
+final class MainApp {
+    private final ApiServer server;
+    private final JsonObject seed = ApiServer.seed("mainapp").getAsJsonObject();
+    private final JsonArray games = ApiServer.seed("games").getAsJsonObject().getAsJsonArray("games");
+    private final Set<String> reserved = new HashSet<>();
+    private final Set<String> received = new HashSet<>();
+
+    MainApp(ApiServer server) {
+        this.server = server;
+        server.registerPath("/index/home_page", c -> ok(home()));
+        server.registerPath("/game/list", c -> ok(page(filter(c.get("game_type"), c.get("genre_ids"), ""), c)));
+        server.registerPath("/game/search_page", c -> ok(page(filter("", "", c.get("keyword")), c)));
+        server.registerPath("/game/info", c -> {
+            JsonObject g = game(c.get("gameid"));
+            return g == null ? fail("游戏不存在") : ok(g);
+        });
+        server.registerPath("/game/ranking", c -> {
+            JsonArray list = filter("", "", "");
+            if ("discount".equals(c.get("type"))) {
+                JsonArray discounted = new JsonArray();
+                for (JsonElement e : list) if (e.getAsJsonObject().get("discount").getAsFloat() > 0) discounted.add(e);
+                list = discounted;
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            return ok(d);
+        });
+        server.registerPath("/game/launched_list", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("launched")) {
+                JsonObject group = new JsonObject();
+                group.add("name", e.getAsJsonObject().get("name"));
+                group.add("list", games(e.getAsJsonObject().getAsJsonArray("games")));
+                out.add(group);
+            }
+            return ok(out);
+        });
+        server.registerPath("/game/container", c -> {
+            JsonObject box = container(c.get("container_id").isEmpty() ? c.get("id") : c.get("container_id"));
+            return box == null ? fail("合集不存在") : ok(box);
+        });
+        server.registerPath("/game/server", c -> {
+            if (game(c.get("gameid")) == null) return fail("游戏不存在");
+            JsonArray out = new JsonArray();
+            JsonObject all = seed.getAsJsonObject("servers");
+            if (all.has(c.get("gameid"))) {
+                long now = System.currentTimeMillis() / 1000;
+                for (JsonElement e : all.getAsJsonArray(c.get("gameid"))) {
+                    JsonObject s = e.getAsJsonObject().deepCopy();
+                    s.addProperty("begintime", now + s.remove("hours").getAsLong() * 3600);
+                    out.add(s);
+                }
+            }
+            return ok(out);
+        });
+        server.registerPath("/game/coupon", c -> {
+            if (game(c.get("gameid")) == null) return fail("游戏不存在");
+            JsonObject u = server.account.user(c);
+            JsonArray out = new JsonArray();
+            JsonObject all = seed.getAsJsonObject("coupons");
+            if (all.has(c.get("gameid"))) {
+                for (JsonElement e : all.getAsJsonArray(c.get("gameid"))) {
+                    JsonObject coupon = e.getAsJsonObject().deepCopy();
+                    String id = coupon.get("coupon_id").getAsString();
+                    int status = coupon.remove("stock").getAsInt() - taken(id) <= 0 ? -1 : 1;
+                    if (u != null && received.contains(u.get("uid").getAsString() + ":" + id)) status = 10;
+                    coupon.addProperty("status", status);
+                    out.add(coupon);
+                }
+            }
+            return ok(out);
+        });
+        server.registerPath("/user_assets/receive_coupon", c -> {
+            JsonObject u = server.account.user(c);
+            if (u == null) return fail("请先登录");
+            JsonObject coupon = null;
+            for (java.util.Map.Entry<String, JsonElement> g : seed.getAsJsonObject("coupons").entrySet()) {
+                for (JsonElement e : g.getValue().getAsJsonArray()) {
+                    if (e.getAsJsonObject().get("coupon_id").getAsString().equals(c.get("coupon_id"))) coupon = e.getAsJsonObject();
+                }
+            }
+            if (coupon == null) return fail("代金券不存在");
+            String key = u.get("uid").getAsString() + ":" + c.get("coupon_id");
+            if (received.contains(key)) return fail("已领取");
+            if (coupon.get("stock").getAsInt() - taken(c.get("coupon_id")) <= 0) return fail("已领完");
+            received.add(key);
+            return ok(null);
+        });
+        server.registerPath("/game/reserve_list", c -> {
+            JsonArray list = new JsonArray();
+            JsonObject u = server.account.user(c);
+            for (JsonElement id : seed.getAsJsonArray("reserve")) {
+                JsonObject g = game(id.getAsString());
+                boolean mine = u != null && reserved.contains(u.get("uid").getAsString() + ":" + id.getAsString());
+                g.addProperty("game_status", mine ? 1 : 0);
+                g.addProperty("online_text", "即将上线");
+                g.addProperty("appointment_count", reservations(id.getAsString()));
+                list.add(g);
+            }
+            return ok(list);
+        });
+        server.registerPath("/game/reserve", c -> {
+            JsonObject u = server.account.user(c);
+            if (u == null) return fail("请先登录");
+            if (game(c.get("gameid")) == null) return fail("游戏不存在");
+            String key = u.get("uid").getAsString() + ":" + c.get("gameid");
+            if (!reserved.add(key)) reserved.remove(key);
+            return ok(null);
+        });
+    }
+
+    private int taken(String couponId) {
+        int n = 0;
+        for (String key : received) if (key.endsWith(":" + couponId)) n++;
+        return n;
+    }
+
+    private int reservations(String gameid) {
+        int n = 0;
+        for (String key : reserved) if (key.endsWith(":" + gameid)) n++;
+        return n;
+    }
+
+    /** The game of the seed in the shape GameInfoVo reads, or null. */
+    private JsonObject game(String id) {
+        for (JsonElement e : games) {
+            JsonObject g = e.getAsJsonObject();
+            if (g.get("gameid").getAsString().equals(id)) {
+                JsonObject vo = new JsonObject();
+                for (String key : new String[]{"gameid", "gamename", "gameicon", "game_type", "genre_str", "game_summary", "discount", "flash_discount"}) {
+                    if (g.has(key)) vo.add(key, g.get(key));
+                }
+                vo.addProperty("game_desc", g.has("game_description") ? g.get("game_description").getAsString() : "");
+                JsonArray labels = new JsonArray();
+                labels.add(g.get("genre_str"));
+                vo.add("labels", labels);
+                return vo;
+            }
+        }
+        return null;
+    }
+
+    private JsonArray games(JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : ids) out.add(game(id.getAsString()));
+        return out;
+    }
+
+    /** A collection (合集) of the seed: title, texts, pic and its games as "list", or null. */
+    private JsonObject container(String id) {
+        if (!seed.getAsJsonObject("containers").has(id)) return null;
+        JsonObject box = seed.getAsJsonObject("containers").getAsJsonObject(id).deepCopy();
+        box.addProperty("id", id);
+        box.add("list", games(box.remove("games").getAsJsonArray()));
+        return box;
+    }
+
+    private JsonArray filter(String type, String genre, String keyword) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : games) {
+            JsonObject g = e.getAsJsonObject();
+            if (!type.isEmpty() && !"0".equals(type) && !g.get("game_type").getAsString().equals(type)) continue;
+            if (!genre.isEmpty() && !(g.has("genre_id") && g.get("genre_id").getAsString().equals(genre))) continue;
+            if (!keyword.isEmpty() && !g.get("gamename").getAsString().contains(keyword)) continue;
+            out.add(game(g.get("gameid").getAsString()));
+        }
+        return out;
+    }
+
+    private JsonArray home() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("home")) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            JsonArray data = new JsonArray();
+            if (s.has("games")) {
+                for (JsonElement id : s.remove("games").getAsJsonArray()) {
+                    JsonObject g = game(id.getAsString());
+                    g.addProperty("gameid", g.get("gameid").getAsString());
+                    data.add(g);
+                }
+            }
+            if (s.has("menus")) data = s.remove("menus").getAsJsonArray();
+            if (s.has("container_id")) s.add("container", container(s.remove("container_id").getAsString()));
+            s.add("data", data);
+            out.add(s);
+        }
+        return out;
+    }
+}
