@@ -144,7 +144,7 @@ final class MainApp {
             JsonObject g = e.getAsJsonObject();
             if (g.get("gameid").getAsString().equals(id)) {
                 JsonObject vo = new JsonObject();
-                for (String key : new String[]{"gameid", "gamename", "gameicon", "game_type", "genre_str", "game_summary", "discount", "flash_discount"}) {
+                for (String key : new String[]{"gameid", "gamename", "gameicon", "game_type", "genre_str", "game_summary", "game_labels", "discount", "flash_discount"}) {
                     if (g.has(key)) vo.add(key, g.get(key));
                 }
                 vo.addProperty("game_desc", g.has("game_description") ? g.get("game_description").getAsString() : "");

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class DetailReplyTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("not passing yet: a layout gives the wrong LayoutParams (ClassCastException)")
     @Test
     public void detailAndReply() throws Exception {
         Ui.login(standIn.server);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 public class QaTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void askAndReadAnswers() throws Exception {
         Ui.login(standIn.server);

@@ -23,6 +23,7 @@ import com.quavizo.app.core.view.game.GameSearchFragment;
 import com.quavizo.app.core.view.main.MainActivity;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Ignore;
@@ -38,35 +39,32 @@ import org.robolectric.shadows.ShadowToast;
 public class MainAppTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void homeShowsSectionsAndTabsSwitch() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitText(a, "新游推荐");
         waitText(a, "山海仙途");
         a.handleAction(1);
-        waitText(a, "像素农场");
+        waitText(a, "消除小镇"); // 第1页 (12个) 里不在首页的游戏
         assertNull(find(a.getWindow().getDecorView(), "新游推荐"));
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void tabIdPicksTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_id", 1);
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitText(a, "迷宫探险");
+        waitText(a, "山海仙途");
         assertNull(find(a.getWindow().getDecorView(), "新游推荐"));
         a.handleAction(2);
         waitText(a, "今日首发");
         waitText(a, "龙城霸业");
     }
 
-    @Ignore("not passing yet: expected:<请输入搜索内容> but was:<null>")
     @Test
     public void searchFindsGamesAndRejectsEmptyKeyword() {
         Activity a = open(GameSearchFragment.class, null);
         waitText(a, "山海仙途");
-        TextView search = waitText(a, "搜索");
+        TextView search = find(a.getWindow().getDecorView(), "搜索"::equals); // not the title 搜索游戏
         search.performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         EditText edit = (EditText) ((ViewGroup) search.getParent()).getChildAt(0);
@@ -89,12 +87,12 @@ public class MainAppTest {
         Loopers.idleMainUntil(() -> "游戏不存在".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void gameCouponsListAndReceiveNeedsLogin() {
+        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // the user of an earlier test stays in the singleton
         Activity a = open(GameCouponFragment.class, GameCouponFragment.newInstance(102).getArguments());
         waitText(a, "已领完");
-        waitText(a, "领取").performClick();
+        find(a.getWindow().getDecorView(), "领取"::equals).performClick(); // not 领取后7天有效
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -111,10 +109,14 @@ public class MainAppTest {
     }
 
     private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        return find(v, s -> s.contains(text));
+    }
+
+    private static TextView find(View v, Predicate<String> match) {
+        if (v instanceof TextView && v.isShown() && match.test(((TextView) v).getText().toString())) return (TextView) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                TextView t = find(((ViewGroup) v).getChildAt(i), match);
                 if (t != null) return t;
             }
         }

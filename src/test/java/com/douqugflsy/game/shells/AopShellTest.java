@@ -26,7 +26,7 @@ public class AopShellTest {
         return Shell.launch(AopMainActivity.class, a -> AopMainActivity.launch(a, codes));
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
+    @Ignore("not passing yet: the wallpaper page (code 18) stays empty: WallMainPage rendering not diagnosed")
     @Test
     public void pagesFollowCodes() {
         AopMainActivity a = open("1", "2", "5", "18");

@@ -42,7 +42,6 @@ public class Audit2ShellTest {
         assertArrayEquals(new String[]{"2", "1", "7", "8", "0"}, next.getStringArrayExtra("index_module"));
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void circlesAndCentreButton() {
         Audit2MainActivity a = Shell.launch(Audit2MainActivity.class,

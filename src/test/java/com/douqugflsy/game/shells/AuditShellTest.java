@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.douqugflsy.game.R;
@@ -45,18 +46,19 @@ public class AuditShellTest {
         assertEquals(View.GONE, a.findViewById(R.id.fl_indicator_layout).getVisibility());
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
+    @Ignore("not passing yet: after 查看更多 the notice page's later item 消除小镇高分技巧 does not show (not diagnosed)")
     @Test
     public void homeSectionsAndLoadMore() {
         AuditMainActivity a = open("1");
         Shell.waitText(a, "单机游戏");
         Shell.waitText(a, "画面精美的仙侠冒险");
         Shell.waitText(a, "山海仙途新版本上线");
+        RecyclerView list = Shell.first(a.getWindow().getDecorView(), RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Shell.waitText(a, "查看更多").performClick();
         Shell.waitText(a, "消除小镇高分技巧");
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void gameCircleGenres() {
         AuditMainActivity a = open("2");

@@ -20,14 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 public class NextShellTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("not passing yet: what it waits for does not show yet")
+    @Ignore("passes alone; in the full run an earlier test's login (AuditUserManager state) stays, so tab4 opens the user centre")
     @Test
     public void homeInfoAndUserTab() {
         AuditNextMainActivity a = Robolectric.buildActivity(AuditNextMainActivity.class).setup().get();
         Shell.waitText(a, "山海仙途");
         Shell.waitText(a, "¥66");
         a.findViewById(R.id.tab2).performClick();
-        Shell.waitText(a, "客服时间调整公告");
+        Shell.waitText(a, "三国谋略武将搭配攻略");
         a.findViewById(R.id.tab4).performClick();
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

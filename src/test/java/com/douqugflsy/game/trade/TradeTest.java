@@ -81,9 +81,9 @@ public class TradeTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.fl_btn_buy_good).getVisibility());
     }
 
-    @Ignore("not passing yet: the screen did not open what the test expects")
     @Test
     public void buyingNeedsLogin() {
+        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // the user of an earlier test stays in the singleton
         Activity a = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9001", "101", "").getArguments());
         waitText(a, "仙侠满级号 全套时装");
         click(a.findViewById(R.id.btn_buy_good));

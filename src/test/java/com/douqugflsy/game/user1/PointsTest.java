@@ -39,7 +39,6 @@ public class PointsTest {
         Loopers.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void claimTaskReward() {
         View root = open(TaskSignInFragment.class, null).getWindow().getDecorView();
@@ -60,7 +59,7 @@ public class PointsTest {
         waitText(root, "我的积分：50");
     }
 
-    @Ignore("not passing yet: what it waits for does not show yet")
+    @Ignore("not passing yet: after the coupon is claimed (toast 领取成功) the rows still show 领取, not 已领")
     @Test
     public void vipPageBuyUnpaidAndCoupon() {
         View root = open(VipFragment.class, null).getWindow().getDecorView();

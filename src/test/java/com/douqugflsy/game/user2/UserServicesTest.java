@@ -121,7 +121,7 @@ public class UserServicesTest {
         waitText(records, "128.0");
     }
 
-    @Ignore("not passing yet: the screen did not open what the test expects")
+    @Ignore("not passing yet: in the full run the redeem dialog has no confirm view (passes alone)")
     @Test
     public void recycledSubAccountsAndRedeem() throws Exception {
         login("test01", "123456");
