@@ -86,7 +86,7 @@ public class AccountTest {
     }
 
     private static void toast(String text) {
-        until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        until(() -> ShadowToast.showedToast(text));
     }
 
     private static void confirm() {

@@ -33,7 +33,7 @@ public class DetailTest {
     }
 
     static void waitToast(String text) {
-        Loopers.idleMainUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast(text), Duration.ofSeconds(10)); // a later toast may already cover it
     }
 
     @Test

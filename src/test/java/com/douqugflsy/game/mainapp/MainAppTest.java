@@ -84,7 +84,7 @@ public class MainAppTest {
         waitText(a, "仙缘2区");
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 999);
         Robolectric.buildActivity(GameDetailInfoActivity.class, missing).setup();
-        Loopers.idleMainUntil(() -> "游戏不存在".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast("游戏不存在"), Duration.ofSeconds(10));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class Audit2ShellTest {
         Shell.waitText(a, "玩家二号");
         a.findViewById(R.id.ll_layout_follow).performClick();
         Shell.waitText(a, "玩家二号");
-        com.douqugflsy.game.Loopers.idleMainUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()), java.time.Duration.ofSeconds(10));
+        com.douqugflsy.game.Loopers.idleMainUntil(() -> ShadowToast.showedToast("关注成功"), java.time.Duration.ofSeconds(10));
         FragmentHolderActivity mine = Shell.launch(FragmentHolderActivity.class,
                 h -> FragmentHolderActivity.startFragment(h, FriendListFragment.newInstance(1)));
         Shell.waitText(mine, "玩家二号");

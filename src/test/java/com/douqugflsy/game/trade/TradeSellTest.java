@@ -110,7 +110,7 @@ public class TradeSellTest {
     }
 
     static void toast(String text) {
-        Loopers.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast(text), Duration.ofSeconds(10));
     }
 
     /** Clicks a view, or the list row that holds it. */

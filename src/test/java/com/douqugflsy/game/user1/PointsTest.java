@@ -36,7 +36,7 @@ public class PointsTest {
     }
 
     static void toast(String text) {
-        Loopers.idleMainUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast(text), Duration.ofSeconds(10));
     }
 
     @Test

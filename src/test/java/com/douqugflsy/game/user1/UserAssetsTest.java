@@ -87,7 +87,7 @@ public class UserAssetsTest {
     @Test
     public void couponListNeedsLogin() {
         open(CouponListFragment.class, null);
-        Loopers.idleMainUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast("登录已失效，请重新登录"), Duration.ofSeconds(10));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class UserAssetsTest {
         View root = first.get().getWindow().getDecorView();
         waitText(root, "三国战纪");
         click(waitText(root, "取消收藏"));
-        Loopers.idleMainUntil(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast("已取消收藏"), Duration.ofSeconds(10));
         first.pause().stop().destroy(); // back out, as the user would, before opening it again
         View again = open(FavouriteGameFragment.class, null).getWindow().getDecorView();
         waitText(again, "三国战纪");

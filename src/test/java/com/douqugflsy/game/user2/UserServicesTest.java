@@ -227,7 +227,7 @@ public class UserServicesTest {
     }
 
     static void waitToast(String text) {
-        Loopers.idleMainUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), Duration.ofSeconds(10));
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast(text), Duration.ofSeconds(10));
     }
 
     static void fill(View root, int id, String text) {
