@@ -31,7 +31,7 @@ final class Comments {
         for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(0, e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("replies")) replies.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("questions")) questions.add(0, e.getAsJsonObject());
-        server.register("comment_game_list", c -> ok(page(list(c, x -> c.get("gameid").isEmpty() || c.get("gameid").equals(x.get("gameid").getAsString())), c)));
+        server.register("comment_game_list", c -> ok(page(ordered(list(c, x -> c.get("gameid").isEmpty() || c.get("gameid").equals(x.get("gameid").getAsString())), c.get("order")), c)));
         server.register("comment_user_list", c -> {
             JsonArray mine = list(c, x -> c.get("user_id").equals(x.get("uid").getAsString()));
             JsonObject d = new JsonObject();
@@ -102,6 +102,17 @@ final class Comments {
     private JsonArray list(ApiServer.Call c, Filter f) {
         JsonArray out = new JsonArray();
         for (JsonObject x : comments) if (f.test(x)) out.add(view(x, c));
+        return out;
+    }
+
+    /** order "hottest": most likes first; otherwise newest first (the stored order). */
+    private static JsonArray ordered(JsonArray a, String order) {
+        if (!"hottest".equals(order)) return a;
+        List<JsonElement> l = new ArrayList<>();
+        a.forEach(l::add);
+        l.sort((x, y) -> y.getAsJsonObject().get("like_count").getAsInt() - x.getAsJsonObject().get("like_count").getAsInt());
+        JsonArray out = new JsonArray();
+        l.forEach(out::add);
         return out;
     }
 

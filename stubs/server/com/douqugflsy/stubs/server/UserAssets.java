@@ -79,7 +79,11 @@ final class UserAssets {
         }));
         server.registerPath("/user_assets/benefit", c -> signedIn(c, uid -> ok(page(seed.getAsJsonArray("gift_cards"), c))));
         server.registerPath("/message/list", c -> ok(page(seed.getAsJsonArray("messages"), c)));
-        server.registerPath("/message/interaction", c -> signedIn(c, uid -> ok(page(seed.getAsJsonArray("interactions"), c))));
+        server.registerPath("/message/interaction", c -> signedIn(c, uid -> {
+            JsonArray mine = new JsonArray();
+            for (JsonElement e : seed.getAsJsonArray("interactions")) if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) mine.add(e);
+            return ok(page(mine, c));
+        }));
         server.registerPath("/message/red_tip", c -> {
             int message = newer("messages", c.num("message_max", 0)), interaction = newer("interactions", c.num("interaction_max", 0));
             JsonObject d = new JsonObject();

@@ -77,11 +77,16 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         return "";
     }
 
+    @Override
+    public void onAttach(@NonNull android.content.Context c) {
+        super.onAttach(c);
+        context = activity = mActivity = getActivity(); // 部分页面在 onCreate 里已用到
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         density = inflater.getContext().getResources().getDisplayMetrics().density;
-        context = activity = mActivity = getActivity();
         pageLayout = new LinearLayout(inflater.getContext());
         pageLayout.setOrientation(LinearLayout.VERTICAL);
         titleHolder = new FrameLayout(inflater.getContext());
@@ -261,6 +266,12 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     protected void setTitleBarColor(int color) {
         if (titleBar == null) initTitleBar();
         ((View) titleText.getParent()).setBackgroundColor(color);
+    }
+
+    /*标题字样式 (Typeface 的 NORMAL / BOLD ...)*/
+    protected void setTitleStyle(int style) {
+        if (titleBar == null) initTitleBar();
+        titleText.setTypeface(null, style);
     }
 
     protected void setTitleLineColor(int color) {

@@ -260,6 +260,11 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
         return null;
     }
 
+    /*列表头部的数据, null: 无*/
+    public Object getHeaderData() {
+        return null;
+    }
+
     protected int getPageSize() {
         return pageSize;
     }
@@ -399,6 +404,10 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
     }
 
     protected void refreshAndLoadMoreComplete() {
+        stopLoading();
+    }
+
+    protected void finishLoad() {
         stopLoading();
     }
 

@@ -1,12 +1,11 @@
 package com.quavizo.app.widget;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * 加载中对话框
+ * 加载中对话框: core.ui.dialog.LoadingDialog, built by the Builder GameRankingFragment uses
  */
-public class LoadingDialog extends ProgressDialog {
+public class LoadingDialog extends com.quavizo.app.core.ui.dialog.LoadingDialog {
 
     public LoadingDialog(Context context) {
         super(context);
@@ -39,7 +38,7 @@ public class LoadingDialog extends ProgressDialog {
 
         public LoadingDialog create() {
             LoadingDialog dialog = new LoadingDialog(context);
-            dialog.setMessage(message);
+            dialog.setTip(message);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelOutside);
             return dialog;

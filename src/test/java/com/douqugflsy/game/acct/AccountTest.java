@@ -36,7 +36,6 @@ import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.account.AccountCancelFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class AccountTest {
     public StandIn standIn = new StandIn();
 
     private final AuditUserManager users = AuditUserManager.getInstance();
-
-    @Before
-    public void signOut() {
-        users.logout();
-    }
 
     private static void until(BooleanSupplier done) {
         Loopers.idleMainUntil(done, Duration.ofSeconds(10));

@@ -9,7 +9,6 @@ import com.douqugflsy.game.StandIn;
 import com.quavizo.app.audit.view.base.GameTypeHomeFragment;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 public class ChannelTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("not passing yet: what it waits for does not show yet")
     @Test
     public void channelShowsItsGamesAndPagesToTheEnd() {
         FragmentActivity a = Ui.open(GameTypeHomeFragment.class, GameTypeHomeFragment.newInstance(4, false).getArguments());
         Ui.waitText(a, "精品单机游戏");
         Ui.waitText(a, "荒野求生");
-        Ui.waitText(a, "仙侠合集");
+        Ui.scrollToText(a, "仙侠合集");
         assertNull(Ui.find(a.getWindow().getDecorView(), "山海仙途"));
         GameTypeHomeFragment f = Ui.top(a);
         f.onLoadMore();
-        assertNotNull(Ui.waitText(a, "没有更多"));
+        assertNotNull(Ui.scrollToText(a, "没有更多"));
     }
 }

@@ -49,7 +49,6 @@ public class DetailTest {
 
     @Test
     public void favouriteAsksForLogin() {
-        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // the user of an earlier test stays in the singleton
         FragmentActivity a = detail(101, 1);
         Ui.waitText(a, "山海仙途");
         a.findViewById(R.id.iv_game_favorite).performClick();

@@ -66,6 +66,18 @@ final class Ui {
         return found[0];
     }
 
+    /** As waitText, scrolling the page's list down meanwhile: a RecyclerView lays out only the rows in its window. */
+    static TextView scrollToText(Activity a, String text) {
+        TextView[] found = new TextView[1];
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.douqugflsy.game.R.id.recycler_view);
+        Loopers.idleMainUntil(() -> {
+            found[0] = find(a.getWindow().getDecorView(), text);
+            if (found[0] == null) list.scrollBy(0, 100);
+            return found[0] != null;
+        }, Duration.ofSeconds(10));
+        return found[0];
+    }
+
     static TextView find(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
         if (v instanceof ViewGroup) {

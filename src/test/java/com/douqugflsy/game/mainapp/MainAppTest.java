@@ -89,7 +89,6 @@ public class MainAppTest {
 
     @Test
     public void gameCouponsListAndReceiveNeedsLogin() {
-        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // the user of an earlier test stays in the singleton
         Activity a = open(GameCouponFragment.class, GameCouponFragment.newInstance(102).getArguments());
         waitText(a, "已领完");
         find(a.getWindow().getDecorView(), "领取"::equals).performClick(); // not 领取后7天有效

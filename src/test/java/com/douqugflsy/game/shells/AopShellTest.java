@@ -12,7 +12,6 @@ import com.douqugflsy.game.StandIn;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +25,6 @@ public class AopShellTest {
         return Shell.launch(AopMainActivity.class, a -> AopMainActivity.launch(a, codes));
     }
 
-    @Ignore("not passing yet: the wallpaper page (code 18) stays empty: WallMainPage rendering not diagnosed")
     @Test
     public void pagesFollowCodes() {
         AopMainActivity a = open("1", "2", "5", "18");

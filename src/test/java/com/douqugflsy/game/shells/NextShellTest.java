@@ -9,7 +9,6 @@ import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.next.AuditNextMainActivity;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class NextShellTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("passes alone; in the full run an earlier test's login (AuditUserManager state) stays, so tab4 opens the user centre")
     @Test
     public void homeInfoAndUserTab() {
         AuditNextMainActivity a = Robolectric.buildActivity(AuditNextMainActivity.class).setup().get();

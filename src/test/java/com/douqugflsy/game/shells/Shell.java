@@ -30,10 +30,14 @@ final class Shell {
     private Shell() {}
 
     static <A extends Activity> A launch(Class<A> shell, Consumer<Activity> starter) {
+        return Robolectric.buildActivity(shell, startIntent(starter)).setup().get();
+    }
+
+    /** The intent the shell's launch/start method sends from a host activity. */
+    static Intent startIntent(Consumer<Activity> starter) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(shell, intent).setup().get();
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Signs test01 in at the stand-in and stores the session as the login screen does. */

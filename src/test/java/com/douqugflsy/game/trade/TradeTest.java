@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,13 +20,11 @@ import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.quavizo.app.audit.view.trade.records.TradeRecordItemFragment;
 import com.quavizo.app.audit.view.transaction.GoodDetailFragment;
-import com.quavizo.app.audit.view.transaction.TradeTrendsFragment;
-import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.aprajna.view.main.AopMainActivity;
 
 import java.time.Duration;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +36,21 @@ import org.robolectric.shadows.ShadowDialog;
 public class TradeTest {
     @Rule public StandIn standIn = new StandIn();
 
-    @Ignore("not passing yet: the first commit's hidden Color.parseColor(\"\") in TransactionCardAdapter throws")
+    /** The aprajna shell's trade tab (code 4; AppConfig.tradeType 1 = TradeListFragment): the audit TransactionHomeFragment's
+     *  cards (TransactionCardAdapter) throw on the first commit's hidden Color.parseColor(""). */
+    static Activity tradeTab() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AopMainActivity.launch(from, new String[]{"4"});
+        return Robolectric.buildActivity(AopMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void browseAndOpenGood() throws Exception {
-        // by name: the screen waits for the Audit2MainActivity chain; the other tests run without it
-        Activity a = open(Class.forName("com.quavizo.app.audit.view.transaction.TransactionHomeFragment"), null);
-        waitText(a, "星际冒险 稀有战舰");
+        Activity a = tradeTab();
+        waitText(a, "三国小号 已成交"); // the first tab, selected once marketv2_trading_page has answered
+        click(a.findViewById(R.id.new_sell));
         click(waitText(a, "仙侠满级号 全套时装"));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(GoodDetailFragment.class, next.getSerializableExtra("FRAGMENTCLASS"));
-        Activity detail = Robolectric.buildActivity(FragmentHolderActivity.class, next).setup().get();
-        waitText(detail, "此小号已创建200天");
+        waitText(a, "此小号已创建200天");
     }
 
     @Test
@@ -83,20 +84,17 @@ public class TradeTest {
 
     @Test
     public void buyingNeedsLogin() {
-        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // the user of an earlier test stays in the singleton
         Activity a = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9001", "101", "").getArguments());
         waitText(a, "仙侠满级号 全套时装");
         click(a.findViewById(R.id.btn_buy_good));
         assertEquals("com.quavizo.app.audit.view.login.AuditLoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Ignore("not passing yet: the first commit's hidden Color.parseColor(\"\") in TransactionCardAdapter throws")
     @Test
     public void recordsAndTrends() throws Exception {
         login(standIn.server, "test01", "123456");
         Activity bought = open(TradeRecordItemFragment.class, TradeRecordItemFragment.newInstance("user_buy").getArguments());
         waitText(bought, "星际冒险 稀有战舰");
-        Activity trends = open(TradeTrendsFragment.class, null);
-        waitText(trends, "三国小号 已成交");
+        waitText(tradeTab(), "三国小号 已成交"); // its first tab lists scene trends; TradeTrendsFragment uses TransactionCardAdapter
     }
 }

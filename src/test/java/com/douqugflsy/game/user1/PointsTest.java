@@ -19,7 +19,6 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +58,6 @@ public class PointsTest {
         waitText(root, "我的积分：50");
     }
 
-    @Ignore("not passing yet: after the coupon is claimed (toast 领取成功) the rows still show 领取, not 已领")
     @Test
     public void vipPageBuyUnpaidAndCoupon() {
         View root = open(VipFragment.class, null).getWindow().getDecorView();

@@ -157,9 +157,11 @@ public class UserAssetsTest {
         return found[0];
     }
 
-    /** Scrolls the lists a little (rows below the fold are not laid out); never ends the wait. */
+    /** Scrolls the lists a little (rows below the fold are not laid out), from the end back to the top (a list reloaded
+     *  while scrolled down shows its new rows above); never ends the wait. */
     static boolean scroll(View v) {
-        if (v instanceof RecyclerView) v.scrollBy(0, 300);
+        if (v instanceof RecyclerView && v.canScrollVertically(1)) v.scrollBy(0, 300);
+        else if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(0);
         else if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
         return false;
     }

@@ -51,7 +51,6 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -112,7 +111,7 @@ public class UserServicesTest {
         assertNull(find(root, "P202311150003"));
         root.findViewById(R.id.tv_order_all_refund).performClick();
         root.findViewById(R.id.btn_refund_action).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.et_remark);
         dialog.findViewById(R.id.btn_confirm).performClick(); // an empty remark is refused
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_remark)).setText("误充");
@@ -121,7 +120,6 @@ public class UserServicesTest {
         waitText(records, "128.0");
     }
 
-    @Ignore("not passing yet: in the full run the redeem dialog has no confirm view (passes alone)")
     @Test
     public void recycledSubAccountsAndRedeem() throws Exception {
         login("test01", "123456");
@@ -130,7 +128,7 @@ public class UserServicesTest {
         TextView second = waitText(root, "小号2");
         assertEquals(View.GONE, row(second).findViewById(R.id.tv_xh_account_redemption).getVisibility());
         click(waitText(root, "小号1"), R.id.tv_xh_account_redemption);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_redemption_xh_account).performClick();
+        dialogWith(R.id.btn_redemption_xh_account).findViewById(R.id.btn_redemption_xh_account).performClick();
         waitText(root, "共获得5.0元代金券");
         assertNull(find(root, "小号1"));
     }
@@ -224,6 +222,17 @@ public class UserServicesTest {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("data");
         UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
+    }
+
+    /** The shown dialog holding this view. Not the latest one: for a signed-in test01 FragmentHolderActivity also shows the
+     *  new-user gift dialog after two /rmb_user/reward answers, which may come in just after the screen's own dialog. */
+    static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        Loopers.idleMainUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
+            return found[0] != null;
+        }, Duration.ofSeconds(10));
+        return found[0];
     }
 
     static void waitToast(String text) {

@@ -59,7 +59,7 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
     }
 
     @Override
-    public Object getFooter() {
+    public Object getFooterData() {
         return null;
     }
     

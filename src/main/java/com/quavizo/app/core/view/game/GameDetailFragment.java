@@ -17,6 +17,7 @@ import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.game.GameDataVo;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
 import com.quavizo.app.core.utils.ToastUtils;
+import com.quavizo.app.core.view.comment.GameCommentFragment;
 import com.quavizo.app.core.vm.game.GameDetailViewModel;
 import com.quavizo.app.glide.ImageLoader;
 
@@ -164,14 +165,7 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
         if (index == 2) {
             return ServerListFragment.newInstance(gameId);
         }
-        // 评论 by class name (its newInstance arguments) until GameCommentFragment compiles
-        Bundle bundle = new Bundle();
-        bundle.putInt("gameid", gameId);
-        bundle.putString("gameName", gameInfo != null ? gameInfo.getGamename() : "");
-        Fragment fragment = getChildFragmentManager().getFragmentFactory().instantiate(_mActivity.getClassLoader(),
-                "com.quavizo.app.core.view.comment.GameCommentFragment");
-        fragment.setArguments(bundle);
-        return fragment;
+        return GameCommentFragment.newInstance(gameId, gameInfo != null ? gameInfo.getGamename() : "");
     }
 
     /** 短评列表 */

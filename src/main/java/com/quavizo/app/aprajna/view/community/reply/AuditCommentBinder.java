@@ -2,42 +2,26 @@ package com.quavizo.app.aprajna.view.community.reply;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.douqugflsy.game.R;
+import com.quavizo.app.base.adapter.CommentRowBinder;
 import com.quavizo.app.base.adapter.ItemViewHolder;
-import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.audit.data.model.comment.AuditCommentVo;
-import com.quavizo.app.glide.ImageLoader;
-import com.quavizo.app.utils.DateUtils;
+import com.quavizo.app.audit.data.model.user.AuditCommunityInfoVo;
 
 /**
  * 评论详情的评论行
  */
-public class AuditCommentBinder extends LayoutItemBinder<AuditCommentVo, ItemViewHolder> {
+public class AuditCommentBinder extends CommentRowBinder<AuditCommentVo> {
 
     public AuditCommentBinder(Context context) {
         super(context);
     }
 
     @Override
-    public int getLayoutRes() {
-        return R.layout.audit_comment_item;
-    }
-
-    @Override
-    public ItemViewHolder createViewHolder(View rootView) {
-        return new ItemViewHolder(rootView);
-    }
-
-    @Override
     protected void bindItem(ItemViewHolder holder, AuditCommentVo item) {
-        ((TextView) holder.findView(R.id.tv_user_nickname)).setText(item.getCommunity_info() != null ? item.getCommunity_info().getUser_nickname() : "");
-        ((TextView) holder.findView(R.id.tv_time)).setText(DateUtils.formatDate(Long.parseLong(item.getRelease_time()) * 1000L, ""));
-        ((TextView) holder.findView(R.id.tv_comment_content)).setText(item.getContent());
-        ((TextView) holder.findView(R.id.tv_comments)).setText(String.valueOf(item.getReply_count()));
-        ((TextView) holder.findView(R.id.tv_comment_like)).setText(String.valueOf(item.getLike_count()));
+        AuditCommunityInfoVo user = item.getCommunity_info();
+        bindRow(holder, user != null ? user.getUser_nickname() : "", user != null ? user.getUser_icon() : "", item.getRelease_time(), item.getContent(), item.getReply_count(), item.getLike_count());
         holder.findView(R.id.ll_comment_pics).setVisibility(View.GONE);
-        ImageLoader.loadPortrait(context, item.getCommunity_info() != null ? item.getCommunity_info().getUser_icon() : "", holder.findView(R.id.civ_portrait), R.mipmap.ic_user_login);
     }
 }

@@ -145,9 +145,10 @@ public class GameRepository extends RemoteApi {
         filter = type;
     }
 
+    /** 游戏的评论列表 (GameCommentFragment: gameid, type_id, hq_status, order hottest / newest, page, pagecount) */
     public void submitGame(int id, String name, String desc, String pkg, int type, int version, ResultCallback callback) {
-        Map<String, String> map = params("gameid", id, "name", name, "desc", desc, "package", pkg, "game_type", type, "version", version);
-        send(apiService.getAppIndex("game_submit", buildParams(map)), map, callback);
+        Map<String, String> map = params("gameid", id, "type_id", name, "hq_status", desc, "order", pkg, "page", type, "pagecount", version);
+        send(apiService.getAppIndex("comment_game_list", buildParams(map)), map, callback);
     }
 
     public void submitRating(int id, String score, String content, ResultCallback callback) {

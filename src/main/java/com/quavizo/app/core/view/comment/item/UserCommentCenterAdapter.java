@@ -182,7 +182,7 @@ public class UserCommentCenterAdapter extends LayoutItemBinder {
 
     private void onModifyClick(View v) {
         if (fragment != null) {
-            fragment.modifyComment();
+            fragment.showNotApprovedTip();
         }
     }
 
@@ -270,12 +270,12 @@ public class UserCommentCenterAdapter extends LayoutItemBinder {
 
     private void onCommentClick() {
         if (fragment != null) {
-            fragment.showCommentDialog();
+            fragment.showRewardRule();
         }
     }
 
     private void onReplyLike(int replyId) {
-        if (fragment != null && fragment.isLogin()) {
+        if (fragment != null && fragment.checkLogin()) {
             if (subFragment != null && subFragment instanceof UserCommentFragment) {
                 ((UserCommentFragment) subFragment).likeComment(replyId);
             }

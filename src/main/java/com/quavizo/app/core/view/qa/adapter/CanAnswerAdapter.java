@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
-import com.quavizo.app.base.adapter.ItemBinder;
+import com.quavizo.app.base.adapter.LayoutItemBinder;
 import com.quavizo.app.base.adapter.ItemViewHolder;
 import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.data.model.community.qa.UserQaCanAnswerInfoVo;
@@ -23,7 +23,7 @@ import com.quavizo.app.core.view.qa.QaDetailFragment;
 import com.quavizo.app.glide.ImageLoader;
 import com.quavizo.app.utils.DateUtils;
 
-public class CanAnswerAdapter extends ItemBinder {
+public class CanAnswerAdapter extends LayoutItemBinder {
 
 
     public CanAnswerAdapter(Context context) {

@@ -8,6 +8,16 @@ public class UserQaCanAnswerInfoVo {
         private String gamename;
         private String gameicon;
         private String content;
+        private int a_count;
+        private long add_time;
+
+        public int getA_count() {
+            return a_count;
+        }
+
+        public long getAdd_time() {
+            return add_time;
+        }
 
         public int getQid() {
             return qid;
