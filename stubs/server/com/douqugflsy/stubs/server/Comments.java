@@ -31,7 +31,8 @@ final class Comments {
         for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(0, e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("replies")) replies.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("questions")) questions.add(0, e.getAsJsonObject());
-        server.register("comment_game_list", c -> ok(page(ordered(list(c, x -> c.get("gameid").isEmpty() || c.get("gameid").equals(x.get("gameid").getAsString())), c.get("order")), c)));
+        server.register("comment_game_list", c -> ok(page(ordered(list(c, x -> (c.get("gameid").isEmpty() || c.get("gameid").equals(x.get("gameid").getAsString()))
+                && (c.get("user_id").isEmpty() || c.get("user_id").equals(x.get("uid").getAsString()))), c.get("order")), c)));
         server.register("comment_user_list", c -> {
             JsonArray mine = list(c, x -> c.get("user_id").equals(x.get("uid").getAsString()));
             JsonObject d = new JsonObject();
@@ -81,9 +82,11 @@ final class Comments {
             d.add("answerlist", page(d.remove("answer_list").getAsJsonArray(), c));
             return ok(d);
         });
+        // type 2: the questions the user answered (UserQaFragment's answers tab); otherwise those the user asked
         server.register("comment_my_question_list", c -> {
             JsonArray mine = new JsonArray();
-            for (JsonObject q : questions) if (c.get("user_id").equals(q.get("uid").getAsString())) mine.add(question(q, c));
+            for (JsonObject q : questions) if ("2".equals(c.get("type")) ? answeredBy(q, c.get("user_id"))
+                    : c.get("user_id").equals(q.get("uid").getAsString())) mine.add(question(q, c));
             return ok(page(mine, c));
         });
         server.register("comment_question_answer_center", c -> {
@@ -95,6 +98,11 @@ final class Comments {
             d.add("community_info", info);
             return ok(d);
         });
+    }
+
+    private static boolean answeredBy(JsonObject q, String uid) {
+        for (JsonElement a : q.getAsJsonArray("answers")) if (uid.equals(a.getAsJsonObject().get("uid").getAsString())) return true;
+        return false;
     }
 
     private interface Filter { boolean test(JsonObject x); }

@@ -111,6 +111,7 @@ final class MainApp {
                 boolean mine = u != null && reserved.contains(u.get("uid").getAsString() + ":" + id.getAsString());
                 g.addProperty("game_status", mine ? 1 : 0);
                 g.addProperty("online_text", "即将上线");
+                g.addProperty("online_time", String.valueOf(System.currentTimeMillis() / 1000 + 86400 * (list.size() + 1)));
                 g.addProperty("appointment_count", reservations(id.getAsString()));
                 list.add(g);
             }
@@ -121,8 +122,13 @@ final class MainApp {
             if (u == null) return fail("请先登录");
             if (game(c.get("gameid")) == null) return fail("游戏不存在");
             String key = u.get("uid").getAsString() + ":" + c.get("gameid");
-            if (!reserved.add(key)) reserved.remove(key);
-            return ok(null);
+            JsonObject d = new JsonObject();
+            d.addProperty("op", reserved.add(key) ? "reserve" : "cancel");
+            if ("cancel".equals(d.get("op").getAsString())) reserved.remove(key);
+            d.addProperty("share_url", server.baseUrl() + "game/" + c.get("gameid"));
+            JsonObject o = ok(d);
+            o.addProperty("msg", "reserve".equals(d.get("op").getAsString()) ? "预约成功" : "已取消预约");
+            return o;
         });
     }
 
@@ -144,7 +150,7 @@ final class MainApp {
             JsonObject g = e.getAsJsonObject();
             if (g.get("gameid").getAsString().equals(id)) {
                 JsonObject vo = new JsonObject();
-                for (String key : new String[]{"gameid", "gamename", "gameicon", "game_type", "genre_str", "game_summary", "game_labels", "discount", "flash_discount"}) {
+                for (String key : new String[]{"gameid", "gamename", "gameicon", "game_type", "genre_str", "server_str", "game_summary", "game_labels", "discount", "flash_discount"}) {
                     if (g.has(key)) vo.add(key, g.get(key));
                 }
                 vo.addProperty("game_desc", g.has("game_description") ? g.get("game_description").getAsString() : "");

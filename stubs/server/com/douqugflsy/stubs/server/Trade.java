@@ -138,8 +138,12 @@ final class Trade {
         if (scene.startsWith("user_") && user == null) return fail("请先登录");
         String time = scene.equals("trends") ? "trade_time" : "show_time";
         JsonArray out = new JsonArray();
+        Comparator<JsonObject> order = Comparator.comparingLong((JsonObject g) -> g.has(time) ? g.get(time).getAsLong() : 0).reversed();
+        Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.get("goods_price").getAsDouble());
+        if (c.get("orderby").equals("price_up")) order = byPrice;
+        if (c.get("orderby").equals("price_down")) order = byPrice.reversed();
         goods.stream().filter(p).filter(g -> c.get("gameid").isEmpty() || g.get("gameid").getAsString().equals(c.get("gameid")))
-                .sorted(Comparator.comparingLong((JsonObject g) -> g.has(time) ? g.get(time).getAsLong() : 0).reversed())
+                .sorted(order)
                 .forEach(g -> out.add(item(g, me, time)));
         JsonArray pg = page(out, c);
         return ok(pg.size() == 0 ? null : pg);

@@ -75,7 +75,16 @@ final class UserAssets {
                     return ok(null);
                 }
             }
-            return fail("未收藏该游戏");
+            for (JsonElement e : ApiServer.seed("games").getAsJsonObject().getAsJsonArray("games")) {
+                JsonObject g = e.getAsJsonObject(), f = new JsonObject();
+                if (!g.get("gameid").getAsString().equals(c.get("gameid"))) continue;
+                for (String key : new String[]{"gameid", "gamename", "gameicon", "genre_str"}) f.add(key, g.get(key));
+                list.add(f);
+                JsonObject r = ok(null);
+                r.addProperty("msg", "收藏成功");
+                return r;
+            }
+            return fail("游戏不存在");
         }));
         server.registerPath("/user_assets/benefit", c -> signedIn(c, uid -> ok(page(seed.getAsJsonArray("gift_cards"), c))));
         server.registerPath("/message/list", c -> ok(page(seed.getAsJsonArray("messages"), c)));

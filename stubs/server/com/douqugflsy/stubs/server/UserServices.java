@@ -28,7 +28,8 @@ final class UserServices {
 
     UserServices(ApiServer server) {
         this.server = server;
-        seed = ApiServer.seed("user2").getAsJsonObject();
+        // the seed's page addresses ("/hd/1") are on this server
+        seed = com.google.gson.JsonParser.parseString(ApiServer.seed("user2").toString().replace("\"url\":\"/", "\"url\":\"" + server.baseUrl())).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("points").entrySet()) points.put(e.getKey(), e.getValue().getAsInt());
         transferRecords = seed.getAsJsonArray("transfer_records");
         orders = seed.getAsJsonArray("orders");

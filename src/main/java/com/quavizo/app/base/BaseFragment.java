@@ -108,7 +108,16 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     }
 
     /*EventBus 事件（EventMessage）的处理钩子*/
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(com.quavizo.app.core.ui.eventbus.EventMessage event) {
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -564,6 +573,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Override
     public void onDestroy() {
         hideLoading();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -27,12 +27,13 @@ import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.google.gson.JsonObject;
 import com.quavizo.app.audit.manager.AuditUserManager;
-import com.quavizo.app.audit.presenter.recommended.RecommendPresenter;
+import com.quavizo.app.audit.view.bind.BindPhoneFragment;
 import com.quavizo.app.audit.view.bind.ChangePhoneFragment;
 import com.quavizo.app.audit.view.bind.RealNameFragment;
 import com.quavizo.app.audit.view.bind.UserCenterFragment;
-import com.quavizo.app.audit.view.bind.UserInfoFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.main.AuditMainActivity;
+import com.quavizo.app.audit2.view.Audit2MainActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.account.AccountCancelFragment;
 
@@ -110,6 +111,16 @@ public class AccountTest {
         return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
+    private Activity shell(Class<? extends Activity> shell, String... codes) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), shell).putExtra("index_module", codes);
+        return Robolectric.buildActivity(shell, intent).setup().get();
+    }
+
+    private static Fragment topPage(Activity a) {
+        java.util.List<Fragment> pages = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+        return pages.get(pages.size() - 1);
+    }
+
     @Test
     public void loginFetchesUserInfoAndRemembersAccount() {
         Activity a = login("test01", "123456");
@@ -130,10 +141,10 @@ public class AccountTest {
     }
 
     @Test
-    public void autoLoginFromRememberedAccount() {
+    public void autoLoginWhenTheShellStarts() {
         login("test01", "123456");
         String token = users.getUserInfo().getToken();
-        new RecommendPresenter(RuntimeEnvironment.getApplication()).loadLastLogin();
+        shell(AuditMainActivity.class, "2");
         until(() -> !token.equals(users.getUserInfo().getToken()));
     }
 
@@ -190,6 +201,8 @@ public class AccountTest {
         login("test02", "abc123");
         Activity a = holder(new UserCenterFragment());
         assertEquals("未设置", ((TextView) a.findViewById(R.id.tv_user_bind_phone)).getText().toString());
+        click(a, R.id.ll_modify);
+        toast("您还未绑定手机号");
         click(a, R.id.ll_bind_phone);
         type(a, R.id.et_bind_phone_unbind, "13700000002");
         click(a, R.id.tv_send_code_unbind);
@@ -199,12 +212,13 @@ public class AccountTest {
         until(() -> "13700000002".equals(((TextView) a.findViewById(R.id.tv_user_bind_phone)).getText().toString()));
         assertEquals("13700000002", stored(10002).get("mobile").getAsString());
 
-        Activity b = holder(ChangePhoneFragment.newInstance());
-        click(b, R.id.tv_send_code_unbind);
-        toast("验证码已发送");
-        type(b, R.id.et_verification_code_unbind, "123456");
-        click(b, R.id.btn_bind_phone);
-        until(() -> b.isFinishing());
+        click(a, R.id.ll_modify); // 更换手机: verify and unbind the old number, then bind a new one
+        assertTrue(topPage(a) instanceof ChangePhoneFragment);
+        click(a, R.id.tv_send_code_unbind);
+        type(a, R.id.et_verification_code_unbind, "123456");
+        click(a, R.id.btn_bind_phone);
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(BindPhoneFragment.class, shadowOf(a).getNextStartedActivity().getSerializableExtra("FRAGMENTCLASS"));
         assertEquals("", stored(10002).get("mobile").getAsString());
     }
 
@@ -224,14 +238,16 @@ public class AccountTest {
     @Test
     public void changeNicknameAndLogOut() {
         login("test01", "123456");
-        Activity a = holder(new UserInfoFragment());
+        Activity a = shell(Audit2MainActivity.class, "8");
         click(a, R.id.ll_user_nickname);
+        confirm();
+        toast("请输入昵称"); // an empty name is refused before sending
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_nick_name);
         input.setText("新昵称");
         confirm();
         until(() -> "新昵称".equals(users.getUserInfo().getUser_nickname()));
         assertEquals("新昵称", ((TextView) a.findViewById(R.id.tv_user_nickname)).getText().toString());
-        click(a, R.id.btn_logout);
+        click(a, R.id.ll_logout);
         confirm();
         until(() -> !users.isLogin());
     }
@@ -239,9 +255,9 @@ public class AccountTest {
     @Test
     public void changeAvatarUploadsThePickedPicture() throws Exception {
         login("test01", "123456");
-        Activity a = holder(new UserInfoFragment());
+        Activity a = shell(Audit2MainActivity.class, "8");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(a, R.id.ll_user_portrait);
+        click(a, R.id.ll_user_mine);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         File picked = new File(a.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -253,9 +269,13 @@ public class AccountTest {
     }
 
     @Test
-    public void cancelAccount() {
+    public void audit2UserCentreShowsTheUserAndCancelsTheAccount() {
         login("test02", "abc123");
-        Activity a = holder(AccountCancelFragment.newInstance());
+        Activity centre = shell(Audit2MainActivity.class, "8");
+        assertEquals("玩家二号", ((TextView) find(centre, R.id.tv_user_nickname)).getText().toString());
+        click(centre, R.id.ll_cancellation);
+        Activity a = Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertTrue(topPage(a) instanceof AccountCancelFragment);
         click(a, R.id.btn_cancel_account);
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
@@ -264,13 +284,15 @@ public class AccountTest {
     }
 
     @Test
-    public void aprajnaUserCentreShowsTheUserAndOpensMyComments() {
+    public void aprajnaUserCentresShowTheUserAndOpenMyComments() {
         login("test01", "123456");
-        Activity a = holder(new com.quavizo.app.aprajna.view.main.UserCenterFragment());
-        assertEquals("玩家一号", ((TextView) find(a, R.id.tv_user_nickname)).getText().toString());
-        assertEquals("13800000001", ((TextView) find(a, R.id.tv_user_bind_phone)).getText().toString());
-        click(a, R.id.my_comment);
-        java.util.List<Fragment> pages = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-        assertTrue(pages.get(pages.size() - 1) instanceof com.quavizo.app.aprajna.view.community.CommentListFragment2);
+        for (Fragment centre : new Fragment[]{new com.quavizo.app.aprajna.view.main.UserCenterFragment(),
+                new com.quavizo.app.aprajna.view.main.UserCenterAltFragment()}) { // AppConfig.userCenterType 1 / other
+            Activity a = holder(centre);
+            assertEquals("玩家一号", ((TextView) find(a, R.id.tv_user_nickname)).getText().toString());
+            assertEquals("13800000001", ((TextView) find(a, R.id.tv_user_bind_phone)).getText().toString());
+            click(a, R.id.my_comment);
+            assertTrue(topPage(a) instanceof com.quavizo.app.aprajna.view.community.CommentListFragment2);
+        }
     }
 }

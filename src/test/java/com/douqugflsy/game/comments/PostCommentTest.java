@@ -1,14 +1,26 @@
 package com.douqugflsy.game.comments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.donkingliang.imageselector.event.ImageSelectEvent;
+import com.google.gson.JsonElement;
+import com.quavizo.app.aprajna.view.game.GameDetailInfoFragment;
 import com.quavizo.app.audit.view.comment.SubmitCommentFragment;
+import com.quavizo.app.audit2.view.fragment.ShareLifeFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Post a comment: under 15 characters is refused (the draft stays), a long enough one is stored. */
+/** Post a comment (under 15 characters is refused, the draft stays; stored with its photo), one from a game detail, or a share-life post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentTest {
     @Rule public StandIn standIn = new StandIn();
@@ -36,8 +48,41 @@ public class PostCommentTest {
         Ui.idleUntil(() -> "太短了".contentEquals(draft.getText()));
         String text = "这款游戏的关卡设计很有新意，每一关都有惊喜。";
         draft.setText(text);
+        File pic = new File(again.getCacheDir(), "shot.png"); // picked in the image selector, which posts this event
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(pic.getPath());
+        EventBus.getDefault().post(new ImageSelectEvent(picked));
         again.findViewById(R.id.tv_post_comment).performClick();
         Ui.idleUntil(() -> { try { return Ui.call(standIn.server, "api=comment_game_list").toString().contains(text); } catch (Exception e) { return false; } });
         assertFalse(Ui.call(standIn.server, "api=comment_game_list").toString().contains("太短了"));
+        JsonElement posted = Ui.call(standIn.server, "api=comment_game_list").getAsJsonArray("data").get(0);
+        assertEquals(1, posted.getAsJsonObject().getAsJsonArray("pic_list").size());
+    }
+
+    @Test
+    public void shareLifeRefusesEmptyThenPosts() throws Exception {
+        Ui.login(standIn.server);
+        Activity a = Ui.open(ShareLifeFragment.class, null);
+        assertFalse(a.findViewById(R.id.tv_submit).isEnabled());
+        String text = "周末和朋友一起开黑，连胜五把，太开心了！";
+        ((EditText) a.findViewById(R.id.et_share_copy)).setText(text);
+        a.findViewById(R.id.tv_submit).performClick();
+        Ui.idleUntil(() -> { try { return Ui.call(standIn.server, "api=comment_game_list&gameid=100000").toString().contains(text); } catch (Exception e) { return false; } });
+    }
+
+    @Test
+    public void aopGameDetailPostsToItsGame() throws Exception {
+        Ui.login(standIn.server);
+        Activity a = Ui.open(GameDetailInfoFragment.class, GameDetailInfoFragment.newInstance(105, 1).getArguments());
+        Ui.waitText(a, "剑影江湖");
+        a.findViewById(R.id.ll_submit_comment).performClick(); // CommentPublishFragment
+        String text = "剑招连击很爽快，门派之间也很平衡，推荐！";
+        Ui.idleUntil(() -> a.findViewById(R.id.et_comment) != null);
+        ((EditText) a.findViewById(R.id.et_comment)).setText(text);
+        a.findViewById(R.id.tv_post_comment).performClick();
+        Ui.idleUntil(() -> { try { return Ui.call(standIn.server, "api=comment_game_list&gameid=105").toString().contains(text); } catch (Exception e) { return false; } });
     }
 }

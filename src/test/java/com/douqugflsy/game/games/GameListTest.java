@@ -1,5 +1,6 @@
 package com.douqugflsy.game.games;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,5 +32,18 @@ public class GameListTest {
         Ui.waitText(a, "山海仙途");
         Ui.waitText(a, "神域战歌");
         assertNull(Ui.find(a.getWindow().getDecorView(), "三国谋略"));
+    }
+
+    /** The ranking tab (audit MainTabFragment: market_qa_ranking), most played first, paged to its end. */
+    @Test
+    public void rankingPagesToItsEnd() {
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("api", "market_qa_ranking");
+        FragmentActivity a = Ui.open(AuditGameListFragment.class, AuditGameListFragment.newInstance("", "", params, false).getArguments());
+        Ui.waitText(a, "山海仙途");
+        AuditGameListFragment f = Ui.top(a);
+        f.onLoadMore();
+        assertNotNull(Ui.scrollToText(a, "迷宫探险"));
+        assertNotNull(Ui.scrollToText(a, "没有更多"));
     }
 }

@@ -48,15 +48,19 @@ final class Ui {
 
     /** Signs test01 in at the stand-in and stores the session in both user stores. */
     static void login(ApiServer server) throws Exception {
+        JsonObject data = call(server, "api=login&username=test01&password=123456").getAsJsonObject("data");
+        AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
+        UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
+    }
+
+    /** Asks the stand-in directly (plain form fields). */
+    static JsonObject call(ApiServer server, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write("api=login&username=test01&password=123456".getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
-        AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
-        UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
+        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Idles the main looper until a shown view has this text, and returns it. */
@@ -68,8 +72,11 @@ final class Ui {
 
     /** As waitText, scrolling the page's list down meanwhile: a RecyclerView lays out only the rows in its window. */
     static TextView scrollToText(Activity a, String text) {
+        return scrollToText(a, a.findViewById(com.douqugflsy.game.R.id.recycler_view), text);
+    }
+
+    static TextView scrollToText(Activity a, androidx.recyclerview.widget.RecyclerView list, String text) {
         TextView[] found = new TextView[1];
-        androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.douqugflsy.game.R.id.recycler_view);
         Loopers.idleMainUntil(() -> {
             found[0] = find(a.getWindow().getDecorView(), text);
             if (found[0] == null) list.scrollBy(0, 100);

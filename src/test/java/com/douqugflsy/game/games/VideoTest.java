@@ -19,13 +19,16 @@ import cn.jzvd.JzvdStd;
 /** Play a game's video: the player takes the URL through the video cache. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
+    @org.junit.Rule public com.douqugflsy.game.StandIn standIn = new com.douqugflsy.game.StandIn();
+
     @Test
     public void playsTheVideoUrl() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoPlayActivity.start(from, "http://127.0.0.1/v/1.mp4", "");
+        String url = standIn.server.baseUrl() + "video/101.mp4";
+        VideoPlayActivity.start(from, url, "");
         Intent intent = shadowOf(from).getNextStartedActivity();
         VideoPlayActivity a = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         JzvdStd player = (JzvdStd) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://127.0.0.1/v/1.mp4", player.jzDataSource.getCurrentUrl());
+        assertEquals(url, player.jzDataSource.getCurrentUrl());
     }
 }

@@ -1,7 +1,6 @@
 package com.douqugflsy.game.mainapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,23 +14,28 @@ import android.widget.TextView;
 
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.game.user1.UserAssetsTest;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameCouponFragment;
+import com.quavizo.app.core.view.game.GameDetailFragment;
 import com.quavizo.app.core.view.game.GameDetailInfoActivity;
 import com.quavizo.app.core.view.game.GameSearchFragment;
 import com.quavizo.app.core.view.main.MainActivity;
+import com.quavizo.app.core.view.main.newgame.NewGameAppointmentFragment;
+import com.quavizo.app.core.view.welfare.FavouriteGameFragment;
 
 import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main app: home, tabs, search and the game detail, against the stand-in. */
@@ -41,12 +45,22 @@ public class MainAppTest {
 
     @Test
     public void homeShowsSectionsAndTabsSwitch() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = c.get();
         waitText(a, "新游推荐");
         waitText(a, "山海仙途");
-        a.handleAction(1);
+        c.newIntent(new Intent(a, MainActivity.class).putExtra("tab_id", 1)); // as NoMoreDataItem sends it (singleTask)
         waitText(a, "消除小镇"); // 第1页 (12个) 里不在首页的游戏
         assertNull(find(a.getWindow().getDecorView(), "新游推荐"));
+    }
+
+    @Test
+    public void homeContainerOpensItsPage() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UserAssetsTest.waitText(a.getWindow().getDecorView(), "编辑精选");
+        UserAssetsTest.waitText(a.getWindow().getDecorView(), "查看更多").performClick();
+        UserAssetsTest.click(UserAssetsTest.waitText(a.getWindow().getDecorView(), "迷宫探险")); // the 4th game: only on the container page
+        assertEquals(114, shadowOf(a).getNextStartedActivity().getIntExtra("gameid", 0));
     }
 
     @Test
@@ -71,7 +85,53 @@ public class MainAppTest {
         edit.setText("三国");
         search.performClick();
         Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "山海仙途") == null, Duration.ofSeconds(10));
-        assertNotNull(waitText(a, "三国谋略"));
+        waitText(a, "三国谋略");
+    }
+
+    @Test
+    public void rankingTabsFilterAndOpenGame() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.handleAction(3);
+        waitText(a, "山海仙途");
+        waitText(a, "折扣榜").performClick();
+        Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "山海仙途") == null, Duration.ofSeconds(10));
+        UserAssetsTest.click(waitText(a, "三国谋略"));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameDetailFragment.class, next.getSerializableExtra("FRAGMENTCLASS"));
+    }
+
+    @Test
+    public void newGameReserveNeedsLoginThenToggles() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab_id", 2);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        UserAssetsTest.click(waitText(a, "新游预约"));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewGameAppointmentFragment.class, next.getSerializableExtra("FRAGMENTCLASS"));
+        Activity list = Robolectric.buildActivity(FragmentHolderActivity.class, next).setup().get();
+        waitText(list, "剑影江湖");
+        find(list.getWindow().getDecorView(), "预约"::equals).performClick();
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast("请先登录"), Duration.ofSeconds(10));
+        UserAssetsTest.login(standIn.server, "test01", "123456");
+        find(list.getWindow().getDecorView(), "预约"::equals).performClick();
+        Loopers.idleMainUntil(() -> ShadowDialog.getShownDialogs().stream() // the share dialog: reserved
+                .anyMatch(d -> d.isShowing() && find(d.getWindow().getDecorView(), "分享"::equals) != null), Duration.ofSeconds(10));
+        waitText(list, "已预约"); // reloaded on EventBus 20060
+    }
+
+    @Test
+    public void favouriteNeedsLoginThenIsStored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 103);
+        Activity a = Robolectric.buildActivity(GameDetailInfoActivity.class, intent).setup().get();
+        waitText(a, "消除小镇");
+        waitText(a, "收藏").performClick();
+        assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        UserAssetsTest.login(standIn.server, "test01", "123456");
+        waitText(a, "收藏").performClick();
+        waitText(a, "已收藏");
+        ActivityController<FragmentHolderActivity> mine = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(a, FragmentHolderActivity.class).putExtra("FRAGMENTCLASS", FavouriteGameFragment.class)).setup();
+        waitText(mine.get(), "消除小镇");
+        mine.pause().stop().destroy(); // its LiveBus observer is one shared object: leave no live copy to later tests
     }
 
     @Test
@@ -82,6 +142,8 @@ public class MainAppTest {
         waitText(a, "三国谋略");
         waitText(a, "开服").performClick();
         waitText(a, "仙缘2区");
+        find(a.getWindow().getDecorView(), "活动"::equals).performClick();
+        waitText(a, "开服七天乐");
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 999);
         Robolectric.buildActivity(GameDetailInfoActivity.class, missing).setup();
         Loopers.idleMainUntil(() -> ShadowToast.showedToast("游戏不存在"), Duration.ofSeconds(10));

@@ -1,15 +1,29 @@
 package com.douqugflsy.game.shells;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.quavizo.app.AppConfig;
+import com.quavizo.app.aprajna.view.game.AuditGameListFragment;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
+import com.quavizo.app.aprajna.view.main.UserCenterAltFragment;
+import com.quavizo.app.aprajna.view.main.UserCenterFragment;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.notice.AuditNoticeFragment;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +54,53 @@ public class AopShellTest {
         AopMainActivity a = open("17");
         Shell.waitText(a, "荒原1区");
         assertEquals(View.GONE, a.findViewById(R.id.sliding_tab_layout).getVisibility());
+    }
+
+    @Test
+    public void menusOpenListNoticeOrLogin() throws Exception {
+        AopMainActivity a = open("1");
+        Shell.click(a, "游戏资讯"); // api_flag 1
+        assertEquals(AuditNoticeFragment.class.getName(), Shell.opened(a));
+        Shell.click(a, "单机游戏"); // a login-only menu
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+        Shell.click(a, "折扣游戏"); // its api's game list
+        assertEquals(AuditGameListFragment.class.getName(), Shell.opened(a));
+    }
+
+    @Test
+    public void newsPageByTypeOpensItem() {
+        AopMainActivity a = open("14", "15");
+        Shell.click(a, "荒野求生生存指南");
+        assertNull(Shell.find(a.getWindow().getDecorView(), "消除小镇周末活动")); // type 2
+        assertEquals(BrowserActivity.class.getName(), Shell.opened(a));
+    }
+
+    @Test
+    public void wallpaperTypeListAndDetail() throws Exception {
+        AopMainActivity a = open("18");
+        Shell.click(a, "动漫");
+        Activity list = Shell.follow(a);
+        RecyclerView rv = Shell.first(list.getWindow().getDecorView(), RecyclerView.class);
+        Loopers.idleMainUntil(() -> rv.getChildCount() > 1, Duration.ofSeconds(10));
+        rv.getChildAt(1).performClick();
+        Shell.waitText(list, "127"); // the second picture's watch count
+    }
+
+    @Test
+    public void userCentreByTypeAfterLogin() throws Exception {
+        AopMainActivity a = open("1");
+        a.findViewById(R.id.user_center).performClick();
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+        Shell.login(standIn.server);
+        a.findViewById(R.id.user_center).performClick();
+        assertEquals(UserCenterFragment.class.getName(), Shell.opened(a));
+        AppConfig.userCenterType = 2;
+        try {
+            a.findViewById(R.id.user_center).performClick();
+            assertEquals(UserCenterAltFragment.class.getName(), Shell.opened(a));
+        } finally {
+            AppConfig.userCenterType = 1;
+        }
     }
 
     @Test

@@ -3,21 +3,31 @@ package com.douqugflsy.game.shells;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.audit.view.notice.AuditNoticeFragment;
 import com.quavizo.app.audit2.view.Audit2ChooseActivity;
 import com.quavizo.app.audit2.view.Audit2MainActivity;
+import com.quavizo.app.audit2.view.fragment.UserCommentListFragment;
 import com.quavizo.app.audit2.view.friend.FriendListFragment;
+import com.quavizo.app.audit2.view.main.AboutRealNameFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
+import com.quavizo.app.core.view.qa.UserQaFragment;
+
+import java.time.Duration;
 
 import org.junit.Rule;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,11 +54,62 @@ public class Audit2ShellTest {
 
     @Test
     public void circlesAndCentreButton() {
-        Audit2MainActivity a = Shell.launch(Audit2MainActivity.class,
-                h -> Audit2MainActivity.start(h, new String[]{"2", "1", "7", "8", "0"}));
+        Audit2MainActivity a = open("2", "1", "7", "8", "0");
         Shell.waitText(a, "我加入的圈子");
-        Shell.waitText(a, "碎片时间来一局");
+        Shell.waitText(a, "还没有加入圈子"); // signed out: the empty row
+        Shell.click(a, "画面精美的仙侠冒险");
+        assertTrue(Shell.opened(a).endsWith(".QaListFragment"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_tab_main_center).getVisibility());
+        a.findViewById(R.id.ll_tab_main_center).performClick();
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+    }
+
+    static Audit2MainActivity open(String... codes) {
+        return Shell.launch(Audit2MainActivity.class, h -> Audit2MainActivity.start(h, codes));
+    }
+
+    @Test
+    public void mainHeaderLinks() {
+        Audit2MainActivity a = open("9", "2", "7", "8");
+        Loopers.idleMainUntil(() -> a.findViewById(R.id.ll_main_tab_3) != null, Duration.ofSeconds(10));
+        a.findViewById(R.id.ll_main_tab_3).performClick();
+        assertEquals(AuditNoticeFragment.class.getName(), Shell.opened(a));
+        a.findViewById(R.id.ll_main_tab_4).performClick();
+        assertEquals(FriendListFragment.class.getName(), Shell.opened(a));
+        a.findViewById(R.id.tv_tab_2).performClick();
+        assertEquals(AboutRealNameFragment.class.getName(), Shell.opened(a));
+        a.findViewById(R.id.tv_tab_1).performClick(); // my friends: login first
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+    }
+
+    @Test
+    public void communityOpensMyCommentsAndQa() throws Exception {
+        Shell.login(standIn.server);
+        Audit2MainActivity a = open("7", "2", "8", "9");
+        Loopers.idleMainUntil(() -> "2".equals(((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString()),
+                Duration.ofSeconds(10));
+        a.findViewById(R.id.ll_community_comment).performClick();
+        assertEquals(UserCommentListFragment.class.getName(), Shell.opened(a));
+        a.findViewById(R.id.ll_community_qa).performClick();
+        assertEquals(UserQaFragment.class.getName(), Shell.opened(a));
+    }
+
+    @Test
+    public void friendPageShowsTheirComments() throws Exception {
+        FragmentHolderActivity a = Shell.launch(FragmentHolderActivity.class,
+                h -> FragmentHolderActivity.startFragment(h, FriendListFragment.newInstance(0)));
+        Shell.click(a, "玩家二号");
+        Shell.waitText(Shell.follow(a), "玩家二号"); // community_user_center of that friend
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        Audit2MainActivity a = open("2", "1", "7", "8");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(a.isFinishing());
     }
 
     @Test

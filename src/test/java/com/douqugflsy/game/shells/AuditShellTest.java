@@ -5,13 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.quavizo.app.audit.view.base.AuditGameDetailFragment;
+import com.quavizo.app.audit.view.base.AuditGameListFragment;
+import com.quavizo.app.audit.view.base.GameTypeHomeFragment;
+import com.quavizo.app.audit.view.bind.UserCenterFragment;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.AuditMainActivity;
+import com.quavizo.app.audit.view.notice.AuditNoticeFragment;
+import com.quavizo.app.core.view.main.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,18 +62,52 @@ public class AuditShellTest {
         AuditMainActivity a = open("1");
         Shell.waitText(a, "单机游戏");
         Shell.waitText(a, "画面精美的仙侠冒险");
-        Shell.waitText(a, "山海仙途新版本上线");
         RecyclerView list = Shell.first(a.getWindow().getDecorView(), RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        ((View) Shell.waitText(a, "查看更多").getParent()).performClick(); // the row, not its label, is clickable
+        Shell.waitText(a, "荒野求生生存指南");
+        Shell.click(a, "查看更多"); // the row, not its label, is clickable
         Shell.waitText(a, "消除小镇高分技巧");
+    }
+
+    @Test
+    public void homeItemsOpenWhatTheyName() {
+        AuditMainActivity a = open("1");
+        Shell.click(a, "折扣游戏"); // a menu with an api: its game list (no rows: it has no description, see games/GameListTest)
+        waitTop(a, AuditGameListFragment.class);
+        a = open("1");
+        Shell.click(a, "游戏资讯"); // api_flag 1: the notice page
+        waitTop(a, AuditNoticeFragment.class);
+        a = open("1");
+        Shell.click(a, "画面精美的仙侠冒险"); // the amway wall: the game
+        waitTop(a, AuditGameDetailFragment.class);
+    }
+
+    static void waitTop(AuditMainActivity a, Class<?> page) {
+        Loopers.idleMainUntil(() -> page.isInstance(a.getTopFragment()), Duration.ofSeconds(10));
     }
 
     @Test
     public void gameCircleGenres() {
         AuditMainActivity a = open("2");
-        Shell.waitText(a, "卡牌策略");
-        Shell.waitText(a, "H5游戏");
+        Shell.click(a, "卡牌策略");
+        Shell.waitText(a, "战舰联盟"); // gamelist of genre 2
+        a = open("2");
+        Shell.click(a, "H5游戏");
+        waitTop(a, GameTypeHomeFragment.class);
+    }
+
+    @Test
+    public void userButtonAsksLoginAndAppButtonOpensMainApp() throws Exception {
+        AuditMainActivity a = open("1", "2");
+        ViewGroup bar = a.findViewById(R.id.fl_indicator_layout);
+        View user = bar.getChildAt(bar.getChildCount() - 2); // added before the service button
+        user.performClick();
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+        a.findViewById(R.id.btn_app).performClick();
+        assertEquals(MainActivity.class.getName(), Shell.opened(a));
+        Shell.login(standIn.server);
+        user.performClick();
+        assertEquals(UserCenterFragment.class.getName(), Shell.opened(a));
     }
 
     @Test

@@ -3,10 +3,14 @@ package com.douqugflsy.game.shells;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.next.AuditNextMainActivity;
+import com.quavizo.app.audit.view.trade.games.TradeSellFragment;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +28,20 @@ public class NextShellTest {
         AuditNextMainActivity a = Robolectric.buildActivity(AuditNextMainActivity.class).setup().get();
         Shell.waitText(a, "山海仙途");
         Shell.waitText(a, "¥66");
-        a.findViewById(R.id.tab2).performClick();
+        a.findViewById(R.id.new_more).performClick(); // RecommendFragment's showTab(1): the info tab
         Shell.waitText(a, "三国谋略武将搭配攻略");
         a.findViewById(R.id.tab4).performClick();
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sellTabLoginThenCheck() throws Exception {
+        AuditNextMainActivity a = Robolectric.buildActivity(AuditNextMainActivity.class).setup().get();
+        a.findViewById(R.id.tab3).performClick();
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+        Shell.login(standIn.server);
+        a.findViewById(R.id.tab3).performClick(); // trade_add_check, then the sell page
+        Loopers.idleMainUntil(() -> shadowOf(a).peekNextStartedActivity() != null, Duration.ofSeconds(10));
+        assertEquals(TradeSellFragment.class.getName(), Shell.opened(a));
     }
 }

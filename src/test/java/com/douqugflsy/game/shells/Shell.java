@@ -52,6 +52,27 @@ final class Shell {
         AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
     }
 
+    /** The screen the activity started last: the fragment a FragmentHolderActivity hosts, else the activity. */
+    static String opened(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        Object f = i.getSerializableExtra("FRAGMENTCLASS");
+        return f != null ? ((Class<?>) f).getName() : i.getComponent().getClassName();
+    }
+
+    /** Starts the screen the activity started last, as the system would. */
+    static Activity follow(Activity a) throws ClassNotFoundException {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+                .setup().get();
+    }
+
+    /** Clicks the nearest clickable view holding the text (a row, not its label). */
+    static void click(Activity a, String text) {
+        View v = waitText(a, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     static TextView waitText(Activity a, String text) {
         TextView[] found = new TextView[1];
         Loopers.idleMainUntil(() -> (found[0] = find(a.getWindow().getDecorView(), text)) != null, Duration.ofSeconds(10));

@@ -1,8 +1,16 @@
 package com.douqugflsy.game.shells;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.AuditMainActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +26,36 @@ public class SubShellTest {
     public void homeArticlesAndNextPage() {
         AuditMainActivity a = AuditShellTest.open("11");
         Shell.waitText(a, "仙途漫漫，这些坑别踩");
-        Shell.waitText(a, "零氪玩家的三国之路");
+        Shell.click(a, "零氪玩家的三国之路");
+        assertEquals(BrowserActivity.class.getName(), Shell.opened(a)); // the article's url
+    }
+
+    @Test
+    public void rankingAfterLogin() throws Exception { // not "mine": UserMineFragment throws on its hidden Color.parseColor("")
+        AuditMainActivity a = AuditShellTest.open("11");
+        a.findViewById(R.id.tab_main_page_2).performClick();
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+        Shell.login(standIn.server);
+        a.findViewById(R.id.tab_main_page_2).performClick();
+        Shell.waitText(a, "山海仙途"); // market_qa_ranking (the hidden home's rows are not shown)
+    }
+
+    @Test
+    public void communitySortNewest() {
+        AuditMainActivity a = AuditShellTest.open("11");
+        a.findViewById(R.id.tab_main_page_3).performClick();
+        Shell.waitText(a, "武将平衡做得好"); // default: most liked first
+        a.findViewById(R.id.tv_comment_screen).performClick();
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_comment_sort_newest).performClick();
+        Loopers.idleMainUntil(() -> top(a, "剧情很带感") < top(a, "武将平衡做得好"), Duration.ofSeconds(10));
+    }
+
+    static int top(AuditMainActivity a, String text) {
+        int[] xy = {0, Integer.MAX_VALUE};
+        android.widget.TextView t = Shell.find(a.getWindow().getDecorView(), text);
+        if (t != null) t.getLocationOnScreen(xy);
+        return xy[1];
     }
 
     @Test

@@ -2,15 +2,20 @@ package com.douqugflsy.game.start;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
 import com.quavizo.app.AppConfig;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
 import com.quavizo.app.audit.view.main.AuditMainActivity;
+import com.quavizo.app.audit2.view.Audit2ChooseActivity;
 import com.quavizo.app.core.view.splash.SplashActivity;
 
 import java.time.Duration;
@@ -54,5 +59,19 @@ public class LauncherTest {
         Intent next = launch("aop", "1,4");
         assertEquals(AopMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, AppConfig.tradeType);
+    }
+
+    @Test
+    public void audit2WithoutFourOrFiveCodesOpensTheChooser() {
+        assertEquals(Audit2ChooseActivity.class.getName(), launch("audit2", "1,2").getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedInitShowsTheServerMessageAndOpensNothing() {
+        standIn.server.registerPath("/index/init", c -> ApiServer.fail("服务器维护中"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView message = splash.findViewById(R.id.tv_message);
+        Loopers.idleMainUntil(() -> "服务器维护中".equals(message.getText().toString()), Duration.ofSeconds(10));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

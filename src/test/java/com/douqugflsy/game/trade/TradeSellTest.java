@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.donkingliang.imageselector.event.ImageSelectEvent;
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
@@ -22,17 +24,21 @@ import com.google.gson.JsonParser;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.trade.games.TradeSellFragment;
-import com.quavizo.app.audit.view.transaction.TransactionSearchFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.db.table.search.SearchHistoryManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sell an account (with the checks it rests on) and search a game keeping the history. */
+/** Sell an account (with the checks it rests on) and search a game: the goods filtered, the history kept and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeSellTest {
     @Rule public StandIn standIn = new StandIn();
@@ -49,13 +55,22 @@ public class TradeSellTest {
     @Test
     public void sellAnAccount() throws Exception {
         LhhUserInfoVo.DataBean me = login(standIn.server, "test02", "abc123");
-        Activity a = open(TradeSellFragment.class, null);
+        Activity a = TradeTest.tradeTab();
+        click(a.findViewById(R.id.block2)); // 我要卖号: trade_add_check, then the sell screen
+        Loopers.idleMainUntil(() -> a.findViewById(R.id.btn_submit) != null, Duration.ofSeconds(10));
         click(a.findViewById(R.id.btn_submit));
         assertEquals("请先选择游戏小号", ShadowToast.getTextOfLatestToast());
         click(a.findViewById(R.id.tv_select_game));
         click(waitText(a, "仙侠奇缘"));
         click(waitText(a, "仙侠小号三"));
         waitText(a, "仙侠奇缘 / 仙侠小号三");
+        click(a.findViewById(R.id.tv_get_code));
+        toast("交易码已发送至绑定手机");
+        File pic = new File(a.getCacheDir(), "shot.png"); // picked in the image selector, which posts this event
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EventBus.getDefault().post(new ImageSelectEvent(new ArrayList<>(Collections.singletonList(pic.getPath()))));
         ((EditText) a.findViewById(R.id.et_title)).setText("仙侠号出售");
         ((EditText) a.findViewById(R.id.et_price)).setText("50");
         ((EditText) a.findViewById(R.id.et_code)).setText("000000");
@@ -66,6 +81,7 @@ public class TradeSellTest {
         toast("提交成功，等待审核");
         String selling = post(standIn.server, "api=trade_goods_list&scene=user_selling&uid=" + me.getUid() + "&token=" + me.getToken()).toString();
         assertEquals(true, selling.contains("仙侠号出售"));
+        assertEquals(true, selling.contains(standIn.server.baseUrl() + "files/")); // its photo, uploaded
     }
 
     @Test
@@ -76,14 +92,22 @@ public class TradeSellTest {
     }
 
     @Test
-    public void searchGameKeepsHistory() {
-        Activity a = open(TransactionSearchFragment.class, null);
+    public void searchFiltersGoodsAndKeepsHistory() {
+        Activity a = TradeTest.tradeTab();
+        click(a.findViewById(R.id.new_sell));
+        waitText(a, "仙侠满级号 全套时装");
+        click(a.findViewById(R.id.search));
         ((EditText) a.findViewById(R.id.et_search)).setText("三国");
         click(a.findViewById(R.id.tv_search));
         click(waitText(a, "三国战纪"));
-        Loopers.idleMainUntil(() -> SearchHistoryManager.getInstance().getHistoryList(2).size() == 1, Duration.ofSeconds(10));
-        assertEquals("三国战纪", SearchHistoryManager.getInstance().getHistoryList(2).get(0).getGameName());
-        assertEquals("102", shadowOf(a).getResultIntent().getStringExtra("gameid"));
+        waitText(a, "三国老号 五星武将");
+        Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "仙侠满级号") == null, Duration.ofSeconds(10));
+        click(a.findViewById(R.id.search));
+        click(waitText(a, "三国战纪")); // the kept history
+        waitText(a, "三国老号 五星武将");
+        click(a.findViewById(R.id.search));
+        ((View) waitText(a, "三国战纪").getParent()).findViewById(R.id.iv_delete).performClick();
+        Loopers.idleMainUntil(() -> SearchHistoryManager.getInstance().getHistoryList(2).isEmpty() && find(a.getWindow().getDecorView(), "三国战纪") == null, Duration.ofSeconds(10));
     }
 
     static Activity open(Class<?> fragment, Bundle args) {

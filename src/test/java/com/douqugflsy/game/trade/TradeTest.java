@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
@@ -31,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Trade goods: browse and open one, take one down, buy (unpaid, then cancelled), records and trends. */
+/** Trade goods: browse and open one, take one down, buy (unpaid, then cancelled), records by scene, the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTest {
     @Rule public StandIn standIn = new StandIn();
@@ -41,14 +44,20 @@ public class TradeTest {
     static Activity tradeTab() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AopMainActivity.launch(from, new String[]{"4"});
-        return Robolectric.buildActivity(AopMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Activity a = Robolectric.buildActivity(AopMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView deal = a.findViewById(R.id.new_deal); // selected once marketv2_trading_page has answered and the first tab reloads
+        Loopers.idleMainUntil(() -> deal.getCurrentTextColor() == a.getColor(R.color.color_232323), Duration.ofSeconds(10));
+        return a;
     }
 
     @Test
     public void browseAndOpenGood() throws Exception {
         Activity a = tradeTab();
-        waitText(a, "三国小号 已成交"); // the first tab, selected once marketv2_trading_page has answered
+        waitText(a, "三国小号 已成交"); // the first tab: latest deals
         click(a.findViewById(R.id.new_sell));
+        waitText(a, "仙侠满级号 全套时装");
+        click(a.findViewById(R.id.price)); // price up: the cheapest good first
+        Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "¥").getText().toString().equals("¥66"), Duration.ofSeconds(10));
         click(waitText(a, "仙侠满级号 全套时装"));
         waitText(a, "此小号已创建200天");
     }
@@ -75,8 +84,14 @@ public class TradeTest {
         click(a.findViewById(R.id.btn_buy_good));
         click(a.findViewById(R.id.btn_pay));
         waitText(a, "订单T100001未支付");
-        click(waitText(a, "取消订单"));
-        waitText(a, "订单已取消");
+        Activity later = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9001", "101", "").getArguments());
+        waitText(later, "仙侠满级号 全套时装");
+        click(later.findViewById(R.id.tv_btn_action_1)); // the buyer's unpaid order: pay it later
+        waitText(later, "继续支付");
+        click(later.findViewById(R.id.btn_pay));
+        waitText(later, "订单T100001未支付"); // the same order, still unpaid
+        click(waitText(later, "取消订单"));
+        waitText(later, "订单已取消");
         Activity again = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9001", "101", "").getArguments());
         waitText(again, "仙侠满级号 全套时装");
         assertEquals(View.VISIBLE, again.findViewById(R.id.fl_btn_buy_good).getVisibility());
@@ -91,10 +106,24 @@ public class TradeTest {
     }
 
     @Test
-    public void recordsAndTrends() throws Exception {
+    public void recordsByScene() throws Exception {
         login(standIn.server, "test01", "123456");
-        Activity bought = open(TradeRecordItemFragment.class, TradeRecordItemFragment.newInstance("user_buy").getArguments());
-        waitText(bought, "星际冒险 稀有战舰");
-        waitText(tradeTab(), "三国小号 已成交"); // its first tab lists scene trends; TradeTrendsFragment uses TransactionCardAdapter
+        Activity a = tradeTab();
+        click(a.findViewById(R.id.block3));
+        waitText(a, "星际冒险 稀有战舰"); // 全部: bought, selling and sold
+        waitText(a, "仙侠小号转让");
+        View root = waitText(a, "已出售");
+        click(root);
+        while (root.findViewById(R.id.view_pager) == null) root = (View) root.getParent(); // the records screen, not the shell
+        View sold = ((FragmentPagerAdapter) ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter()).getItem(3).getView();
+        Loopers.idleMainUntil(() -> find(sold, "三国小号 已成交") != null, Duration.ofSeconds(10));
+        assertNull(find(sold, "星际冒险 稀有战舰"));
+    }
+
+    @Test
+    public void noticePage() {
+        Activity a = tradeTab();
+        click(a.findViewById(R.id.block4));
+        waitText(a, "未支付的订单可以取消");
     }
 }

@@ -5,7 +5,10 @@ import static com.douqugflsy.game.user1.UserAssetsTest.find;
 import static com.douqugflsy.game.user1.UserAssetsTest.open;
 import static com.douqugflsy.game.user1.UserAssetsTest.waitText;
 
+import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.StandIn;
@@ -22,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in, tasks, integral log and mall, VIP (buying answers unpaid). */
@@ -66,6 +70,26 @@ public class PointsTest {
         click(waitText(root, "领取"));
         toast("领取成功");
         waitText(root, "已领");
+    }
+
+    @Test
+    public void vipSignLuckOncePerDay() {
+        View root = open(VipFragment.class, null).getWindow().getDecorView();
+        for (int day = 0; day < 2; day++) {
+            View row = waitText(root, "签到抽奖");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            find(row, "领取").performClick();
+            Dialog[] luck = new Dialog[1];
+            Loopers.idleMainUntil(() -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && find(d.getWindow().getDecorView(), "签到抽奖") != null) luck[0] = d;
+                return luck[0] != null;
+            }, Duration.ofSeconds(10));
+            View draw = waitText(luck[0].getWindow().getDecorView(), "签到抽奖");
+            draw.performClick();
+            if (day == 0) Loopers.idleMainUntil(() -> !draw.isEnabled(), Duration.ofSeconds(10)); // 抽中, once
+            else toast("今日已抽奖");
+            luck[0].dismiss();
+        }
     }
 
     @Test

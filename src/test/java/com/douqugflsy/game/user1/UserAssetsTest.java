@@ -126,7 +126,7 @@ public class UserAssetsTest {
     }
 
     /** Signs a seed user in at the stand-in and stores the session as the main app's login does. */
-    static void login(ApiServer server, String username, String password) throws Exception {
+    public static void login(ApiServer server, String username, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -144,13 +144,13 @@ public class UserAssetsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    static void click(View v) {
+    public static void click(View v) {
         while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView) && !v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static TextView waitText(View root, String text) {
+    public static TextView waitText(View root, String text) {
         TextView[] found = new TextView[1];
         Loopers.idleMainUntil(() -> (found[0] = find(root, text)) != null || scroll(root), Duration.ofSeconds(10));
         assertNotNull(found[0]);
