@@ -70,6 +70,13 @@ final class MainApp {
             }
             return ok(out);
         });
+        server.registerPath("/game/benefit", c -> {
+            if (game(c.get("gameid")) == null) return fail("游戏不存在");
+            JsonElement b = seed.getAsJsonObject("benefits").get(c.get("gameid"));
+            JsonObject d = new JsonObject();
+            d.add("benefit_content", b);
+            return ok(b == null ? null : d);
+        });
         server.registerPath("/game/coupon", c -> {
             if (game(c.get("gameid")) == null) return fail("游戏不存在");
             JsonObject u = server.account.user(c);

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.douqugflsy.game.user1.UserAssetsTest;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
@@ -147,6 +150,17 @@ public class MainAppTest {
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 999);
         Robolectric.buildActivity(GameDetailInfoActivity.class, missing).setup();
         Loopers.idleMainUntil(() -> ShadowToast.showedToast("游戏不存在"), Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void detailInfoTabShowsWelfareAndActivities() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 101);
+        Activity a = Robolectric.buildActivity(GameDetailInfoActivity.class, intent).setup().get();
+        waitText(a, "单日累充100元返10%"); // /game/benefit
+        RecyclerView list = a.findViewById(R.id.rv_detail_list);
+        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() > 1, Duration.ofSeconds(10));
+        list.scrollToPosition(1); // the test screen is short
+        waitText(a, "开服七天乐"); // /game/activity, the 活动 tab not opened
     }
 
     @Test

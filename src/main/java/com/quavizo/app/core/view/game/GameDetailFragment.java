@@ -8,16 +8,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.R;
 import com.quavizo.app.base.BaseFragment;
+import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.BaseVo;
+import com.quavizo.app.core.data.model.game.GameAcitivtiesListVo;
 import com.quavizo.app.core.data.model.game.GameDataVo;
 import com.quavizo.app.core.data.model.game.GameInfoVo;
+import com.quavizo.app.core.data.model.game.detail.GameWelfareDataVo;
+import com.quavizo.app.core.data.model.game.detail.GameWelfareVo;
 import com.quavizo.app.core.utils.ToastUtils;
 import com.quavizo.app.core.view.comment.GameCommentFragment;
+import com.quavizo.app.core.view.game.holder.ActivitiesBinder;
+import com.quavizo.app.core.view.game.holder.WelfareBinder;
 import com.quavizo.app.core.vm.game.GameDetailViewModel;
 import com.quavizo.app.glide.ImageLoader;
 
@@ -32,6 +39,7 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
     private final Fragment[] tabs = new Fragment[4];
     private int currentTab = -1;
     private TextView[] tabViews;
+    private ItemAdapter detailAdapter;
 
     public static GameDetailFragment newInstance(int gameId, int gameType) {
         GameDetailFragment fragment = new GameDetailFragment();
@@ -63,6 +71,13 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
             tab.setOnClickListener(listener);
         }
         findViewById(R.id.tv_game_favorite).setOnClickListener(v -> favorite());
+        RecyclerView detailList = findViewById(R.id.rv_detail_list);
+        detailList.setLayoutManager(new LinearLayoutManager(_mActivity));
+        detailAdapter = new ItemAdapter.Builder<>()
+                .register(GameWelfareVo.class, new WelfareBinder(_mActivity))
+                .register(GameAcitivtiesListVo.GameAcitivtiesVo.class, new ActivitiesBinder(_mActivity))
+                .build().setTag(R.id.tag_fragment, this);
+        detailList.setAdapter(detailAdapter);
         switchTab(0);
         loadGameInfo();
     }
@@ -94,6 +109,27 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
         ((TextView) findViewById(R.id.tv_game_desc)).setText(info.getGame_desc());
         ImageLoader.loadImage(_mActivity, info.getGameicon(), (ImageView) findViewById(R.id.iv_game_icon));
         showFavorite();
+        loadDetailList();
+    }
+
+    /** 详情 tab 的列表: 游戏返利, 然后是游戏活动 */
+    private void loadDetailList() {
+        viewModel.loadGameBenefit(gameId, new HttpCallback<GameWelfareDataVo>() {
+            @Override
+            public void onSuccess(GameWelfareDataVo data) {
+                if (data != null && data.isStateOK() && data.getData() != null) {
+                    detailAdapter.addItem(data.getData());
+                }
+                viewModel.loadGameActivity(gameId, new HttpCallback<GameAcitivtiesListVo>() {
+                    @Override
+                    public void onSuccess(GameAcitivtiesListVo data) {
+                        if (data != null && data.isStateOK() && data.getData() != null) {
+                            detailAdapter.addItems(data.getData());
+                        }
+                    }
+                });
+            }
+        });
     }
 
     private void showFavorite() {

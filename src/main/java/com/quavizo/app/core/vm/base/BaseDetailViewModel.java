@@ -29,6 +29,14 @@ public class BaseDetailViewModel<T extends GameDetailRepository> extends BaseVie
         if (repository != null) repository.getGameInfo(gameId, result);
     }
 
+    public void loadGameBenefit(int gameId, ResultCallback result) {
+        if (repository != null) repository.getGameBenefit(gameId, result);
+    }
+
+    public void loadGameActivity(int gameId, ResultCallback result) {
+        if (repository != null) repository.getGameActivity(gameId, result);
+    }
+
     public void favorite(int gameId, ResultCallback result) {
         if (repository != null) repository.favorite(gameId, result);
     }

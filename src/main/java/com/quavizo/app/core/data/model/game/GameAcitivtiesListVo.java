@@ -1,6 +1,15 @@
 package com.quavizo.app.core.data.model.game;
 
-public class GameAcitivtiesListVo {
+import com.quavizo.app.core.data.model.BaseVo;
+
+import java.util.List;
+
+public class GameAcitivtiesListVo extends BaseVo {
+    private List<GameAcitivtiesVo> data;
+
+    public List<GameAcitivtiesVo> getData() {
+        return data;
+    }
 
     public static class GameAcitivtiesVo {
         private String big_pic;

@@ -36,6 +36,20 @@ public class GameDetailRepository extends RemoteApi {
         send(apiService.getGameInfo(buildParams(map)), map, callback);
     }
 
+    /** 游戏详情内游戏返利 */
+    public void getGameBenefit(int gameId, ResultCallback callback) {
+        Map<String, String> map = new TreeMap<>();
+        map.put("gameid", String.valueOf(gameId));
+        send(apiService.getGameBenefit(buildParams(map)), map, callback);
+    }
+
+    /** 游戏活动 */
+    public void getGameActivity(int gameId, ResultCallback callback) {
+        Map<String, String> map = new TreeMap<>();
+        map.put("gameid", String.valueOf(gameId));
+        send(apiService.getGameActivity(buildParams(map)), map, callback);
+    }
+
     /** 收藏 / 取消收藏 */
     public void favorite(int gameId, ResultCallback callback) {
         Map<String, String> map = new TreeMap<>();
