@@ -25,6 +25,7 @@ public class StandIn extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = start();
+        restoreConfig();
         // FileProvider keeps each authority's folders statically: drop those of an earlier test's files dir
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
@@ -32,6 +33,27 @@ public class StandIn extends ExternalResource {
         // the user stores are singletons: each test starts signed out
         AuditUserManager.getInstance().logout();
         UserManager.getInstance().saveUserInfo(null);
+    }
+
+    /** The settings the launcher and screens fill (static fields), as they were before the first test. */
+    private static final java.util.Map<java.lang.reflect.Field, Object> CONFIG = new java.util.HashMap<>();
+
+    private static void restoreConfig() throws IllegalAccessException {
+        if (CONFIG.isEmpty()) {
+            for (Class<?> c : new Class<?>[]{com.quavizo.app.AppConfig.class, com.quavizo.app.audit.AuditConfig.class,
+                    com.quavizo.app.newproject.FeatureFlags.class, com.quavizo.app.core.data.model.splash.AppStyleConfigs.class}) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)) {
+                        f.setAccessible(true);
+                        CONFIG.put(f, f.get(null));
+                    }
+                }
+            }
+        }
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : CONFIG.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
     }
 
     @Override

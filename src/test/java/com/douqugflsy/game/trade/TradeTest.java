@@ -47,13 +47,13 @@ public class TradeTest {
         Activity a = Robolectric.buildActivity(AopMainActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         TextView deal = a.findViewById(R.id.new_deal); // selected once marketv2_trading_page has answered and the first tab reloads
         Loopers.idleMainUntil(() -> deal.getCurrentTextColor() == a.getColor(R.color.color_232323), Duration.ofSeconds(10));
+        waitText(a, "三国小号 已成交"); // the first tab's list has arrived: a late answer can't replace the next tab's
         return a;
     }
 
     @Test
     public void browseAndOpenGood() throws Exception {
-        Activity a = tradeTab();
-        waitText(a, "三国小号 已成交"); // the first tab: latest deals
+        Activity a = tradeTab(); // the first tab shows the latest deals
         click(a.findViewById(R.id.new_sell));
         waitText(a, "仙侠满级号 全套时装");
         click(a.findViewById(R.id.price)); // price up: the cheapest good first
