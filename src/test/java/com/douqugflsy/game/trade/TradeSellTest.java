@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sell an account (with the checks it rests on) and search a game: the goods filtered, the history kept and deleted. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp") // the trade tab's banner and menus leave room for the whole list
 public class TradeSellTest {
     @Rule public StandIn standIn = new StandIn();
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Trade goods: browse and open one, take one down, buy (unpaid, then cancelled), records by scene, the notice. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp") // the trade tab's banner and menus leave room for the whole list
 public class TradeTest {
     @Rule public StandIn standIn = new StandIn();
 
