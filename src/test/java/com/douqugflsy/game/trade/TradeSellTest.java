@@ -95,8 +95,7 @@ public class TradeSellTest {
     @Test
     public void searchFiltersGoodsAndKeepsHistory() {
         Activity a = TradeTest.tradeTab();
-        click(a.findViewById(R.id.new_sell));
-        waitText(a, "仙侠满级号 全套时装");
+        TradeTest.sellTab(a);
         click(a.findViewById(R.id.search));
         ((EditText) a.findViewById(R.id.et_search)).setText("三国");
         click(a.findViewById(R.id.tv_search));

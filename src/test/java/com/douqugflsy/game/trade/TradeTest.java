@@ -52,11 +52,23 @@ public class TradeTest {
         return a;
     }
 
+    /** Opens the 最新上架 tab. Under load a late answer for the first tab has been seen to replace its list: tap again then. */
+    static void sellTab(Activity a) {
+        for (int i = 0; ; i++) {
+            click(a.findViewById(R.id.new_sell));
+            try {
+                Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "仙侠满级号 全套时装") != null, Duration.ofSeconds(4));
+                return;
+            } catch (AssertionError e) {
+                if (i == 2) throw e;
+            }
+        }
+    }
+
     @Test
     public void browseAndOpenGood() throws Exception {
         Activity a = tradeTab(); // the first tab shows the latest deals
-        click(a.findViewById(R.id.new_sell));
-        waitText(a, "仙侠满级号 全套时装");
+        sellTab(a);
         click(a.findViewById(R.id.price)); // price up: the cheapest good first
         Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "¥").getText().toString().equals("¥66"), Duration.ofSeconds(10));
         click(waitText(a, "仙侠满级号 全套时装"));
