@@ -3,7 +3,7 @@ package com.douqugflsy.game;
 import com.douqugflsy.stubs.server.ApiServer;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.config.ApiUrls;
-import com.quavizo.app.user.UserManager;
+import com.quavizo.app.audit.view.login.AuditLoginActivity;
 
 import java.io.IOException;
 
@@ -30,9 +30,17 @@ public class StandIn extends ExternalResource {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
-        // the user stores are singletons: each test starts signed out
+        // the user stores are singletons: each test starts signed out (logout clears both)
         AuditUserManager.getInstance().logout();
-        UserManager.getInstance().saveUserInfo(null);
+    }
+
+    /** Signs a seed user in on the app's login screen (AuditLoginActivity), as a user would. */
+    public static void login(String username, String password) {
+        android.app.Activity a = org.robolectric.Robolectric.buildActivity(AuditLoginActivity.class).setup().get();
+        ((android.widget.EditText) a.findViewById(R.id.et_username)).setText(username);
+        ((android.widget.EditText) a.findViewById(R.id.et_password)).setText(password);
+        a.findViewById(R.id.btn_login).performClick();
+        Loopers.idleMainUntil(AuditUserManager.getInstance()::isLogin, java.time.Duration.ofSeconds(10));
     }
 
     /** The settings the launcher and screens fill (static fields), as they were before the first test. */

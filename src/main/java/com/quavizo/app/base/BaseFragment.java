@@ -54,6 +54,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     private View stateView;
     private ProgressDialog loadingDialog;
     private Boolean lastLogin;
+    private boolean loginOpened;
     private int holderRequestCode = -1;
     private java.io.File imageOutputFile;
 
@@ -163,17 +164,35 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        boolean login = AuditUserManager.getInstance().isLogin();
         if (lastLogin == null) {
-            lastLogin = login;
+            lastLogin = AuditUserManager.getInstance().isLogin();
         } else {
             onReload();
-            if (lastLogin != login) {
-                lastLogin = login;
-                onLoginStateChanged();
-            }
+            updateLoginState();
         }
         onVisible();
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        loginOpened = false;
+    }
+
+    /*登录、退出 (AuditUserManager 发出 30000): 已显示过的页面立即刷新*/
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    public void onLoginEvent(com.quavizo.app.core.ui.eventbus.EventMessage event) {
+        if (event.getCode() == 30000 && lastLogin != null) {
+            updateLoginState();
+        }
+    }
+
+    private void updateLoginState() {
+        boolean login = AuditUserManager.getInstance().isLogin();
+        if (lastLogin != login) {
+            lastLogin = login;
+            onLoginStateChanged();
+        }
     }
 
     /*页面是否延伸到状态栏下（子类覆盖）*/
@@ -375,7 +394,10 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         if (AuditUserManager.getInstance().isLogin()) {
             return true;
         }
-        startActivity(new Intent(_mActivity, AuditLoginActivity.class));
+        if (!loginOpened) { // 同一次显示中只打开一个登录页
+            loginOpened = true;
+            startActivity(new Intent(_mActivity, AuditLoginActivity.class));
+        }
         return false;
     }
 

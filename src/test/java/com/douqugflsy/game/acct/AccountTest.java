@@ -27,6 +27,7 @@ import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.google.gson.JsonObject;
 import com.quavizo.app.audit.manager.AuditUserManager;
+import com.quavizo.app.user.UserManager;
 import com.quavizo.app.audit.view.bind.BindPhoneFragment;
 import com.quavizo.app.audit.view.bind.ChangePhoneFragment;
 import com.quavizo.app.audit.view.bind.RealNameFragment;
@@ -85,7 +86,7 @@ public class AccountTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Loopers.dialogWith(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private JsonObject stored(int uid) {
@@ -199,7 +200,11 @@ public class AccountTest {
     @Test
     public void bindAndUnbindPhone() {
         login("test02", "abc123");
-        Activity a = holder(new UserCenterFragment());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("FRAGMENTCLASS", UserCenterFragment.class);
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> centre =
+                Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
+        Activity a = centre.get();
         assertEquals("未设置", ((TextView) a.findViewById(R.id.tv_user_bind_phone)).getText().toString());
         click(a, R.id.ll_modify);
         toast("您还未绑定手机号");
@@ -218,8 +223,19 @@ public class AccountTest {
         type(a, R.id.et_verification_code_unbind, "123456");
         click(a, R.id.btn_bind_phone);
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(BindPhoneFragment.class, shadowOf(a).getNextStartedActivity().getSerializableExtra("FRAGMENTCLASS"));
+        Intent bindNew = shadowOf(a).getNextStartedActivity();
+        assertEquals(BindPhoneFragment.class, bindNew.getSerializableExtra("FRAGMENTCLASS"));
         assertEquals("", stored(10002).get("mobile").getAsString());
+        centre.pause().stop();
+        Activity b = Robolectric.buildActivity(FragmentHolderActivity.class, bindNew).setup().get();
+        type(b, R.id.et_bind_phone_unbind, "13700000003");
+        click(b, R.id.tv_send_code_unbind);
+        type(b, R.id.et_verification_code_unbind, "123456");
+        click(b, R.id.btn_bind_phone);
+        until(b::isFinishing);
+        centre.restart().resume(); // back in the centre: both phone rows show the new number
+        assertEquals("13700000003", ((TextView) a.findViewById(R.id.tv_user_bind_phone)).getText().toString());
+        assertEquals("绑定手机：13700000003", ((TextView) a.findViewById(R.id.tv_bind_phone)).getText().toString());
     }
 
     @Test
@@ -250,13 +266,19 @@ public class AccountTest {
         click(a, R.id.ll_logout);
         confirm();
         until(() -> !users.isLogin());
+        assertFalse(UserManager.getInstance().isLogin()); // signed out of the full app's screens too
+        assertEquals("未登录", ((TextView) a.findViewById(R.id.tv_user_nickname)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_logout).getVisibility());
     }
 
     @Test
-    public void changeAvatarUploadsThePickedPicture() throws Exception {
-        login("test01", "123456");
+    public void signInFromTheTabThenChangeAvatar() throws Exception {
         Activity a = shell(Audit2MainActivity.class, "8");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, R.id.ll_user_mine);
+        assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        login("test01", "123456");
+        assertEquals("玩家一号", ((TextView) a.findViewById(R.id.tv_user_nickname)).getText().toString());
         click(a, R.id.ll_user_mine);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         File picked = new File(a.getCacheDir(), "picked.png");
@@ -277,7 +299,6 @@ public class AccountTest {
         Activity a = Robolectric.buildActivity(FragmentHolderActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         assertTrue(topPage(a) instanceof AccountCancelFragment);
         click(a, R.id.btn_cancel_account);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         confirm();
         until(() -> !users.isLogin());
         assertEquals(null, stored(10002));

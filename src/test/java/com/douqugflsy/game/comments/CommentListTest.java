@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Browse the comments and like one: the like is stored and the list shows the new count. */
+/** Browse the comments and like one: the like is stored and the list shows the new count, and the user's likes after a new sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
     @Rule public StandIn standIn = new StandIn();
@@ -34,6 +34,11 @@ public class CommentListTest {
         Ui.waitText(a, "画面很好");
         com.douqugflsy.game.Loopers.idleMainUntil(() -> "4".contentEquals(likeOf(a, "画面很好").getText()), java.time.Duration.ofSeconds(10));
         assertEquals(false, likeOf(a, "画面很好").isEnabled());
+        // signing out and in again (EventMessage 30000) reloads the list with that user's likes
+        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout();
+        com.douqugflsy.game.Loopers.idleMainUntil(() -> likeOf(a, "画面很好").isEnabled(), java.time.Duration.ofSeconds(10));
+        Ui.login(standIn.server);
+        com.douqugflsy.game.Loopers.idleMainUntil(() -> !likeOf(a, "画面很好").isEnabled(), java.time.Duration.ofSeconds(10));
     }
 
     static TextView likeOf(Activity a, String content) {

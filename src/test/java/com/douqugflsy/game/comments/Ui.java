@@ -8,14 +8,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.StandIn;
 import com.douqugflsy.stubs.server.ApiServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
-import com.quavizo.app.audit.manager.AuditUserManager;
-import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
-import com.quavizo.app.user.UserManager;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -37,11 +34,9 @@ final class Ui {
         return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
-    /** Signs test01 in at the stand-in and stores the session in both user stores. */
+    /** Signs test01 in on the login screen (StandIn.login). */
     static void login(ApiServer server) throws Exception {
-        JsonObject data = call(server, "api=login&username=test01&password=123456").getAsJsonObject("data");
-        AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
-        UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
+        StandIn.login("test01", "123456");
     }
 
     /** Asks the stand-in directly (plain form fields), to check what it stored. */

@@ -84,8 +84,10 @@ public class Audit2ShellTest {
 
     @Test
     public void communityOpensMyCommentsAndQa() throws Exception {
-        Shell.login(standIn.server);
         Audit2MainActivity a = open("7", "2", "8", "9");
+        assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a)); // signed out: one login screen
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Shell.login(standIn.server);
         Loopers.idleMainUntil(() -> "2".equals(((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString()),
                 Duration.ofSeconds(10));
         a.findViewById(R.id.ll_community_comment).performClick();

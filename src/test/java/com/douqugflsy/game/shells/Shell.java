@@ -9,17 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.douqugflsy.game.Loopers;
+import com.douqugflsy.game.StandIn;
 import com.douqugflsy.stubs.server.ApiServer;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
-import com.quavizo.app.audit.manager.AuditUserManager;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -40,16 +32,9 @@ final class Shell {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Signs test01 in at the stand-in and stores the session as the login screen does. */
+    /** Signs test01 in on the login screen (StandIn.login). */
     static void login(ApiServer server) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("api=login&username=test01&password=123456".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
-        AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
+        StandIn.login("test01", "123456");
     }
 
     /** The screen the activity started last: the fragment a FragmentHolderActivity hosts, else the activity. */

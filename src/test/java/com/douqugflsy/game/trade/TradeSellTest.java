@@ -125,12 +125,10 @@ public class TradeSellTest {
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Signs a seed user in at the stand-in and stores the session as the login screen does. */
+    /** Signs a seed user in on the login screen (StandIn.login). */
     static LhhUserInfoVo.DataBean login(ApiServer server, String username, String password) throws Exception {
-        JsonObject data = post(server, "api=login&username=" + username + "&password=" + password).getAsJsonObject("data");
-        LhhUserInfoVo.DataBean user = ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class);
-        AuditUserManager.getInstance().saveUserInfo(user);
-        return user;
+        StandIn.login(username, password);
+        return AuditUserManager.getInstance().getUserInfo();
     }
 
     static void toast(String text) {

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Trade goods: browse and open one, take one down, buy (unpaid, then cancelled), records by scene, the notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class TradeTest {
         Activity a = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9003", "101", "").getArguments());
         waitText(a, "仙侠小号转让");
         click(a.findViewById(R.id.tv_btn_action_2));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(-2).performClick();
+        ((AlertDialog) Loopers.dialogWith(android.R.id.button2)).getButton(-2).performClick();
         Loopers.idleMainUntil(() -> a.findViewById(R.id.tv_btn_action_2).getVisibility() == View.GONE, Duration.ofSeconds(10));
         Activity selling = open(TradeRecordItemFragment.class, TradeRecordItemFragment.newInstance("user_selling").getArguments());
         RecyclerView list = selling.findViewById(R.id.recycler_view);

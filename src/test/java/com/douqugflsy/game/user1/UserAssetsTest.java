@@ -19,22 +19,11 @@ import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.douqugflsy.stubs.server.ApiServer;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
-import com.quavizo.app.audit.manager.AuditUserManager;
-import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.welfare.CouponListFragment;
 import com.quavizo.app.core.view.welfare.FavouriteGameFragment;
 import com.quavizo.app.core.view.welfare.MyGiftCardListFragment;
-import com.quavizo.app.user.UserManager;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -125,17 +114,9 @@ public class UserAssetsTest {
         login(standIn.server, username, password);
     }
 
-    /** Signs a seed user in at the stand-in and stores the session as the main app's login does. */
+    /** Signs a seed user in on the login screen (StandIn.login). */
     public static void login(ApiServer server, String username, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("api=login&username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
-        UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
-        AuditUserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, LhhUserInfoVo.DataBean.class));
+        StandIn.login(username, password);
     }
 
     static Dialog waitDialog(Dialog previous) {

@@ -21,14 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
-import com.douqugflsy.stubs.server.ApiServer;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.kefu.KefuInfoDataVo;
 import com.quavizo.app.core.data.support.KefuData;
-import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.activity.ActivityListFragment;
 import com.quavizo.app.core.view.recycle.XhRecycleRecordFragment;
@@ -40,13 +36,7 @@ import com.quavizo.app.core.view.transfer.TransferRecordListFragment;
 import com.quavizo.app.core.view.tryplay.TryGameHubFragment;
 import com.quavizo.app.core.view.tryplay.TryGameListFragment;
 import com.quavizo.app.core.vm.gift.GiftViewModel;
-import com.quavizo.app.user.UserManager;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Transfer, refund, recycle, try-play, activities, feedback and redeem code (issue 11). */
@@ -111,7 +100,7 @@ public class UserServicesTest {
         assertNull(find(root, "P202311150003"));
         root.findViewById(R.id.tv_order_all_refund).performClick();
         root.findViewById(R.id.btn_refund_action).performClick();
-        Dialog dialog = dialogWith(R.id.et_remark);
+        Dialog dialog = Loopers.dialogWith(R.id.et_remark);
         dialog.findViewById(R.id.btn_confirm).performClick(); // an empty remark is refused
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.et_remark)).setText("误充");
@@ -128,7 +117,7 @@ public class UserServicesTest {
         TextView second = waitText(root, "小号2");
         assertEquals(View.GONE, row(second).findViewById(R.id.tv_xh_account_redemption).getVisibility());
         click(waitText(root, "小号1"), R.id.tv_xh_account_redemption);
-        dialogWith(R.id.btn_redemption_xh_account).findViewById(R.id.btn_redemption_xh_account).performClick();
+        Loopers.dialogWith(R.id.btn_redemption_xh_account).findViewById(R.id.btn_redemption_xh_account).performClick();
         waitText(root, "共获得5.0元代金券");
         assertNull(find(root, "小号1"));
     }
@@ -212,27 +201,9 @@ public class UserServicesTest {
         return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
     }
 
-    /** Signs a seed user in at the stand-in and stores the session as the main app's login does. */
+    /** Signs a seed user in on the login screen (StandIn.login). */
     void login(String username, String password) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(standIn.server.baseUrl()).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("api=login&username=" + username + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject data = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data");
-        UserManager.getInstance().saveUserInfo(ApiServer.GSON.fromJson(data, UserInfoVo.DataBean.class));
-    }
-
-    /** The shown dialog holding this view. Not the latest one: for a signed-in test01 FragmentHolderActivity also shows the
-     *  new-user gift dialog after two /rmb_user/reward answers, which may come in just after the screen's own dialog. */
-    static Dialog dialogWith(int id) {
-        Dialog[] found = new Dialog[1];
-        Loopers.idleMainUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found[0] = d;
-            return found[0] != null;
-        }, Duration.ofSeconds(10));
-        return found[0];
+        StandIn.login(username, password);
     }
 
     static void waitToast(String text) {

@@ -5,13 +5,19 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
+import com.quavizo.app.core.data.model.user.UserInfoVo;
+import com.quavizo.app.core.ui.eventbus.EventMessage;
+import com.quavizo.app.user.UserManager;
 import com.quavizo.app.utils.prefs.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 当前登录用户 (保存在 LHH_SP_USER_INFO_MODEL), 最近一次登录 (自动登录用) 和登录过的账号
+ * 当前登录用户 (保存在 LHH_SP_USER_INFO_MODEL), 最近一次登录 (自动登录用) 和登录过的账号;
+ * 完整版页面的请求从 UserManager 取同一个登录, 登录和退出时两边一起改, 并发出 EventMessage 30000
  */
 public class AuditUserManager {
 
@@ -52,6 +58,7 @@ public class AuditUserManager {
         if (model == null) {
             return;
         }
+        boolean signedIn = !isCurrentUser(model.getUid());
         SharedPrefs sp = sp();
         if (TextUtils.isEmpty(model.getAuth()) && userInfo != null && userInfo.getUid() == model.getUid()) {
             model.setAuth(userInfo.getAuth());
@@ -63,6 +70,10 @@ public class AuditUserManager {
         sp.put(KEY_LAST_LOGIN_UID, model.getUid());
         if (!TextUtils.isEmpty(model.getAuth())) {
             sp.put(KEY_LAST_LOGIN_AUTH, model.getAuth());
+        }
+        UserManager.getInstance().saveUserInfo(gson.fromJson(gson.toJson(model), UserInfoVo.DataBean.class));
+        if (signedIn) {
+            EventBus.getDefault().post(new EventMessage<>(30000));
         }
     }
 
@@ -86,11 +97,16 @@ public class AuditUserManager {
      * 退出登录: 清除当前用户和自动登录的 auth
      */
     public void logout() {
+        boolean signedOut = isLogin();
         userInfo = null;
         loaded = true;
         SharedPrefs sp = sp();
         sp.put(KEY_USER_INFO, "");
         sp.put(KEY_LAST_LOGIN_AUTH, "");
+        UserManager.getInstance().saveUserInfo(null);
+        if (signedOut) {
+            EventBus.getDefault().post(new EventMessage<>(30000));
+        }
     }
 
     public void setMobile(String mobile) {

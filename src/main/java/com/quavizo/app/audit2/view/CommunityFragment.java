@@ -185,6 +185,14 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
     }
 
     @Override
+    protected void onLoginStateChanged() {
+        super.onLoginStateChanged();
+        if (AuditUserManager.getInstance().isLogin()) {
+            refreshData();
+        }
+    }
+
+    @Override
     protected void onLazyInitView() {
         super.onLazyInitView();
         refreshData();

@@ -375,8 +375,8 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
      * logout.
      */
     @Override
-    protected void onRetry() {
-        super.onRetry();
+    protected void onLoginStateChanged() {
+        super.onLoginStateChanged();
         refreshUserState();
     }
 
@@ -522,8 +522,8 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
                 .setMessage("是否退出登录")
                 .setPositiveButton("是", (dialog, which) -> {
                     dialog.dismiss();
-                    // Logout only clears the login in the manager. This screen is redrawn only
-                    // when onStateRefresh runs.
+                    // Logout only clears the login in the manager. This screen is redrawn when
+                    // the login state change reaches onLoginStateChanged.
                     AuditUserManager.getInstance().logout();
 
                 })

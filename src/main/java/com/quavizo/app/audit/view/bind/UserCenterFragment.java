@@ -135,8 +135,14 @@ public class UserCenterFragment extends BaseFragment<com.mvvm.base.BaseViewModel
 
         logoutButton.setOnClickListener(this);
 
-        // Fills in the data once while the views are set up. Later updates arrive only through
-        // onFragmentResult.
+        // Fills in the data once while the views are set up. Later updates arrive through
+        // onFragmentResult and onReload (back from 更换手机, which binds the new phone in a new screen).
+        refreshAll();
+    }
+
+    @Override
+    protected void onReload() {
+        super.onReload();
         refreshAll();
     }
 
