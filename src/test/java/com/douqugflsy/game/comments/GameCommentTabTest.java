@@ -13,9 +13,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Game detail's 评论 tab (GameCommentFragment): that game's comments, 最热 then 最新; a row opens the comment. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone: the list lays out its no-more footer
 public class GameCommentTabTest {
     @Rule public StandIn standIn = new StandIn();
 

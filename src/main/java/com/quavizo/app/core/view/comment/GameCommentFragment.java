@@ -22,6 +22,7 @@ import com.quavizo.app.core.data.model.community.comment.CommentListVo;
 import com.quavizo.app.core.data.model.nodata.EmptyDataVo;
 import com.quavizo.app.core.data.model.nodata.NoMoreDataVo;
 import com.quavizo.app.core.view.comment.item.CommentItemBinder;
+import com.quavizo.app.core.view.main.item.NoMoreDataItem;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 
@@ -64,7 +65,7 @@ public class GameCommentFragment extends BaseRecyclerFragment<GameViewModel> {
         return new ItemAdapter.Builder<>()
                 .register(EmptyDataVo.class, new EmptyDataBinder(_mActivity))
                 .register(CommentInfoVo.DataBean.class, new CommentItemBinder(_mActivity))
-
+                .register(NoMoreDataVo.class, new NoMoreDataItem(_mActivity))
                 .build()
                 .putExtra(R.id.tag_fragment, this);
     }
