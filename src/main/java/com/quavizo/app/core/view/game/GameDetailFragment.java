@@ -29,14 +29,14 @@ import com.quavizo.app.core.vm.game.GameDetailViewModel;
 import com.quavizo.app.glide.ImageLoader;
 
 /**
- * 游戏详情: 头部信息、收藏, 以及 详情 / 活动 / 开服 / 评论 四个 tab
+ * 游戏详情: 头部信息、收藏, 以及 详情 / 代金券 / 活动 / 开服 / 评论 五个 tab (福利行的代金券数打开 tab 1)
  */
 public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
 
     private int gameId;
     private int gameType;
     private GameInfoVo gameInfo;
-    private final Fragment[] tabs = new Fragment[4];
+    private final Fragment[] tabs = new Fragment[5];
     private int currentTab = -1;
     private TextView[] tabViews;
     private ItemAdapter detailAdapter;
@@ -63,9 +63,9 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
         }
         super.initView(savedInstanceState);
         initTitleBar("游戏详情");
-        tabViews = new TextView[]{findViewById(R.id.tv_tab_info), findViewById(R.id.tv_tab_activity),
+        tabViews = new TextView[]{findViewById(R.id.tv_tab_info), findViewById(R.id.tv_tab_coupon), findViewById(R.id.tv_tab_activity),
                 findViewById(R.id.tv_tab_server), findViewById(R.id.tv_tab_comment)};
-        GameDetailClickListener listener = new GameDetailClickListener(this, tabViews[0], tabViews[1], tabViews[2], tabViews[3],
+        GameDetailClickListener listener = new GameDetailClickListener(this, tabViews[0], tabViews[2], tabViews[3], tabViews[4],
                 findViewById(R.id.rv_detail_list), findViewById(R.id.ll_detail_info));
         for (TextView tab : tabViews) {
             tab.setOnClickListener(listener);
@@ -158,9 +158,8 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
     /** GameDetailClickListener 的点击: 被点的 tab 变为当前 tab; 详情 tab 显示简介, 其余显示子页面 */
     public static void handleClick(GameDetailFragment fragment, TextView info, TextView activity, TextView server, TextView comment,
                                    RecyclerView list, LinearLayout infoLayout, View view) {
-        TextView[] views = {info, activity, server, comment};
-        for (int i = 0; i < views.length; i++) {
-            if (views[i] == view) {
+        for (int i = 0; i < fragment.tabViews.length; i++) {
+            if (fragment.tabViews[i] == view) {
                 fragment.switchTab(i);
             }
         }
@@ -196,9 +195,12 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
 
     private Fragment createTab(int index) {
         if (index == 1) {
-            return GameActivityFragment.newInstance(gameId);
+            return GameCouponFragment.newInstance(gameId);
         }
         if (index == 2) {
+            return GameActivityFragment.newInstance(gameId);
+        }
+        if (index == 3) {
             return ServerListFragment.newInstance(gameId);
         }
         return GameCommentFragment.newInstance(gameId, gameInfo != null ? gameInfo.getGamename() : "");
@@ -206,7 +208,7 @@ public class GameDetailFragment extends BaseFragment<GameDetailViewModel> {
 
     /** 短评列表 */
     public void openShortCommentList() {
-        switchTab(3);
+        switchTab(4);
     }
 
     public int getThemeType() {
