@@ -17,13 +17,14 @@ import java.util.function.Function;
 
 /**
  * Main app user areas (1), issue 10: new-user gift, my coupons, favourites, gift cards, messages, sign-in, tasks,
- * integral log and mall, VIP. Per-user state (coupons, favourites, gift, points, sign-ins, tasks, claims) is kept for
- * the run; paying answers unpaid.
+ * integral log and mall, VIP; the games' gift codes (issue 21), whose claims join 我的礼包. Per-user state (coupons,
+ * favourites, gift, gift cards, points, sign-ins, tasks, claims) is kept for the run; paying answers unpaid.
  */
 final class UserAssets {
     private final ApiServer server;
     private final JsonObject seed = ApiServer.seed("userassets").getAsJsonObject();
-    private final Map<String, JsonArray> coupons = new HashMap<>(), favorites = new HashMap<>();
+    private final Map<String, JsonArray> coupons = new HashMap<>(), favorites = new HashMap<>(), cards = new HashMap<>();
+    private final Map<String, JsonObject> given = new HashMap<>(); // gift id -> uid -> the code handed out
     private final Map<String, Boolean> giftTaken = new HashMap<>();
     private final Map<String, Integer> points = new HashMap<>();
     private final Map<String, JsonArray> logs = new HashMap<>(), tasks = new HashMap<>();
@@ -86,7 +87,44 @@ final class UserAssets {
             }
             return fail("游戏不存在");
         }));
-        server.registerPath("/user_assets/benefit", c -> signedIn(c, uid -> ok(page(seed.getAsJsonArray("gift_cards"), c))));
+        server.registerPath("/user_assets/benefit", c -> signedIn(c, uid -> ok(page(cards(uid), c))));
+        server.register("game_card_list", c -> {
+            JsonObject u = server.account.user(c);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : gifts(c.get("gameid"))) {
+                JsonObject g = e.getAsJsonObject().deepCopy(), out = given(g);
+                int total = g.remove("codes").getAsJsonArray().size();
+                g.remove("given");
+                g.addProperty("card_total", total);
+                g.addProperty("card_stock", total - out.size());
+                JsonElement mine = u == null ? null : out.get(u.get("uid").getAsString());
+                if (mine != null) g.add("card", mine);
+                g.addProperty("is_get_card", mine != null);
+                list.add(g);
+            }
+            return ok(list);
+        });
+        server.register("get_card", c -> signedIn(c, uid -> gameGift(c, g -> {
+            JsonObject out = given(g);
+            JsonArray codes = g.getAsJsonArray("codes");
+            if (out.has(uid)) return fail("已领取过该礼包");
+            if (g.get("card_type").getAsInt() == 2) return fail("未达到领取条件"); // no recharge is ever paid
+            if (out.size() >= codes.size()) return fail("礼包已领完");
+            out.add(uid, codes.get(out.size()));
+            JsonObject mine = new JsonObject();
+            mine.addProperty("gamename", gameName(c.get("gameid")));
+            mine.add("card_name", g.get("card_name"));
+            mine.add("card", out.get(uid));
+            mine.add("expiry", g.get("expiry_label"));
+            cards(uid).add(mine);
+            return card(out.get(uid).getAsString());
+        })));
+        // 淘号: a code already handed out, the latest
+        server.register("tao_card", c -> signedIn(c, uid -> gameGift(c, g -> {
+            String latest = null;
+            for (java.util.Map.Entry<String, JsonElement> e : given(g).entrySet()) latest = e.getValue().getAsString();
+            return latest == null ? fail("暂无可淘的礼包码") : card(latest);
+        })));
         server.registerPath("/message/list", c -> ok(page(seed.getAsJsonArray("messages"), c)));
         server.registerPath("/message/interaction", c -> signedIn(c, uid -> {
             JsonArray mine = new JsonArray();
@@ -247,6 +285,41 @@ final class UserAssets {
 
     private JsonArray coupons(String uid) {
         return coupons.computeIfAbsent(uid, k -> seed.getAsJsonArray("coupons").deepCopy());
+    }
+
+    /** 我的礼包: the seed's, then the codes this user got. */
+    private JsonArray cards(String uid) {
+        return cards.computeIfAbsent(uid, k -> seed.getAsJsonArray("gift_cards").deepCopy());
+    }
+
+    private JsonArray gifts(String gameid) {
+        JsonArray gifts = seed.getAsJsonObject("game_gifts").getAsJsonArray(gameid);
+        return gifts == null ? new JsonArray() : gifts;
+    }
+
+    /** The uids a game gift's codes went to (the seed's "given" first), and their codes. */
+    private JsonObject given(JsonObject gift) {
+        return given.computeIfAbsent(gift.get("id").getAsString(), k -> gift.has("given") ? gift.getAsJsonObject("given").deepCopy() : new JsonObject());
+    }
+
+    private JsonObject gameGift(ApiServer.Call c, Function<JsonObject, JsonObject> then) {
+        for (JsonElement e : gifts(c.get("gameid"))) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(c.get("cardid"))) return then.apply(e.getAsJsonObject());
+        }
+        return fail("礼包不存在");
+    }
+
+    private static JsonObject card(String code) {
+        JsonObject d = new JsonObject();
+        d.addProperty("card", code);
+        return ok(d);
+    }
+
+    private static String gameName(String gameid) {
+        for (JsonElement e : ApiServer.seed("games").getAsJsonObject().getAsJsonArray("games")) {
+            if (e.getAsJsonObject().get("gameid").getAsString().equals(gameid)) return e.getAsJsonObject().get("gamename").getAsString();
+        }
+        return "";
     }
 
     private JsonArray favorites(String uid) {

@@ -73,6 +73,10 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         return null;
     }
 
+    public Object getPageType() {
+        return null;
+    }
+
     protected String getTitle() {
         return "";
     }
@@ -190,6 +194,16 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
 
     /*每次可见*/
     protected void onVisible() {
+    }
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        onHidden();
+    }
+
+    /*每次不可见*/
+    protected void onHidden() {
     }
 
     /*再次回到页面时重新加载*/

@@ -27,7 +27,7 @@ import com.quavizo.app.core.util.ScreenUtils;
 import com.quavizo.app.core.view.game.helper.CardHelper;
 import com.quavizo.app.core.view.game.holder.GameGiftBinder;
 import com.quavizo.app.core.view.user.vip.VipFragment;
-import com.quavizo.app.core.view.user.welfare.MyGiftFragment;
+import com.quavizo.app.core.view.welfare.MyGiftCardListFragment;
 import com.quavizo.app.core.view.welfare.common.holder.EmptyDataBinder;
 import com.quavizo.app.core.vm.game.GameViewModel;
 import com.quavizo.app.utils.RecyclerViewNoBugLinearLayoutManager;
@@ -93,7 +93,7 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
      */
     public void openMyGifts(){
         if (checkLogin()){
-            start(MyGiftFragment.newInstance(1));
+            start(new MyGiftCardListFragment());
         }
     }
 
@@ -109,7 +109,7 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new ItemAdapter.Builder<>()
-                .register(GameGiftItemVo.class, new GameGiftBinder(_mActivity))
+                .register(GameGiftItemVo.GameGiftVo.class, new GameGiftBinder(_mActivity))
                 .register(EmptyDataVo.class, new EmptyDataBinder(_mActivity))
                 .build().putExtra(R.id.tag_fragment, this);
         recyclerView.setAdapter(adapter);
@@ -136,7 +136,7 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
                                 // Kept so updateCardState can mark a claimed card without another
                                 // request.
                                 giftData = data;
-                                adapter.setItems(giftData);
+                                adapter.setItems(new java.util.ArrayList<>(giftData.getData()));
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
@@ -289,7 +289,7 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
 
             // The whole list is reset and redrawn, not just the changed row.
             adapter.clearItems();
-            adapter.setItems(giftData);
+            adapter.setItems(new java.util.ArrayList<>(giftData.getData())); // a copy: clearItems() empties the list it holds
             adapter.notifyDataSetChanged();
         }
     }
