@@ -181,6 +181,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     public void onSupportInvisible() {
         super.onSupportInvisible();
         loginOpened = false;
+        onHidden();
     }
 
     /*登录、退出 (AuditUserManager 发出 30000): 已显示过的页面立即刷新*/
@@ -213,12 +214,6 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
 
     /*每次可见*/
     protected void onVisible() {
-    }
-
-    @Override
-    public void onSupportInvisible() {
-        super.onSupportInvisible();
-        onHidden();
     }
 
     /*每次不可见*/
