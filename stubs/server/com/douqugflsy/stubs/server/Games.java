@@ -35,6 +35,8 @@ final class Games {
         for (int i = 0; i < INDEX.length; i++) {
             int type = i + 1;
             server.register(INDEX[i], c -> ok(c.get("pagecount").isEmpty() ? index(type, c) : selected(type, c)));
+            // a home menu's list (shells.json names it): the channel's games, paged
+            server.register(INDEX[i].replace("_index", "_list"), c -> pageOrNull(ofType(type), c));
         }
         server.register("gameinfo", c -> {
             JsonObject g = game(c.num("gameid", 0));
@@ -60,7 +62,7 @@ final class Games {
             }
             return fail("合集不存在");
         });
-        // By genre (the menus); else the trade search by name (Trade's answer, from its seed).
+        // By genre (the genre cards); else the trade search by name (Trade's answer, from its seed).
         server.register("gamelist", c -> {
             JsonArray out = new JsonArray();
             if (c.get("genre_id").isEmpty()) {

@@ -15,7 +15,6 @@ import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.quavizo.app.AppConfig;
-import com.quavizo.app.aprajna.view.game.AuditGameListFragment;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
 import com.quavizo.app.aprajna.view.main.UserCenterAltFragment;
 import com.quavizo.app.aprajna.view.main.UserCenterFragment;
@@ -63,8 +62,13 @@ public class AopShellTest {
         assertEquals(AuditNoticeFragment.class.getName(), Shell.opened(a));
         Shell.click(a, "单机游戏"); // a login-only menu
         assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
-        Shell.click(a, "折扣游戏"); // its api's game list
-        assertEquals(AuditGameListFragment.class.getName(), Shell.opened(a));
+        Shell.click(a, "折扣游戏"); // its api's game list: the discount games
+        Activity list = Shell.follow(a);
+        Shell.waitText(list, "三国谋略");
+        assertNull(Shell.find(list.getWindow().getDecorView(), "山海仙途"));
+        Shell.click(a, "BT游戏");
+        Shell.waitText(list = Shell.follow(a), "山海仙途");
+        assertNull(Shell.find(list.getWindow().getDecorView(), "三国谋略"));
     }
 
     @Test

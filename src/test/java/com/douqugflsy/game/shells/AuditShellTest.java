@@ -1,6 +1,7 @@
 package com.douqugflsy.game.shells;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -72,8 +73,14 @@ public class AuditShellTest {
     @Test
     public void homeItemsOpenWhatTheyName() {
         AuditMainActivity a = open("1");
-        Shell.click(a, "折扣游戏"); // a menu with an api: its game list (no rows: it has no description, see games/GameListTest)
+        Shell.click(a, "折扣游戏"); // a menu with an api: its game list, the discount games
         waitTop(a, AuditGameListFragment.class);
+        Shell.waitText(a, "三国谋略");
+        assertNull(Shell.find(a.getWindow().getDecorView(), "山海仙途"));
+        a = open("1");
+        Shell.click(a, "BT游戏");
+        Shell.waitText(a, "山海仙途");
+        assertNull(Shell.find(a.getWindow().getDecorView(), "三国谋略"));
         a = open("1");
         Shell.click(a, "游戏资讯"); // api_flag 1: the notice page
         waitTop(a, AuditNoticeFragment.class);
