@@ -204,7 +204,9 @@ final class UserServices {
         }));
 
         // 活动和公告
-        server.registerPath("/game/activity", c -> ok(page(seed.getAsJsonArray("activities"), c)));
+        // a game's activities (the detail sends gameid), or all of them (the activity lists)
+        server.registerPath("/game/activity", c -> ok(page(c.get("gameid").isEmpty() ? seed.getAsJsonArray("activities")
+                : where(seed.getAsJsonArray("activities"), "gameid", c.get("gameid")), c)));
         server.registerPath("/hd/news_list", c -> ok(page(seed.getAsJsonArray("news"), c)));
 
         // 客服, 反馈, 通知, 兑换码
@@ -267,9 +269,13 @@ final class UserServices {
     }
 
     private static JsonArray mine(JsonArray all, String uid) {
+        return where(all, "uid", uid);
+    }
+
+    private static JsonArray where(JsonArray all, String key, String value) {
         JsonArray list = new JsonArray();
         for (JsonElement e : all) {
-            if (e.getAsJsonObject().get("uid").getAsString().equals(uid)) list.add(e);
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) list.add(e);
         }
         return list;
     }

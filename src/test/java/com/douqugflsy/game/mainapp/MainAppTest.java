@@ -146,7 +146,7 @@ public class MainAppTest {
         waitText(a, "开服").performClick();
         waitText(a, "仙缘2区");
         find(a.getWindow().getDecorView(), "活动"::equals).performClick();
-        waitText(a, "开服七天乐");
+        waitText(a, "周末双倍经验"); // /game/activity of game 102
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 999);
         Robolectric.buildActivity(GameDetailInfoActivity.class, missing).setup();
         Loopers.idleMainUntil(() -> ShadowToast.showedToast("游戏不存在"), Duration.ofSeconds(10));
@@ -160,7 +160,8 @@ public class MainAppTest {
         RecyclerView list = a.findViewById(R.id.rv_detail_list);
         Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() > 1, Duration.ofSeconds(10));
         list.scrollToPosition(1); // the test screen is short
-        waitText(a, "开服七天乐"); // /game/activity, the 活动 tab not opened
+        waitText(a, "开服七天乐"); // /game/activity of game 101, the 活动 tab not opened
+        assertNull(find(a.getWindow().getDecorView(), "周末双倍经验"));
     }
 
     @Test
