@@ -64,6 +64,13 @@ public class Audit2ShellTest {
         assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
     }
 
+    @Test
+    public void lifeTabShowsItsOwnComments() {
+        Audit2MainActivity a = open("6", "2", "7", "8");
+        Shell.waitText(a, "周末去爬山"); // comment_game_list of gameid 100000 (SubCommunityFragment)
+        assertNull(Shell.find(a.getWindow().getDecorView(), "每天上线领福利")); // game 101's newest
+    }
+
     static Audit2MainActivity open(String... codes) {
         return Shell.launch(Audit2MainActivity.class, h -> Audit2MainActivity.start(h, codes));
     }
