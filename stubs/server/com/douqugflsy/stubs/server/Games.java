@@ -84,7 +84,7 @@ final class Games {
         server.registerPath("/server/list", this::servers);
     }
 
-    private static JsonObject pageOrNull(JsonArray all, ApiServer.Call c) {
+    static JsonObject pageOrNull(JsonArray all, ApiServer.Call c) {
         JsonArray p = page(all, c);
         return ok(p.size() == 0 ? null : p);
     }

@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * The main app (issue 9): home page, game list and search, rankings, new games and reservations, the game
- * detail (/game/info). Seed: data/mainapp.json for the home sections, data/games.json for the games.
+ * detail (/game/info), the game footprint (/user/game_track). Seed: data/mainapp.json for the home sections, data/games.json for the games.
  */
 final class MainApp {
     private final ApiServer server;
@@ -109,6 +109,13 @@ final class MainApp {
             if (coupon.get("stock").getAsInt() - taken(c.get("coupon_id")) <= 0) return fail("已领完");
             received.add(key);
             return ok(null);
+        });
+        // the games a user played: user_id's, else the signed-in user's
+        server.registerPath("/user/game_track", c -> {
+            JsonObject u = server.account.user(c);
+            if (u == null) return fail("请先登录");
+            JsonElement played = seed.getAsJsonObject("game_track").get(c.num("user_id", 0) > 0 ? c.get("user_id") : u.get("uid").getAsString());
+            return Games.pageOrNull(played == null ? new JsonArray() : games(played.getAsJsonArray()), c);
         });
         server.registerPath("/game/reserve_list", c -> {
             JsonArray list = new JsonArray();

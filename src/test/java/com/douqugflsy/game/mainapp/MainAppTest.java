@@ -24,6 +24,7 @@ import com.quavizo.app.core.view.game.GameCouponFragment;
 import com.quavizo.app.core.view.game.GameDetailFragment;
 import com.quavizo.app.core.view.game.GameDetailInfoActivity;
 import com.quavizo.app.core.view.game.GameSearchFragment;
+import com.quavizo.app.core.view.game.footprint.GameFootprintFragment;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.core.view.main.newgame.NewGameAppointmentFragment;
 import com.quavizo.app.core.view.welfare.FavouriteGameFragment;
@@ -170,6 +171,18 @@ public class MainAppTest {
         waitText(a, "已领完");
         find(a.getWindow().getDecorView(), "领取"::equals).performClick(); // not 领取后7天有效
         assertEquals(AuditLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void footprintShowsTheSignedInUsersGames() throws Exception {
+        UserAssetsTest.login(standIn.server, "test01", "123456");
+        Activity a = open(GameFootprintFragment.class, GameFootprintFragment.newInstance(0).getArguments());
+        waitText(a, "消除小镇");
+        assertNull(find(a.getWindow().getDecorView(), "三国谋略"));
+        UserAssetsTest.login(standIn.server, "test02", "abc123");
+        a = open(GameFootprintFragment.class, GameFootprintFragment.newInstance(0).getArguments());
+        waitText(a, "三国谋略");
+        assertNull(find(a.getWindow().getDecorView(), "消除小镇"));
     }
 
     private static Activity open(Class<?> fragment, Bundle args) {
