@@ -8,12 +8,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The main app (issue 9): home page, game list and search, rankings, new games and reservations, the game
- * detail (/game/info), the game footprint (/user/game_track). Seed: data/mainapp.json for the home sections, data/games.json for the games.
+ * detail (/game/info), the game footprint (/user/game_track), the pages of the home's menu entries. Seed: data/mainapp.json for the home sections, data/games.json for the games.
  */
 final class MainApp {
     private final ApiServer server;
@@ -21,9 +25,18 @@ final class MainApp {
     private final JsonArray games = ApiServer.seed("games").getAsJsonObject().getAsJsonArray("games");
     private final Set<String> reserved = new HashSet<>();
     private final Set<String> received = new HashSet<>();
+    /** The web pages of the home's menu entries (their param target_url names one): the ranking and the new games. */
+    private final Map<String, String> pages = new HashMap<>();
 
     MainApp(ApiServer server) {
         this.server = server;
+        List<JsonElement> ranked = new ArrayList<>();
+        games.forEach(ranked::add);
+        ranked.sort((a, b) -> b.getAsJsonObject().get("play_count").getAsInt() - a.getAsJsonObject().get("play_count").getAsInt());
+        pages.put("ranking", server.keep(html("排行榜", ranked)));
+        List<JsonElement> reserve = new ArrayList<>();
+        games(seed.getAsJsonArray("reserve")).forEach(reserve::add);
+        pages.put("new_game", server.keep(html("新游", reserve)));
         server.registerPath("/index/home_page", c -> ok(home()));
         server.registerPath("/game/list", c -> ok(page(filter(c.get("game_type"), c.get("genre_ids"), ""), c)));
         server.registerPath("/game/search_page", c -> ok(page(filter("", "", c.get("keyword")), c)));
@@ -204,6 +217,13 @@ final class MainApp {
         return out;
     }
 
+    /** A web page: the title, then the games' names in order. */
+    private static byte[] html(String title, List<JsonElement> games) {
+        StringBuilder b = new StringBuilder("<html><body><h3>").append(title).append("</h3><ol>");
+        for (JsonElement g : games) b.append("<li>").append(g.getAsJsonObject().get("gamename").getAsString()).append("</li>");
+        return b.append("</ol></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private JsonArray home() {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("home")) {
@@ -216,7 +236,24 @@ final class MainApp {
                     data.add(g);
                 }
             }
-            if (s.has("menus")) data = s.remove("menus").getAsJsonArray();
+            if (s.has("menus")) {
+                data = s.remove("menus").getAsJsonArray();
+                for (JsonElement m : data) {
+                    JsonObject param = m.getAsJsonObject().getAsJsonObject("param");
+                    param.addProperty("target_url", pages.get(param.get("target_url").getAsString()));
+                }
+            }
+            if (s.has("banners")) { // photo_carousel: each game's picture opens its detail
+                for (JsonElement id : s.remove("banners").getAsJsonArray()) {
+                    JsonObject g = game(id.getAsString()), banner = new JsonObject(), param = new JsonObject();
+                    banner.add("pic", g.get("gameicon"));
+                    banner.addProperty("page_type", "game_detail");
+                    param.add("gameid", g.get("gameid"));
+                    param.add("game_type", g.get("game_type"));
+                    banner.add("param", param);
+                    data.add(banner);
+                }
+            }
             if (s.has("container_id")) s.add("container", container(s.remove("container_id").getAsString()));
             s.add("data", data);
             out.add(s);

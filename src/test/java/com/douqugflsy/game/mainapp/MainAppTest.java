@@ -2,6 +2,7 @@ package com.douqugflsy.game.mainapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,9 @@ import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.douqugflsy.game.user1.UserAssetsTest;
+import com.quavizo.app.audit.view.base.AuditGameDetailFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
+import com.quavizo.app.core.view.browser.BrowserActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameCouponFragment;
 import com.quavizo.app.core.view.game.GameDetailFragment;
@@ -56,6 +59,30 @@ public class MainAppTest {
         c.newIntent(new Intent(a, MainActivity.class).putExtra("tab_id", 1)); // as NoMoreDataItem sends it (singleTask)
         waitText(a, "消除小镇"); // 第1页 (12个) 里不在首页的游戏
         assertNull(find(a.getWindow().getDecorView(), "新游推荐"));
+    }
+
+    @Test
+    public void homeBannerAndEntriesJump() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Loopers.idleMainUntil(() -> a.findViewById(R.id.banner) != null && a.findViewById(R.id.banner).isShown(), Duration.ofSeconds(10));
+        ((ViewGroup) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0)).getChildAt(0).performClick(); // the first banner's page
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(AuditGameDetailFragment.class, detail.getSerializableExtra("FRAGMENTCLASS"));
+        assertEquals(102, detail.getBundleExtra("FRAGMENTEXTRA").getInt("gameid"));
+        String ranking = entry(a, "排行榜");
+        assertTrue(ranking.indexOf("山海仙途") < ranking.indexOf("三国谋略")); // most played first
+        String reserve = entry(a, "新游预告");
+        assertTrue(reserve.contains("剑影江湖") && !reserve.contains("山海仙途"));
+    }
+
+    /** Taps a 常用入口 entry (its listener is on ll_bg, beside the label in item_hot_game_menu) and reads the web page it opens. */
+    private static String entry(Activity a, String name) throws java.io.IOException {
+        ((View) waitText(a, name).getParent()).findViewById(R.id.ll_bg).performClick();
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        try (java.io.InputStream in = new java.net.URL(browser.getStringExtra("url")).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     @Test
