@@ -245,13 +245,9 @@ final class MainApp {
             }
             if (s.has("banners")) { // photo_carousel: each game's picture opens its detail
                 for (JsonElement id : s.remove("banners").getAsJsonArray()) {
-                    JsonObject g = game(id.getAsString()), banner = new JsonObject(), param = new JsonObject();
+                    JsonObject g = game(id.getAsString()), banner = new JsonObject();
                     banner.add("pic", g.get("gameicon"));
-                    banner.addProperty("page_type", "game_detail");
-                    param.add("gameid", g.get("gameid"));
-                    param.add("game_type", g.get("game_type"));
-                    banner.add("param", param);
-                    data.add(banner);
+                    data.add(Shells.toDetail(banner, g));
                 }
             }
             if (s.has("container_id")) s.add("container", container(s.remove("container_id").getAsString()));

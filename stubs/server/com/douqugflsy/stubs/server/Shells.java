@@ -68,6 +68,16 @@ final class Shells {
         server.register("marketv2_tuku_list", c -> ok(page(seed.getAsJsonArray("pics"), c)));
     }
 
+    /** The item with the jump to the game's detail: page_type game_detail, param gameid and game_type. */
+    static JsonObject toDetail(JsonObject item, JsonObject game) {
+        JsonObject p = new JsonObject();
+        p.add("gameid", game.get("gameid"));
+        p.add("game_type", game.get("game_type"));
+        item.addProperty("page_type", "game_detail");
+        item.add("param", p);
+        return item;
+    }
+
     private JsonObject gameRow(JsonObject g, String... keys) {
         JsonObject o = new JsonObject();
         for (String k : keys) if (g.has(k)) o.add(k, g.get(k));
@@ -80,12 +90,7 @@ final class Shells {
         page.add("module", modules);
         JsonArray banners = new JsonArray(), menus = new JsonArray(), info = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("games")) {
-            JsonObject b = gameRow(e.getAsJsonObject(), "pic", "gamename", "gameicon", "genre_str"), p = new JsonObject();
-            b.addProperty("page_type", "game_detail");
-            p.add("gameid", e.getAsJsonObject().get("gameid"));
-            p.add("game_type", e.getAsJsonObject().get("game_type"));
-            b.add("param", p);
-            banners.add(b);
+            banners.add(toDetail(gameRow(e.getAsJsonObject(), "pic", "gamename", "gameicon", "genre_str"), e.getAsJsonObject()));
         }
         int id = 1;
         for (JsonElement e : seed.getAsJsonArray("menus")) {
@@ -197,15 +202,11 @@ final class Shells {
         section("1", seed.get("menus"), data);
         JsonArray watching = new JsonArray(), wall = new JsonArray(), ids = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("games")) {
-            JsonObject g = e.getAsJsonObject(), w = new JsonObject(), p = new JsonObject();
+            JsonObject g = e.getAsJsonObject(), w = new JsonObject();
             w.add("pic", g.get("pic"));
             w.add("gamename", g.get("gamename"));
             w.add("genre_list", g.get("genre_list"));
-            w.addProperty("page_type", "game_detail");
-            p.add("gameid", g.get("gameid"));
-            p.add("game_type", g.get("game_type"));
-            w.add("param", p);
-            watching.add(w);
+            watching.add(toDetail(w, g));
             JsonObject a = g.deepCopy();
             a.add("genre_name_str", g.get("genre_str"));
             wall.add(a);
