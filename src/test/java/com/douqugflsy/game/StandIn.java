@@ -40,7 +40,8 @@ public class StandIn extends ExternalResource {
         ((android.widget.EditText) a.findViewById(R.id.et_username)).setText(username);
         ((android.widget.EditText) a.findViewById(R.id.et_password)).setText(password);
         a.findViewById(R.id.btn_login).performClick();
-        Loopers.idleMainUntil(AuditUserManager.getInstance()::isLogin, java.time.Duration.ofSeconds(10));
+        AuditUserManager users = AuditUserManager.getInstance();
+        Loopers.idleMainUntil(() -> users.isLogin() && username.equals(users.getUserInfo().getUsername()), java.time.Duration.ofSeconds(10));
     }
 
     /** The settings the launcher and screens fill (static fields), as they were before the first test. */

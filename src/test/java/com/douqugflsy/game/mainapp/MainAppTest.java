@@ -206,6 +206,7 @@ public class MainAppTest {
         Activity a = open(GameFootprintFragment.class, GameFootprintFragment.newInstance(0).getArguments());
         waitText(a, "消除小镇");
         assertNull(find(a.getWindow().getDecorView(), "三国谋略"));
+        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // the login screen signs in from signed out
         UserAssetsTest.login(standIn.server, "test02", "abc123");
         a = open(GameFootprintFragment.class, GameFootprintFragment.newInstance(0).getArguments());
         waitText(a, "三国谋略");
