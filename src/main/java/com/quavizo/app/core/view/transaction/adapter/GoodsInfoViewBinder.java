@@ -47,6 +47,6 @@ public class GoodsInfoViewBinder extends LayoutItemBinder<TradeZeroBuyGoodInfoLi
         holder.<TextView>findView(R.id.tv_transaction_title).setText(item.getGoods_title());
         holder.<TextView>findView(R.id.tv_transaction_game_name).setText(item.getGamename());
         holder.<TextView>findView(R.id.tv_transaction_price).setText("¥" + item.getGoods_price());
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(v, item.getGameid(), item.getGid()));
+        holder.findView(R.id.rootView).setOnClickListener(v -> listener.onItemClick(v, item.getGameid(), item.getGid()));
     }
 }
