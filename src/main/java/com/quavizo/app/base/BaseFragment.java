@@ -270,6 +270,8 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     protected void setTitleColor(int color) {
         if (titleBar == null) initTitleBar();
         titleText.setTextColor(color);
+        // a white title asks for a coloured bar (the white bar would hide it): the user centres' header colour
+        if (color == Color.WHITE) setTitleBarColor(_mActivity.getColor(R.color.color_ff8f19));
     }
 
     protected void setTitleBarColor(int color) {
