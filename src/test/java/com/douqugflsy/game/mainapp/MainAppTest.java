@@ -21,7 +21,6 @@ import com.douqugflsy.game.user1.UserAssetsTest;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.game.GameCouponFragment;
-import com.quavizo.app.core.view.game.GameDetailFragment;
 import com.quavizo.app.core.view.game.GameDetailInfoActivity;
 import com.quavizo.app.core.view.game.GameSearchFragment;
 import com.quavizo.app.core.view.main.MainActivity;
@@ -99,8 +98,8 @@ public class MainAppTest {
         waitText(a, "折扣榜").performClick();
         Loopers.idleMainUntil(() -> find(a.getWindow().getDecorView(), "山海仙途") == null, Duration.ofSeconds(10));
         UserAssetsTest.click(waitText(a, "三国谋略"));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(GameDetailFragment.class, next.getSerializableExtra("FRAGMENTCLASS"));
+        Intent next = shadowOf(a).getNextStartedActivity(); // the row binder's own tap: goGameDetail
+        assertEquals(GameDetailInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
