@@ -74,9 +74,11 @@ public class MainAppTest {
         assertTrue(reserve.contains("剑影江湖") && !reserve.contains("山海仙途"));
     }
 
-    /** Taps a 常用入口 entry (its listener is on ll_bg, beside the label in item_hot_game_menu) and reads the web page it opens. */
+    /** Taps a 常用入口 entry's label (the tap reaches the clickable view around it) and reads the web page it opens. */
     private static String entry(Activity a, String name) throws java.io.IOException {
-        ((View) waitText(a, name).getParent()).findViewById(R.id.ll_bg).performClick();
+        View v = waitText(a, name);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
         Intent browser = shadowOf(a).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         try (java.io.InputStream in = new java.net.URL(browser.getStringExtra("url")).openStream()) {
