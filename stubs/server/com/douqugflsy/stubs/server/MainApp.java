@@ -111,9 +111,13 @@ final class MainApp {
             JsonObject u = server.account.user(c);
             if (u == null) return fail("请先登录");
             JsonObject coupon = null;
+            String gameid = null;
             for (java.util.Map.Entry<String, JsonElement> g : seed.getAsJsonObject("coupons").entrySet()) {
                 for (JsonElement e : g.getValue().getAsJsonArray()) {
-                    if (e.getAsJsonObject().get("coupon_id").getAsString().equals(c.get("coupon_id"))) coupon = e.getAsJsonObject();
+                    if (e.getAsJsonObject().get("coupon_id").getAsString().equals(c.get("coupon_id"))) {
+                        coupon = e.getAsJsonObject();
+                        gameid = g.getKey();
+                    }
                 }
             }
             if (coupon == null) return fail("代金券不存在");
@@ -121,6 +125,12 @@ final class MainApp {
             if (received.contains(key)) return fail("已领取");
             if (coupon.get("stock").getAsInt() - taken(c.get("coupon_id")) <= 0) return fail("已领完");
             received.add(key);
+            JsonObject mine = coupon.deepCopy(); // joins 我的代金券
+            mine.remove("stock");
+            mine.addProperty("coupon_name", game(gameid).get("gamename").getAsString() + " 代金券");
+            mine.addProperty("type", "game");
+            mine.addProperty("status", 0);
+            server.assets.coupons(u.get("uid").getAsString()).add(mine);
             return ok(null);
         });
         // the games a user played: user_id's, else the signed-in user's

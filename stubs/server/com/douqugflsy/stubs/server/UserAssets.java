@@ -283,7 +283,8 @@ final class UserAssets {
         return d;
     }
 
-    private JsonArray coupons(String uid) {
+    /** 我的代金券: the seed's, then the coupons this user got (member and game coupons). */
+    JsonArray coupons(String uid) {
         return coupons.computeIfAbsent(uid, k -> seed.getAsJsonArray("coupons").deepCopy());
     }
 

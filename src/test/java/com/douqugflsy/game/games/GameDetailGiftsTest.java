@@ -17,6 +17,7 @@ import com.douqugflsy.game.StandIn;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.core.view.game.GameDetailFragment;
 import com.quavizo.app.core.view.game.GameGiftFragment;
+import com.quavizo.app.core.view.welfare.CouponListFragment;
 import com.quavizo.app.core.view.user.vip.VipFragment;
 
 import org.junit.Rule;
@@ -45,6 +46,7 @@ public class GameDetailGiftsTest {
         a.findViewById(R.id.btn_action).performClick(); // the first coupon's 领取
         DetailTest.waitToast("领取成功");
         Ui.waitText(a, "已领取");
+        Ui.waitText(Ui.open(CouponListFragment.class, null), "三国谋略 代金券"); // now among my coupons
     }
 
     @Test
