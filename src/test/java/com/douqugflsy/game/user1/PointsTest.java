@@ -4,8 +4,10 @@ import static com.douqugflsy.game.user1.UserAssetsTest.click;
 import static com.douqugflsy.game.user1.UserAssetsTest.find;
 import static com.douqugflsy.game.user1.UserAssetsTest.open;
 import static com.douqugflsy.game.user1.UserAssetsTest.waitText;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,7 +69,9 @@ public class PointsTest {
         View root = open(VipFragment.class, null).getWindow().getDecorView();
         click(waitText(root, "季卡"));
         toast("支付未完成");
-        click(waitText(root, "领取"));
+        android.widget.TextView claim = waitText(root, "领取"); // pink on a white button, not on pink
+        assertNotEquals(claim.getCurrentTextColor(), ((GradientDrawable) claim.getBackground()).getColor().getDefaultColor());
+        click(claim);
         toast("领取成功");
         waitText(root, "已领");
     }
