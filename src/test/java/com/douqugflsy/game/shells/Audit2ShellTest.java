@@ -101,6 +101,8 @@ public class Audit2ShellTest {
         assertEquals(UserCommentListFragment.class.getName(), Shell.opened(a));
         a.findViewById(R.id.ll_community_qa).performClick();
         assertEquals(UserQaFragment.class.getName(), Shell.opened(a));
+        com.quavizo.app.audit.manager.AuditUserManager.getInstance().logout(); // 退出登录: no counts of the signed-out user
+        assertEquals("0", ((TextView) a.findViewById(R.id.tv_comment_count)).getText().toString());
     }
 
     @Test

@@ -189,6 +189,8 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
         super.onLoginStateChanged();
         if (AuditUserManager.getInstance().isLogin()) {
             refreshData();
+        } else {
+            showEmptyStats();
         }
     }
 
