@@ -95,6 +95,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         pageLayout = new LinearLayout(inflater.getContext());
         pageLayout.setOrientation(LinearLayout.VERTICAL);
         titleHolder = new FrameLayout(inflater.getContext());
+        titleHolder.setId(R.id.fl_layout_title); // the title layout a page may hide (GameTypeHomeFragment.hideTitleLayout)
         pageLayout.addView(titleHolder, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View content = inflater.inflate(getLayoutId(), pageLayout, false);
         pageLayout.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));

@@ -126,7 +126,9 @@ public class LayoutsTest {
     @Test
     public void channelAlbumRowOpensCollection() {
         AopMainActivity a = AopShellTest.open("9"); // the single-player channel
-        RecyclerView list = Shell.first(a.findViewById(com.douqugflsy.game.R.id.view_pager), RecyclerView.class);
+        View page = a.findViewById(com.douqugflsy.game.R.id.view_pager);
+        assertEquals(View.GONE, page.findViewById(com.douqugflsy.game.R.id.fl_layout_title).getVisibility()); // no back bar in the tab
+        RecyclerView list = Shell.first(page, RecyclerView.class);
         Loopers.idleMainUntil(() -> {
             if (Shell.find(list, "仙侠合集") != null) return true;
             list.scrollBy(0, 300); // a list lays out only the rows in its window
