@@ -431,8 +431,9 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         startActivity(new Intent().setClassName(_mActivity, "com.quavizo.app.core.view.message.MessageActivity"));
     }
 
-    /*游戏点击统计*/
+    /*游戏点击: 打开游戏详情并统计 (as the home's GameItemAdapter.reportGameClick does)*/
     public void reportClick(Object gameId, Object gameType) {
+        goGameDetail(gameId, gameType);
         com.quavizo.app.network.statistics.ActionReporter.getInstance().reportGameClick(
                 Integer.parseInt(String.valueOf(gameType)), Integer.parseInt(String.valueOf(gameId)), 0);
     }

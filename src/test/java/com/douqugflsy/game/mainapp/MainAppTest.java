@@ -101,6 +101,8 @@ public class MainAppTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitText(a, "山海仙途");
         assertNull(find(a.getWindow().getDecorView(), "新游推荐"));
+        UserAssetsTest.click(waitText(a, "山海仙途")); // the 游戏 tab's row opens the game
+        assertEquals(GameDetailInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.handleAction(2);
         waitText(a, "今日首发");
         waitText(a, "龙城霸业");

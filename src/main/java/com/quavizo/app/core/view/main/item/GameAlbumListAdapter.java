@@ -192,7 +192,7 @@ public class GameAlbumListAdapter extends LayoutItemBinder {
     }
 
     /**
-     * Only reports the click to the fragment; it does not navigate anywhere.
+     * Hands the click to the fragment, which opens the game's detail.
      */
     private void onGameClick(GameAlbumListVo.GameItem item, View v) {
         if (fragment != null) {

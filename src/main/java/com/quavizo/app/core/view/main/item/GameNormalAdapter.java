@@ -371,7 +371,7 @@ public class GameNormalAdapter extends LayoutItemBinder {
     }
 
     /**
-     * Cover-image clicks only report to the fragment; they send no event ids.
+     * Cover-image clicks go to the fragment (the game's detail); they send no event ids.
      */
     private void onGameClick(GameInfoVo vo, View v) {
         if (fragment != null) {
