@@ -21,7 +21,7 @@ import java.util.TreeMap;
 final class Comments {
     private final ApiServer server;
     private final JsonObject users;
-    private final List<JsonObject> comments = new ArrayList<>(), replies = new ArrayList<>(), questions = new ArrayList<>();
+    private final List<JsonObject> comments = new ArrayList<>(), replies = new ArrayList<>(), questions = new ArrayList<>(), community = new ArrayList<>();
     private final Set<String> likes = new HashSet<>();
 
     Comments(ApiServer server) {
@@ -31,6 +31,10 @@ final class Comments {
         for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(0, e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("replies")) replies.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("questions")) questions.add(0, e.getAsJsonObject());
+        for (JsonElement e : ApiServer.seed("shells").getAsJsonObject().getAsJsonArray("comments")) { // as the detail reads a comment
+            e.getAsJsonObject().add("release_time", e.getAsJsonObject().get("comment_time"));
+            community.add(e.getAsJsonObject());
+        }
         server.register("comment_game_list", c -> ok(page(ordered(list(c, x -> (c.get("gameid").isEmpty() || c.get("gameid").equals(x.get("gameid").getAsString()))
                 && (c.get("user_id").isEmpty() || c.get("user_id").equals(x.get("uid").getAsString()))), c.get("order")), c)));
         server.register("comment_user_list", c -> {
@@ -42,7 +46,7 @@ final class Comments {
             return ok(d);
         });
         server.register("comment_info", c -> {
-            JsonObject x = find(comments, "cid", c.get("cid"));
+            JsonObject x = comment(c.get("cid"));
             return x == null ? fail("评论不存在") : ok(view(x, c));
         });
         server.register("comment_reply_list", c -> ok(page(repliesOf(c.get("cid")), c)));
@@ -124,6 +128,12 @@ final class Comments {
         return out;
     }
 
+    /** A comment by cid: a game comment, else one of the community list's (Shells, data/shells.json), which open in the same detail. */
+    private JsonObject comment(String cid) {
+        JsonObject x = find(comments, "cid", cid);
+        return x != null ? x : find(community, "cid", cid);
+    }
+
     private static JsonObject find(List<JsonObject> all, String key, String id) {
         for (JsonObject x : all) if (x.get(key).getAsString().equals(id)) return x;
         return null;
@@ -194,7 +204,7 @@ final class Comments {
     private JsonObject reply(ApiServer.Call c) {
         JsonObject u = server.account.user(c);
         if (u == null) return fail("请先登录");
-        if (find(comments, "cid", c.get("cid")) == null) return fail("评论不存在");
+        if (comment(c.get("cid")) == null) return fail("评论不存在");
         String text = text(c);
         if (text.isEmpty()) return fail("请输入内容");
         JsonObject r = new JsonObject();
@@ -212,7 +222,7 @@ final class Comments {
     private JsonObject like(ApiServer.Call c) {
         JsonObject u = server.account.user(c);
         if (u == null) return fail("请先登录");
-        JsonObject x = find(comments, "cid", c.get("cid"));
+        JsonObject x = comment(c.get("cid"));
         if (x == null) return fail("评论不存在");
         if (!likes.add(u.get("uid").getAsString() + ":" + c.get("cid"))) return fail("已经点过赞了");
         x.addProperty("like_count", x.get("like_count").getAsInt() + 1);

@@ -49,6 +49,9 @@ public class SubShellTest {
         shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_comment_sort_newest).performClick();
         Loopers.idleMainUntil(() -> top(a, "剧情很带感") < top(a, "武将平衡做得好"), Duration.ofSeconds(10));
+        Shell.click(a, "剧情很带感"); // its detail (comment_info) shows it, not 评论不存在
+        Loopers.idleMainUntil(() -> a.findViewById(R.id.tv_comment_like) != null
+                && "12".contentEquals(((android.widget.TextView) a.findViewById(R.id.tv_comment_like)).getText()), Duration.ofSeconds(10));
     }
 
     static int top(AuditMainActivity a, String text) {
