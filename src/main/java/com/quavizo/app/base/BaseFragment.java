@@ -169,6 +169,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        loginOpened = false; // 新的一次显示: 可以再打开登录页
         if (lastLogin == null) {
             lastLogin = AuditUserManager.getInstance().isLogin();
         } else {
@@ -181,7 +182,6 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        loginOpened = false;
         onHidden();
     }
 
@@ -406,7 +406,7 @@ public abstract class BaseFragment<T extends BaseViewModel> extends SupportFragm
         if (AuditUserManager.getInstance().isLogin()) {
             return true;
         }
-        if (!loginOpened) { // 同一次显示中只打开一个登录页
+        if (!loginOpened) { // 显示之前和同一次显示中只打开一个登录页
             loginOpened = true;
             startActivity(new Intent(_mActivity, AuditLoginActivity.class));
         }
