@@ -33,6 +33,7 @@ public class CommentListFragment extends BaseFragment {
      * Set once a later page returns nothing, which blocks further load-more requests.
      */
     private boolean noMoreData = false;
+    private boolean firstPageRequested = false;
 
     public static CommentListFragment newInstance(int type) {
         CommentListFragment fragment = new CommentListFragment();
@@ -50,6 +51,7 @@ public class CommentListFragment extends BaseFragment {
             type = getArguments().getInt("type", 1);
         }
         setupRecyclerView();
+        firstPageRequested = true;
         loadData();
     }
 
@@ -122,6 +124,9 @@ public class CommentListFragment extends BaseFragment {
             public void onError(String message) {
                 // Dismiss any loading indicators
                 hideLoading();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showError(message);
             }
         });
@@ -130,8 +135,11 @@ public class CommentListFragment extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        // Data is also requested from initView, so lazy loading can issue a second request.
-        loadData();
+        // Data is also requested from initView, so lazy loading only requests it if that has not happened.
+        if (!firstPageRequested) {
+            firstPageRequested = true;
+            loadData();
+        }
     }
 
     @Override
