@@ -135,6 +135,9 @@ public class CommentListFragment2 extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 questionList.setLoadState(2);
                 ToastUtils.showError(msg);
             }
