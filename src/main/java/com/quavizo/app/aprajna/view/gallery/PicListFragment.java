@@ -142,7 +142,7 @@ public class PicListFragment extends BaseFragment {
             int oldCount = this.pics.size();
             this.pics.addAll(pics);
             int newCount = this.pics.size();
-            adapter.notifyItemRangeInserted(oldCount + 1, newCount - oldCount + 1);
+            adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
         } else {
             // The fragment now holds the caller's list, so later appends modify that list.
             this.pics = pics;
