@@ -832,7 +832,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
             // Counts of 10000 and above are shown in units of ten thousand with a W suffix.
             // Smaller counts are shown as they are.
             if (playCount >= 10000) {
-                float p = playCount / 10000;
+                float p = playCount / 10000f;
                 hotStr += String.format(Locale.CHINA, "%.1f", p) + "W";
             } else {
                 hotStr += playCount;
@@ -906,6 +906,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
             // pull-to-refresh and the reload event, so their lists are rebuilt from the top.
             if (showComment) {
                 commentPage = 1;
+                commentRecyclerView.setNoMore(false);
                 loadComments();
             }
             if(showTrade){
