@@ -112,23 +112,14 @@ public class AopBannerView2 extends RelativeLayout {
                 }
                 pointsGroup.getChildAt(realIndex).setBackgroundResource(selectedBgRes);
                 gameNameView.setText(items.get(realIndex).gamename);
-                // The child is looked up by realIndex. Its height is applied only when that child
-                // exists.
-                View fragment = viewPager.getChildAt(realIndex);
-                if (fragment != null) {
-                    int measuredHeight = fragment.getMeasuredHeight();
-                    // This layout requires the pager's parent to be a LinearLayout, otherwise the
-                    // cast throws.
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
-                    params.height = measuredHeight;
-                    viewPager.setLayoutParams(params);
-                }
+                // The page height is applied once the scroll settles on the selected page.
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
                 switch (i) {
                     case 0:
+                        applyCurrentPageHeight();
                         // Both user drags and timer advances set the flag, so every settle re-arms
                         // the one-shot timer.
                         if (isDragging) {
@@ -210,6 +201,26 @@ public class AopBannerView2 extends RelativeLayout {
 
     private void markDragging() {
         isDragging = true;
+    }
+
+    /**
+     * The child shown at the settled scroll position is the current page; its height is applied
+     * to the pager.
+     */
+    private void applyCurrentPageHeight() {
+        int left = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int j = 0; j < viewPager.getChildCount(); j++) {
+            View fragment = viewPager.getChildAt(j);
+            if (fragment.getLeft() == left) {
+                int measuredHeight = fragment.getMeasuredHeight();
+                // This layout requires the pager's parent to be a LinearLayout, otherwise the
+                // cast throws.
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
+                params.height = measuredHeight;
+                viewPager.setLayoutParams(params);
+                return;
+            }
+        }
     }
 
     public void stopAutoPlay() {
