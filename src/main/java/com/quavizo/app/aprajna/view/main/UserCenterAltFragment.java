@@ -358,9 +358,16 @@ public class UserCenterAltFragment extends BaseFragment<CommunityUserViewModel> 
         if (null == viewModel) {
             return;
         }
-        // getUserInfo() is not null-checked here, unlike the load methods, so this call needs a
-        // signed-in user.
-        viewModel.requestCommunityUser(AuditUserManager.getInstance().getUserInfo().getUid(), new HttpCallback<CommunityUserVo>() {
+        // With no signed-in user there are no stats to request; the spinner is cleared and
+        // nothing is sent.
+        LhhUserInfoVo.DataBean userInfo = AuditUserManager.getInstance().getUserInfo();
+        if (null == userInfo) {
+            if (null != refreshLayout && refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+            return;
+        }
+        viewModel.requestCommunityUser(userInfo.getUid(), new HttpCallback<CommunityUserVo>() {
             @Override
             public void onFinish() {
                 super.onFinish();
