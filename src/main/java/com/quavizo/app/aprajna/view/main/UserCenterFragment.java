@@ -356,9 +356,15 @@ public class UserCenterFragment extends BaseFragment<CommunityUserViewModel> imp
         if (null == viewModel) {
             return;
         }
-        // getUserInfo() is not null-checked here, unlike the load methods, so this call needs a
-        // signed-in user.
-        viewModel.requestCommunityUser(AuditUserManager.getInstance().getUserInfo().getUid(), new HttpCallback<CommunityUserVo>() {
+        // Like the load methods, nothing is requested without a signed-in user.
+        LhhUserInfoVo.DataBean userInfo = AuditUserManager.getInstance().getUserInfo();
+        if (null == userInfo) {
+            if (null != refreshLayout && refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+            return;
+        }
+        viewModel.requestCommunityUser(userInfo.getUid(), new HttpCallback<CommunityUserVo>() {
             @Override
             public void onFinish() {
                 super.onFinish();
