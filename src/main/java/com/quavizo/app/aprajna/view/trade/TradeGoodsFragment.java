@@ -218,14 +218,15 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    showSuccess();
                     recyclerView.loadMoreComplete();
                     recyclerView.refreshComplete();
 
 
-                    // Every response, success or failure, scrolls the outer ScrollView back to the
-                    // top.
-                    scrollView.scrollTo(0,0);
+                    // A first-page response, success or failure, scrolls the outer ScrollView back
+                    // to the top.
+                    if (page == 1) {
+                        scrollView.scrollTo(0,0);
+                    }
 
 
                 }
@@ -238,6 +239,7 @@ public class TradeGoodsFragment extends BaseFragment<TradeGoodsPresenter> {
 
                 @Override
                 public void onSuccess(AuditTradeGoodInfoListVo vo) {
+                    showSuccess();
                     handleGoodsList(vo);
                 }
             });
