@@ -88,6 +88,7 @@ public class AopTransBannerView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Copies the list so later changes to the caller's list do not affect paging.
         this.banners = new ArrayList<>();
         this.banners.clear();
