@@ -1247,6 +1247,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
             // pull-to-refresh and lazy load.
             if (showCommentTab){
                 commentPage = 1;
+                commentRecycler.setNoMore(false);
                 loadComments();
             }
 
@@ -1406,6 +1407,7 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                     }
                 } else {
                     if (commentPage == 1) {
+                        commentAdapter.clearItems();
                         commentAdapter.addItem(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     }else{
                         commentAdapter.addItem(new NoMoreDataVo());
