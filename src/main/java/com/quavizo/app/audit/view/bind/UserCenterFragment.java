@@ -227,9 +227,8 @@ public class UserCenterFragment extends BaseFragment<com.mvvm.base.BaseViewModel
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_bind_phone:
-                // This passes the label text including the "绑定手机：" prefix, not the bare number
-                // from userPhoneText.
-                startForResult(BindPhoneFragment.newInstance(hasPhone, bindPhoneText.getText().toString()), 2001);
+                // This passes the bare number from userPhoneText, or an empty value when unbound.
+                startForResult(BindPhoneFragment.newInstance(hasPhone, hasPhone ? userPhoneText.getText().toString() : ""), 2001);
                 break;
             case R.id.ll_modify:
                 if (hasPhone) {
