@@ -342,7 +342,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
             return;
         }
         // The loading view shown here is hidden by the upload callback's onEnd. If compression
-        // fails, uploadAvatar is never reached, so nothing in this method hides it.
+        // fails, uploadAvatar is never reached, so the compress error callback hides it.
         showLoading("正在压缩图片...");
         me.shaohui.advancedluban.Luban.compress(_mActivity, preparImgFile)
                 .putGear(3)
@@ -364,6 +364,8 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
                     public void onError(Throwable e) {
                         Logger.debug("compress error");
                         e.printStackTrace();
+                        hideLoading();
+                        ToastUtils.showToast(_mActivity, "图片压缩失败，请重试");
                     }
                 });
     }
