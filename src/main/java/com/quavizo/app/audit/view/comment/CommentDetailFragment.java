@@ -67,6 +67,8 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
 
     private String replyId;
 
+    private View userHeaderView;
+
     public static CommentDetailFragment newInstance(String cid) {
         // Defaults to type 0, a game comment.
         return newInstance(0, cid);
@@ -205,6 +207,10 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
         ImageLoader.loadCircleImage(_mActivity, user_icon, profile_image, R.mipmap.ic_user_login, 3, com.allen.library.R.color.white);
         tv_user_nickname.setText(user_nickname);
         headView.setBackgroundColor(ContextCompat.getColor(_mActivity, com.allen.library.R.color.white));
+        if (userHeaderView != null) {
+            fixedTopLayout.removeView(userHeaderView);
+        }
+        userHeaderView = headView;
         fixedTopLayout.addView(headView);
     }
 
