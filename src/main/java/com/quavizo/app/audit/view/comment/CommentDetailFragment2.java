@@ -201,6 +201,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
                 // first reply page is fetched separately.
                 if (detail.getReply_list() != null) {
                     addItems(detail.getReply_list());
+                    replyPage = 1;
                 } else {
                     loadReplies();
                 }
@@ -213,6 +214,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
             @Override
             public void onFailure(String error) {
                 ToastUtils.showError(error);
+                stopLoading();
             }
 
             @Override
