@@ -110,8 +110,8 @@ public class CommentListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page counter advances before the request and is not rolled back on failure,
-                // so a failed load-more skips that page on the next attempt.
+                // The page counter advances before the request and is rolled back on failure,
+                // so a failed load-more retries that page on the next attempt.
                 page++;
                 loadPage(page);
             }
@@ -127,6 +127,7 @@ public class CommentListFragment extends BaseFragment {
         // re-login and result returns all rebuild from scratch.
         if (loadpage == 0) {
             comments.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             requestComments(1);
         } else {
@@ -159,6 +160,9 @@ public class CommentListFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
+                if (loadpage > 1 && page == loadpage) {
+                    page--;
+                }
                 recyclerView.setLoadState(2);
             }
         });
@@ -172,7 +176,7 @@ public class CommentListFragment extends BaseFragment {
             int oldCount = this.comments.size();
             this.comments.addAll(comments);
             int newCount = this.comments.size();
-            adapter.notifyItemRangeInserted(oldCount + 1, newCount - oldCount + 1);
+            adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
         } else {
             // This swaps in the callback's list object, so later appends mutate that list.
             // initViews then builds a new adapter over it.
