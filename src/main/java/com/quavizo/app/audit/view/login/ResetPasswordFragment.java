@@ -127,7 +127,7 @@ public class ResetPasswordFragment extends BaseFragment<AuditUserPresenter> impl
      */
     private void setPasswordVisible(EditText editText, boolean checked) {
         if (checked) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
