@@ -167,8 +167,8 @@ public class AuditTabFragment extends BaseViewPagerFragment<RecommendPresenter> 
             // No codes gives an empty pager.
             return new String[0];
         }
-        // An unknown code leaves a null title at its index while createFragments adds no page for
-        // it, so titles and pages fall out of step.
+        // An unknown code leaves a null title at its index and createFragments adds no page for
+        // it, so null titles are dropped before returning to keep titles and pages in step.
         String[] titles = new String[moduleCodes.length];
         for (int i = 0; i < moduleCodes.length; i++) {
             String moduleCode = moduleCodes[i];
@@ -196,7 +196,13 @@ public class AuditTabFragment extends BaseViewPagerFragment<RecommendPresenter> 
             }
         }
 
-        return titles;
+        List<String> knownTitles = new ArrayList<>();
+        for (String title : titles) {
+            if (title != null) {
+                knownTitles.add(title);
+            }
+        }
+        return knownTitles.toArray(new String[0]);
     }
 
     List<Fragment> fragments;
