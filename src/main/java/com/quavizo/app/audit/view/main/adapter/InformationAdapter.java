@@ -40,7 +40,8 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
                 .centerCrop()
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, 5)})
                 .placeholder(R.mipmap.img_placeholder_v_2)
-                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)
+                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.image) {
                     @Override
                     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         // 按图片宽高比计算显示高度
@@ -54,7 +55,7 @@ public class InformationAdapter extends AuditBaseAdapter<InformationVo, Informat
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.image.getLayoutParams();
                         params.height = newWidth;
                         holder.image.setLayoutParams(params);
-                        holder.image.setImageBitmap(resource);
+                        super.onResourceReady(resource, glideAnimation);
                     }
                 });
 
