@@ -129,7 +129,7 @@ public class InfoListFragment2 extends BaseFragment {
             int positionStart = infoList.size();
             infoList.addAll(data);
             int afterSize = infoList.size();
-            adapter.notifyItemRangeInserted(positionStart + 1, afterSize - positionStart + 1);
+            adapter.notifyItemRangeInserted(positionStart, afterSize - positionStart);
 
         } else {
             infoList = data;
