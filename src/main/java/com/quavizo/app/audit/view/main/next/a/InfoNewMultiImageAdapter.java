@@ -80,10 +80,10 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
 
         viewHolder.dateText.setText(info.getDate());
         viewHolder.titleText.setText(info.title);
-        // An empty subtitle hides its view. The view is never shown again, so recycling a holder
-        // between items with and without a subtitle can leave it hidden.
+        // An empty subtitle hides its view; a non-empty one shows it again.
         if (!TextUtils.isEmpty(info.title2)) {
             viewHolder.subtitleText.setText(info.title2);
+            viewHolder.subtitleText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.subtitleText.setVisibility(View.GONE);
         }
@@ -97,6 +97,7 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
                     .centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(viewHolder.image1);
+            viewHolder.image1.setVisibility(View.VISIBLE);
         } else if (viewHolder.image1 != null) {
             viewHolder.image1.setVisibility(View.GONE);
         }
@@ -108,6 +109,7 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
                     .centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(viewHolder.image2);
+            viewHolder.image2.setVisibility(View.VISIBLE);
         } else if (viewHolder.image2 != null) {
             viewHolder.image2.setVisibility(View.GONE);
         }
@@ -119,6 +121,7 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
                     .centerCrop()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(viewHolder.image3);
+            viewHolder.image3.setVisibility(View.VISIBLE);
         } else if (viewHolder.image3 != null) {
             viewHolder.image3.setVisibility(View.GONE);
         }
