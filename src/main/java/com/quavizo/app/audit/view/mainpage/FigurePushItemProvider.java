@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.mainpage.figurepush.AuditGameFigurePushVo;
 import com.quavizo.app.audit.view.base.AuditBaseAdapter;
@@ -53,9 +54,9 @@ public class FigurePushItemProvider extends AuditBaseAdapter {
     }
 
     protected void bindItem(FigurePushHolder holder, AuditGameFigurePushVo vo) {
-        // The image is loaded as a Bitmap into a SimpleTarget rather than straight into the view,
+        // The image is loaded as a Bitmap into a target bound to the view, with a custom callback,
         // so that its real size is known before the view is sized.
-        Glide.with(context).load(vo.getPic()).asBitmap().centerCrop().placeholder(R.mipmap.img_placeholder_v_1).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).load(vo.getPic()).asBitmap().centerCrop().placeholder(R.mipmap.img_placeholder_v_1).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).into(new BitmapImageViewTarget(holder.gameIconView) {
             @Override
             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width = bitmap.getWidth();
