@@ -73,8 +73,8 @@ public class MainTabItemProvider extends AuditBaseAdapter {
         } else {
             holder.mainTabLayout.setVisibility(View.VISIBLE);
 
-            // A new adapter is built on each bind and kept in the field. submitList always writes
-            // to the most recently bound row's adapter.
+            // A new adapter is built on each bind and kept in the field. bindTabList writes to the
+            // adapter of the row whose tab was chosen.
             adapter = new ItemAdapter.Builder<>().register(AuditGameInfoVo.class, new NormalItemProvider(context))
                     .register(AuditGameAlbumVo.class, new GameAlbumAdapter(context))
                     .register(AuditGameAlbumListVo.class, new GameAlbumListAdapter(context))
@@ -126,6 +126,7 @@ public class MainTabItemProvider extends AuditBaseAdapter {
         if (vo == null) {
             return;
         }
+        adapter = (ItemAdapter) holder.recyclerView.getAdapter();
         switch (tabType) {
             case 1:
                 if (vo.getRemen_list() != null) {
