@@ -177,6 +177,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
                                 // Null data on page 1 means an empty list and shows the
                                 // placeholder; on a later page it marks the end.
                                 if (pageNumber == 1) {
+                                    clearAndNotify();
                                     addItemAndNotify(new EmptyDataVo(R.mipmap.img_empty_data_1));
                                 } else {
                                     pageNumber = -1;
