@@ -140,6 +140,9 @@ public class TradeTrendsFragment extends BaseRecyclerFragment<TradeGoodsPresente
                 @Override
                 public void onFailure(String msg) {
                     super.onFailure(msg);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     showError();
                 }
 
