@@ -588,7 +588,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
 
     /**
      * Compression runs before upload, and only the compressed file is uploaded. A compression
-     * error is only logged, so the "正在压缩图片..." loading view is not hidden on that path.
+     * error is logged and the "正在压缩图片..." loading view is hidden on that path.
      */
     private void compressAndUpload(File imgFile) {
         if (imgFile == null) return;
@@ -614,6 +614,7 @@ public class UserCenterFragment extends BaseFragment<SubViewModel> implements Vi
                     @Override
                     public void onError(Throwable e) {
                         Logger.d("compress error");
+                        hideLoading();
                         e.printStackTrace();
                     }
                 });
