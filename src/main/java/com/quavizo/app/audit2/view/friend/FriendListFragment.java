@@ -142,8 +142,9 @@ public class FriendListFragment extends BaseRecyclerFragment<SubViewModel> {
                             if (auditFriendListVo.getData() == null || auditFriendListVo.getData().isEmpty()) {
                                 //显示暂无数据
                                 if (page == 1) {
-                                    // The placeholder is added without clearing, so on a refresh
-                                    // where page 1 is now empty the old rows stay above it.
+                                    // Old rows are cleared before the placeholder is added, so a
+                                    // refresh where page 1 is now empty shows only the placeholder.
+                                    clearAndNotify();
                                     addItem(new EmptyDataVo(R.mipmap.audit_img_empty_data_friends).setEmptyWord("暂时没有内容").setEmptyWordColor(R.color.color_3d3d3d));
                                 } else {
                                     // Marks the end of the list so the load-more callback returns
@@ -190,6 +191,7 @@ public class FriendListFragment extends BaseRecyclerFragment<SubViewModel> {
                             if (auditFriendListVo.getData() == null || auditFriendListVo.getData().isEmpty()) {
                                 //显示暂无数据
                                 if (page == 1) {
+                                    clearAndNotify();
                                     addItem(new EmptyDataVo(R.mipmap.audit_img_empty_data_friends).setEmptyWord("暂时没有内容").setEmptyWordColor(R.color.color_3d3d3d));
                                 } else {
                                     page = -1;
