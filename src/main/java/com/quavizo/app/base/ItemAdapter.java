@@ -79,7 +79,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         java.util.Objects.requireNonNull(data);
         this.items.addAll(data);
         // 上一条数据到最后一条就是要插入的数据
-        notifyItemRangeInserted(items.size() - data.size(), items.size());
+        notifyItemRangeInserted(items.size() - data.size(), data.size());
     }
 
     /*只改数据，不通知；之后调用notifyDataChanged/refresh*/
