@@ -317,7 +317,7 @@ public class GameGiftItemVo extends BaseVo {
 
 
         public boolean isGetCard() {
-            return "2".equals(this.card_type);
+            return "2".equals(String.valueOf(this.card_type));
         }
 
         /**
