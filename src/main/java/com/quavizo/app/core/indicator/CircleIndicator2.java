@@ -76,6 +76,12 @@ public class CircleIndicator2 extends BaseCircleIndicator {
             super.onItemRangeInserted(positionStart, itemCount);
             onChanged();
         }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
+            onChanged();
+        }
     };
 
     public CircleIndicator2(Context context) {
