@@ -64,8 +64,8 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
     public void show() {
         // Showing a dialog on a finishing Activity can throw a window error, so the call is
         // skipped then.
-        if (getContext() instanceof Activity){
-            if (!((Activity)getContext()).isFinishing()){
+        if (context instanceof Activity){
+            if (!((Activity)context).isFinishing()){
                 super.show();
             }
         }else {
