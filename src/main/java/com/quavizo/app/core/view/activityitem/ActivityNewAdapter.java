@@ -31,8 +31,8 @@ public class ActivityNewAdapter extends LayoutItemBinder {
     }
 
     /**
-     * The title is set after the date inside one try block, so if fabutime fails to parse the
-     * title is skipped too and a recycled row keeps both old texts.
+     * The title is set before the date is parsed, and if fabutime fails to parse the date
+     * text is cleared so a recycled row does not keep the old date.
      */
     protected void bindItem(ActivityNewHolder holder, ActivityInfoListVo.DataBean bean) {
         Glide.with(context).load(bean.getPic())
@@ -41,13 +41,14 @@ public class ActivityNewAdapter extends LayoutItemBinder {
                 .placeholder(R.mipmap.img_placeholder_v_2)
                 .into(holder.imageView);
 
+        holder.titleView.setText(bean.getTitle());
         try {
             // Seconds to milliseconds: "1600000000" becomes 1600000000000 before formatting.
             long beginTime = Long.parseLong(bean.getFabutime());
             beginTime = beginTime * 1000;
             holder.timeView.setText(DateUtils2.formatTime(beginTime, "yyyy-MM-dd"));
-            holder.titleView.setText(bean.getTitle());
         } catch (Exception e) {
+            holder.timeView.setText("");
             e.printStackTrace();
         }
     }
