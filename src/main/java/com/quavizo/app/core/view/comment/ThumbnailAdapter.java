@@ -129,7 +129,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter{
                 ImageLoader.loadLocalImage(activity, thumbnail.getLocalUrl(), holder.thumbnailView);
 
             } else {
-                ImageLoader.loadImage(activity, thumbnail.getLocalUrl(), holder.thumbnailView);
+                ImageLoader.loadImage(activity, thumbnail.getHttpUrl(), holder.thumbnailView);
             }
             holder.deleteView.setVisibility(View.VISIBLE);
 
