@@ -202,7 +202,7 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
                     if (bean.getCid() == id) {
                         bean.setMe_like(state);
                         bean.setLike_count(bean.getLike_count()+1);
-                        adapter.notifyItemChanged(index);
+                        adapter.notifyItemChanged(index - 1);
                         break;
                     }
                 }
