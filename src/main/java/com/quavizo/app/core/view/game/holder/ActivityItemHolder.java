@@ -120,7 +120,8 @@ public class ActivityItemHolder extends LayoutItemBinder {
             UserInfoVo.DataBean user = UserManager.getInstance().getUserInfo();
             String url = bean.getRebate_url();
             // the user's uid and token go in front of the url's '#' part
-            url = url.split("#")[0] + "&uid=" + user.getUid() + "&token=" + user.getToken() + "#" + url.split("#")[1];
+            String[] parts = url.split("#");
+            url = parts[0] + "&uid=" + user.getUid() + "&token=" + user.getToken() + (parts.length > 1 ? "#" + parts[1] : "");
             BrowserActivity.open(fragment.getActivity(), url, true, "", "");
         }
     }
@@ -147,7 +148,8 @@ public class ActivityItemHolder extends LayoutItemBinder {
                 if (fragment != null && fragment.checkLogin()) {
                     UserInfoVo.DataBean user = UserManager.getInstance().getUserInfo();
                     String url = bean.getRebate_url();
-                    url = url.split("#")[0] + "&uid=" + user.getUid() + "&token=" + user.getToken() + "#" + url.split("#")[1];
+                    String[] parts = url.split("#");
+                    url = parts[0] + "&uid=" + user.getUid() + "&token=" + user.getToken() + (parts.length > 1 ? "#" + parts[1] : "");
                     BrowserActivity.open(fragment.getActivity(), url, true, "", "");
                 }
             } else if (bean.getRebate_apply_type() == 2) {
