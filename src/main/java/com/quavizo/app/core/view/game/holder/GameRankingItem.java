@@ -305,7 +305,8 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
                     .asBitmap()
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new RoundedCornersTransform2(context, 6))
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL)
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.bigImage) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             // The bitmap is used only after it loads and only if the view has
@@ -330,6 +331,7 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
             // The cover image opens the game detail just as the whole row does.
             holder.bigImage.setOnClickListener(view -> onGameClick(vo, view));
         } else {
+            Glide.clear(holder.bigImage);
             holder.bigImage.setVisibility(View.GONE);
         }
 
