@@ -101,8 +101,8 @@ public class IntegralDetailFragment extends BaseRecyclerFragment<GameFootprintVi
     @Override
     public void onLoadMore() {
         super.onLoadMore();
-        // The page is advanced before the request and is not rolled back if the request fails, so
-        // a failed load skips that page on the next scroll.
+        // The page is advanced before the request and rolled back in onAfter if the request
+        // fails, so the next scroll asks for the same page again.
         page++;
         loadData();
     }
@@ -121,11 +121,16 @@ public class IntegralDetailFragment extends BaseRecyclerFragment<GameFootprintVi
     private void loadData() {
         if (viewModel != null) {
             viewModel.getIntegralDetailList(type, page, pageSize, new HttpCallback<IntegralDetailListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     // Runs whether the request succeeded or failed, so the loading indicator
                     // always stops and the state view always shows content.
                     super.onAfter();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     showSuccess();
                     stopLoading();
                 }
@@ -134,6 +139,7 @@ public class IntegralDetailFragment extends BaseRecyclerFragment<GameFootprintVi
                 public void onSuccess(IntegralDetailListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            loaded = true;
                             if (data.getData() != null) {
                                 // Only the first page replaces the list; later pages append below
                                 // it.
