@@ -177,9 +177,16 @@ public class GameListFragment extends BaseRecyclerFragment<GameDetailViewModel> 
         params.put("list_type", "game_list");
 
         viewModel.loadGameList(params, new HttpCallback<GameListVo>() {
+            private boolean pageLoaded;
+
             @Override
             public void onAfter() {
                 super.onAfter();
+                // A load-more request that did not succeed steps the page back, so the next
+                // attempt asks for the same page again.
+                if (!pageLoaded && page > 1) {
+                    page--;
+                }
                 // The listener is told the load has finished on both success and failure, after
                 // onLoadStarted from onBefore.
                 if (listener != null) {
@@ -206,6 +213,7 @@ public class GameListFragment extends BaseRecyclerFragment<GameDetailViewModel> 
             public void onSuccess(GameListVo gameListVo) {
                 if (gameListVo != null) {
                     if (gameListVo.isStateOK()) {
+                        pageLoaded = true;
                         if (gameListVo.getData() != null && !gameListVo.getData().isEmpty()) {
                             // The list is cleared only when page 1 brings data, so the old rows
                             // stay visible until new ones arrive.
@@ -233,8 +241,8 @@ public class GameListFragment extends BaseRecyclerFragment<GameDetailViewModel> 
                             notifyAdapter();
                         }
                     } else {
-                        // On a failed state the page number has already been advanced by
-                        // onLoadMore, so a retry asks for the following page.
+                        // On a failed state onAfter steps the page back, so a retry asks for the
+                        // same page.
                         ToastUtils.show(_mActivity, gameListVo.getMsg());
                     }
                 }
@@ -260,9 +268,14 @@ public class GameListFragment extends BaseRecyclerFragment<GameDetailViewModel> 
         params.put("list_type", "game_list");
 
         viewModel.searchGameList(params, new HttpCallback<GameListVo>() {
+            private boolean pageLoaded;
+
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (!pageLoaded && page > 1) {
+                    page--;
+                }
                 if (listener != null) {
                     listener.onLoadFinished();
                 }
@@ -285,6 +298,7 @@ public class GameListFragment extends BaseRecyclerFragment<GameDetailViewModel> 
             public void onSuccess(GameListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        pageLoaded = true;
                         if (data.getData() != null && !data.getData().isEmpty()) {
                             if (page == 1) {
                                 clearAndNotify();
