@@ -253,9 +253,11 @@ public class BoutiqueAdapter extends JumpItemBinder {
             holder.entryRecycler.setAdapter(adapter);
             adapter.setItems(dateBean.getData());
         } else {
-            // With no data the media row is hidden and the entry list keeps whatever adapter it
-            // had before.
+            // With no data the media row and open-game bar are hidden and the entry list is
+            // emptied.
             holder.findView(R.id.rl_video).setVisibility(View.GONE);
+            holder.openGameLayout.setVisibility(View.GONE);
+            holder.entryRecycler.setAdapter(null);
         }
     }
 
