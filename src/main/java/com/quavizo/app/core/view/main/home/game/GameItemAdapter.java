@@ -241,9 +241,13 @@ public class GameItemAdapter extends LayoutItemBinder {
         Typeface mTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/title.TTF");
         holder.couponSubsidyText.setTypeface(mTypeface);
 
+        if (holder.bigImageTarget != null) {
+            Glide.clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         if (showBigImage && !TextUtils.isEmpty(mainGameInfo.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(context)
+            holder.bigImageTarget = Glide.with(context)
                     .load(mainGameInfo.getBg_pic())
                     .asBitmap()
                     .placeholder(R.mipmap.img_placeholder_v_2)
@@ -350,6 +354,7 @@ public class GameItemAdapter extends LayoutItemBinder {
         private TextView couponSubsidyText;
         private ImageView topTagImage;
         private TextView suffixText;
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public GameItemViewHolder(View itemView) {
             super(itemView);
