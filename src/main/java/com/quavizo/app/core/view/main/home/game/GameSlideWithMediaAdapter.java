@@ -111,7 +111,10 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
                     holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
                     // The image is loaded as a bitmap so the view can be sized to the picture's
                     // own aspect ratio once it arrives.
-                    Glide.with(context).load(bannerBean.getVideo_pic()).asBitmap().placeholder(R.mipmap.img_placeholder_v_2).transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    if (holder.bigImageTarget != null) {
+                        Glide.clear(holder.bigImageTarget);
+                    }
+                    holder.bigImageTarget = Glide.with(context).load(bannerBean.getVideo_pic()).asBitmap().placeholder(R.mipmap.img_placeholder_v_2).transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                             // Skips resizing when the view has no layout params yet; the cast
@@ -217,6 +220,7 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
         private RecyclerView recyclerView;
         private FrameLayout videoLayout;
         private ImageView bigImageView;
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> bigImageTarget;
 
         public GameSlideWithMediaHolder(View itemView) {
             super(itemView);
