@@ -94,6 +94,7 @@ public class HotGameWithMenuAdapter extends JumpItemBinder<DateBeanHolderB, HotG
             MainHomePageDataVo.ImageDataBean gameBean = dateBean.getData().get(0);
             if (gameBean != null) {
                 holder.gameNameView.setText(gameBean.getGamename());
+                holder.bigImageView.setTag(R.id.big_image, gameBean);
                 Glide.with(context)
                         .load(gameBean.getPic())
                         .asBitmap()
@@ -101,7 +102,8 @@ public class HotGameWithMenuAdapter extends JumpItemBinder<DateBeanHolderB, HotG
                         .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
-                                if (null != resource && holder.bigImageView.getLayoutParams() != null) {
+                                if (null != resource && holder.bigImageView.getLayoutParams() != null
+                                        && holder.bigImageView.getTag(R.id.big_image) == gameBean) {
                                     holder.bigImageView.setImageBitmap(resource);
                                     // The cast assumes the parent of big_image is a LinearLayout;
                                     // a different parent layout makes it throw.
@@ -121,7 +123,7 @@ public class HotGameWithMenuAdapter extends JumpItemBinder<DateBeanHolderB, HotG
             }
         }
 
-        // Set even when data is empty; a tap then fails inside onHeaderClick on get(0).
+        // Set even when data is empty; a tap then does nothing.
         holder.findView(R.id.ll_game_info).setOnClickListener(v -> onHeaderClick(dateBean, v));
 
         holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
@@ -151,7 +153,7 @@ public class HotGameWithMenuAdapter extends JumpItemBinder<DateBeanHolderB, HotG
      * Opens the first game of the section, the same target as tapping the big image.
      */
     private void onHeaderClick(MainHomePageDataVo.DateBean dataBean, View v) {
-        if (fragment != null) {
+        if (fragment != null && !dataBean.getData().isEmpty()) {
             MainHomePageDataVo.ImageDataBean bean = dataBean.getData().get(0);
             fragment.goGameDetail(bean.getGameid(), bean.getGame_type());
         }
