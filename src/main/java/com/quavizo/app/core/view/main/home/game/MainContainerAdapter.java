@@ -113,6 +113,7 @@ public class MainContainerAdapter extends JumpItemBinder {
         holder.listView.setAdapter(adapter);
 
         MainHomePageDataVo.ContainerDataBean container = dateBean.getContainer();
+        holder.bigImage.setTag(R.id.big_image, container);
         if (container != null) {
             Glide.with(context)
                     .load(container.getPic())
@@ -123,9 +124,9 @@ public class MainContainerAdapter extends JumpItemBinder {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                             // The bitmap arrives asynchronously, so the holder may already be
-                            // rebound to another item by then; only a null bitmap or missing
-                            // layout params stop the resize.
-                            if (bitmap != null) {
+                            // rebound to another item by then; a null bitmap, a holder now bound
+                            // to another container, or missing layout params stop the resize.
+                            if (bitmap != null && holder.bigImage.getTag(R.id.big_image) == container) {
                                 if (holder.bigImage.getLayoutParams() != null) {
                                     holder.bigImage.setImageBitmap(bitmap);
                                     final ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) holder.bigImage.getLayoutParams();
