@@ -56,6 +56,10 @@ public class SingleGameVideoAdapter extends JumpItemBinder {
 
     protected void bindSingleGame(SingleGameViewHolder holder, HomeSingleGameVo dateBeanHolder) {
         MainHomePageDataVo.DateBean dateBean = dateBeanHolder.getDateBean();
+        if (holder.bigImageTarget != null) {
+            Glide.clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         // Only the first data entry drives the title and media; the whole list still feeds the
         // game list below, so the first entry appears in both.
         if (dateBean.getData().size() > 0) {
@@ -85,7 +89,7 @@ public class SingleGameVideoAdapter extends JumpItemBinder {
                             .asBitmap()
                             .placeholder(R.mipmap.img_placeholder_v_2)
                             .transform(new RoundedCornersTransform2(context,ScreenUtils.dp2px(context,5)))
-                            .into(new SimpleTarget<Bitmap>() {
+                            .into(holder.bigImageTarget = new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     if (resource != null) {
@@ -188,6 +192,7 @@ public class SingleGameVideoAdapter extends JumpItemBinder {
         private RecyclerView recyclerView = findView(R.id.recycler_view);
         private FrameLayout videoContainer = findView(R.id.fl_game_video);
         private ImageView bigImage = findView(R.id.big_image);
+        private SimpleTarget<Bitmap> bigImageTarget;
 
         public SingleGameViewHolder(View itemView) {
             super(itemView);
