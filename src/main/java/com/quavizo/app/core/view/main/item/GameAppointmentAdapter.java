@@ -101,12 +101,12 @@ public class GameAppointmentAdapter extends JumpItemBinder {
 
         //游戏Tag
         holder.tagContainer.removeAllViews();
-        // Only a null list hides the container. An empty list leaves the earlier visibility as it
-        // was, with no children in it. A non-null list never sets the container back to VISIBLE,
-        // so a recycled row that was hidden stays hidden.
+        // Only a null list hides the container. A non-null list, even an empty one, sets the
+        // container back to VISIBLE.
         if (data.getTop_labels() == null) {
             holder.tagContainer.setVisibility(View.GONE);
         } else {
+            holder.tagContainer.setVisibility(View.VISIBLE);
             for (GameInfoVo.GameLabelsBean bean : data.getTop_labels()) {
                 // -2 is WRAP_CONTENT, so each tag is only as wide as its text. Tags are spaced 4dp
                 // apart.
@@ -128,7 +128,10 @@ public class GameAppointmentAdapter extends JumpItemBinder {
             holder.itemView.setTag(data.getBg_pic());
             holder.bigImage.setVisibility(View.VISIBLE);
             holder.lineView.setVisibility(View.VISIBLE);
-            Glide.with(context)
+            if (holder.bigImageTarget != null) {
+                Glide.clear(holder.bigImageTarget);
+            }
+            holder.bigImageTarget = Glide.with(context)
                     .load(data.getBg_pic())
                     .asBitmap()
                     .placeholder(R.mipmap.img_placeholder_v_2)
@@ -154,6 +157,10 @@ public class GameAppointmentAdapter extends JumpItemBinder {
                     });
             holder.bigImage.setOnClickListener(v -> openGameDetail(data, v));
         } else {
+            if (holder.bigImageTarget != null) {
+                Glide.clear(holder.bigImageTarget);
+                holder.bigImageTarget = null;
+            }
             holder.bigImage.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.GONE);
         }
@@ -297,6 +304,7 @@ public class GameAppointmentAdapter extends JumpItemBinder {
         private TextView gameName, gameSizes, appointmentDate, appointmentCount, gameContent, suffixText;
         private TextView focusOnButton;
         private View lineView;
+        private com.bumptech.glide.request.target.Target<Bitmap> bigImageTarget;
 
         public GameAppointmentHolder(View itemView) {
             super(itemView);
