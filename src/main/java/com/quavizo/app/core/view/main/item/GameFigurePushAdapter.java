@@ -52,7 +52,10 @@ public class GameFigurePushAdapter extends JumpItemBinder {
 
     protected void bindFigure(GameFigurePushHolder holder, GameFigurePushVo data) {
 
-        Glide.with(context).load(data.getPic())
+        if (holder.figureTarget != null) {
+            Glide.clear(holder.figureTarget);
+        }
+        holder.figureTarget = Glide.with(context).load(data.getPic())
                 .asBitmap()
                 .placeholder(R.mipmap.img_placeholder_v_1)
                 .transform(new RoundedCornersTransform2(context, 5))
@@ -127,6 +130,7 @@ public class GameFigurePushAdapter extends JumpItemBinder {
         private AppCompatImageView figureImage;
         private TextView gameTitle;
         private TitleTextView allGameText;
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> figureTarget;
 
         public GameFigurePushHolder(View itemView) {
             super(itemView);
