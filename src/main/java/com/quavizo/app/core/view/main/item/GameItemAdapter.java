@@ -242,9 +242,13 @@ public class GameItemAdapter extends LayoutItemBinder {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/title.TTF");
         holder.couponSubsidy.setTypeface(typeface);
 
+        if (holder.bigImageTarget != null) {
+            Glide.clear(holder.bigImageTarget);
+            holder.bigImageTarget = null;
+        }
         if (showBigImage && !TextUtils.isEmpty(data.getBg_pic())) {
             holder.bigImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(data.getBg_pic())
+            holder.bigImageTarget = Glide.with(context).load(data.getBg_pic())
                     .asBitmap()
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new RoundedCornersTransform2(context, 6))
@@ -334,6 +338,7 @@ public class GameItemAdapter extends LayoutItemBinder {
 
         private TextView firstTag = (TextView) findView(R.id.tv_game_first_tag);
         public ImageView bigImage = (ImageView) findView(R.id.big_image);
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> bigImageTarget;
         private LinearLayout couponTips;
         private TextView couponCount;
         private TextView couponSubsidy;
