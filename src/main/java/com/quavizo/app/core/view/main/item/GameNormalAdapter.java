@@ -115,6 +115,7 @@ public class GameNormalAdapter extends LayoutItemBinder {
         private LinearLayout couponTips;
         private TextView couponCount;
         private TextView couponSubsidy;
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> coverTarget;
 
         public GameNormalHolder(View view) {
             super(view);
@@ -263,6 +264,10 @@ public class GameNormalAdapter extends LayoutItemBinder {
 
         // Both a picture and a URL give an inline player; a picture alone gives a static cover
         // that resizes once the bitmap loads; neither hides the whole video area.
+        if (holder.coverTarget != null) {
+            Glide.clear(holder.coverTarget);
+            holder.coverTarget = null;
+        }
         if (!TextUtils.isEmpty(vo.getVideo_pic()) && !TextUtils.isEmpty(vo.getVideo_url())) { //展示游戏视频
             holder.videoContainer.setVisibility(View.VISIBLE);
             holder.videoCover.setVisibility(View.GONE);
@@ -276,7 +281,7 @@ public class GameNormalAdapter extends LayoutItemBinder {
             holder.videoContainer.setVisibility(View.GONE);
             holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
 
-            Glide.with(context).load(vo.getVideo_pic()).asBitmap()
+            holder.coverTarget = Glide.with(context).load(vo.getVideo_pic()).asBitmap()
                     .placeholder(R.mipmap.img_placeholder_v_2)
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
