@@ -112,8 +112,8 @@ public class TabGameAdapter extends LayoutItemBinder {
             holder.mainTabLayout.setVisibility(View.VISIBLE);
 
             // A new ItemAdapter is built on every bind, so earlier items are dropped and the field
-            // always points at the adapter of the most recently bound holder; submitGameList and
-            // bindTabContent write into that field, not into a per-holder adapter.
+            // always points at the adapter of the most recently bound holder; bindTabContent points
+            // the field back at the holder's own adapter before writing into it.
             adapter = new ItemAdapter.Builder<>()
                     .register(GameInfoVo.class, new GameItemAdapter(context))
                     .register(GameAlbumVo.class, new GameAlbumAdapter(context))
@@ -144,8 +144,8 @@ public class TabGameAdapter extends LayoutItemBinder {
             });
 
             // selectedTab is a field of the binder, not of the holder, so the tab chosen last is
-            // restored for whichever holder binds next. Value 4 matches no branch here, so after
-            // tab 4 the list is left empty on rebind.
+            // restored for whichever holder binds next. selectTab4 puts back the previous value,
+            // so 4 is never restored here.
             if (selectedTab == 1) {
                 selectTab1(holder, item);
             } else if (selectedTab == 2) {
@@ -287,13 +287,15 @@ public class TabGameAdapter extends LayoutItemBinder {
 
     /**
      * Tab 4 changes no tab styling; selecting it only opens a new list screen through the
-     * fragment, and selectedTab stays 4 until another tab is picked.
+     * fragment, and selectedTab then returns to the tab that was selected before.
      */
     private void selectTab4(final TabGameViewHolder holder, final TabGameInfoVo item) {
         resetViewHolder(holder);
+        int previousTab = selectedTab;
         selectedTab = 4;
 
         bindTabContent(holder, item);
+        selectedTab = previousTab;
     }
 
     private void updateTab1Style(final TabGameViewHolder holder, boolean selected) {
@@ -331,6 +333,7 @@ public class TabGameAdapter extends LayoutItemBinder {
         if (item == null) {
             return;
         }
+        adapter = (ItemAdapter) holder.recyclerView.getAdapter();
         switch (selectedTab) {
             //热门
             case 1:
