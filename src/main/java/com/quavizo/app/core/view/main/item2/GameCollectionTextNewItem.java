@@ -39,9 +39,10 @@ public class GameCollectionTextNewItem extends JumpItemBinder<GameCollectionText
         } else {
             holder.subTitleLayout.setVisibility(View.GONE);
         }
-        // When sub_title is empty nothing here is reset, so a recycled holder keeps the previous
-        // item's grid.
+        // When sub_title is empty the grid is hidden, so a recycled holder does not keep the
+        // previous item's grid.
         if (!TextUtils.isEmpty(data.sub_title)) {
+            holder.titleRecycler.setVisibility(View.VISIBLE);
             // one grid cell per character of the sub title
             List<GameCollectionTextVo> list = new ArrayList<>();
             for (int i = 0; i < data.sub_title.length(); i++) {
@@ -63,6 +64,8 @@ public class GameCollectionTextNewItem extends JumpItemBinder<GameCollectionText
                 holder.titleRecycler.setLayoutManager(new GridLayoutManager(context, list.size() == 0 ? 1 : list.size()));
             }
             holder.titleRecycler.setAdapter(new CollectionTitleAdapter(context,list));
+        } else {
+            holder.titleRecycler.setVisibility(View.GONE);
         }
     }
 
