@@ -175,7 +175,9 @@ public class MessageListFragment extends BaseRecyclerFragment<MessageViewModel> 
                             }
                         }
                     } else {
-                        ToastUtils.show(_mActivity, newMessageListVo.getMsg());
+                        if (null != newMessageListVo) {
+                            ToastUtils.show(_mActivity, newMessageListVo.getMsg());
+                        }
                     }
                 }
             });
