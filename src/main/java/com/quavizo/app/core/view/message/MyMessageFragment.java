@@ -185,7 +185,7 @@ public class MyMessageFragment extends BaseFragment<MessageViewModel> {
                 @Override
                 public void onSuccess(NewMessageListVo newMessageListVo) {
                     // Success requires all three: a non-null response, an OK state and a non-null
-                    // data list. Anything else falls through to the toast.
+                    // data list. Any other non-null response falls through to the toast.
                     if (null != newMessageListVo && newMessageListVo.isStateOK() && null != newMessageListVo.getData()) {
                         if (page == 1) {
                             // Page 1 replaces the whole list, so a refresh never duplicates rows.
@@ -212,7 +212,7 @@ public class MyMessageFragment extends BaseFragment<MessageViewModel> {
                                 adapter.addAllData(newMessageListVo.getData());
                             }
                         }
-                    } else {
+                    } else if (null != newMessageListVo) {
                         ToastUtils.show(_mActivity, newMessageListVo.getMsg());
                     }
                 }
