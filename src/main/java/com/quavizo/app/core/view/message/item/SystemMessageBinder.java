@@ -60,7 +60,7 @@ public class SystemMessageBinder extends LayoutItemBinder {
             // The jump is built from the item's page type and parameter.
             holder.actionView.setOnClickListener(view -> onActionClick(data, view));
         } else {
-            holder.actionView.setVisibility(View.VISIBLE);
+            holder.actionView.setVisibility(View.GONE);
             holder.actionView.setOnClickListener(null);
         }
 
