@@ -133,10 +133,17 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
         if (viewModel == null) {
             return;
         }
+        final int requestedPage = page;
         viewModel.getXhRecycleRecordList(page, pageSize21, new HttpCallback<XhRecycleRecordListVo>() {
+            private boolean stateOK;
+
             @Override
             public void onAfter() {
                 super.onAfter();
+                // A later page that did not come back OK is asked for again on the next load-more.
+                if (!stateOK && requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
                 showSuccess();
                 stopLoading();
             }
@@ -147,6 +154,7 @@ public class XhRecycleRecordFragment extends BaseRecyclerFragment<OrderViewModel
                 // the loading state.
                 if (response != null) {
                     if (response.isStateOK()) {
+                        stateOK = true;
                         XhRecycleRecordListVo.DataBean data = response.getData();
                         if(data != null){
                             // The header total is only written from a page-1 response. Later pages
