@@ -1,8 +1,10 @@
 package com.quavizo.app.core.view.task.menu;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,8 +43,7 @@ public class TaskMenuAdapter extends BaseRecyclerAdapter<TaskInfoVo> {
         vh.tipsView.setText(item.getTaskTag());
         vh.iconView.setImageResource(item.getIconRes());
         // Task 13 alone gets the highlighted style: a gradient background, a bold red tag on a
-        // white pill, and a white title. Other tasks leave these views as the layout or an earlier
-        // bind set them.
+        // white pill, and a white title. Other tasks get back the style the layout gave these views.
         if (item.getTaskId() == 13) {
             vh.backgroundLayout.setBackgroundResource(R.drawable.shape_ff8a47_ff5447_radius_6);
             // Changes the paint's typeface directly, so the bold face stays on this holder's tag
@@ -51,6 +52,12 @@ public class TaskMenuAdapter extends BaseRecyclerAdapter<TaskInfoVo> {
             vh.tipsView.setTextColor(Color.parseColor("#FF5447"));
             vh.tipsView.setBackgroundResource(R.drawable.ts_shape_round_ffffff_20);
             vh.titleView.setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            vh.backgroundLayout.setBackground(vh.defaultLayoutBackground);
+            vh.tipsView.getPaint().setTypeface(vh.defaultTipsTypeface);
+            vh.tipsView.setTextColor(vh.defaultTipsColors);
+            vh.tipsView.setBackground(vh.defaultTipsBackground);
+            vh.titleView.setTextColor(vh.defaultTitleColors);
         }
     }
 
@@ -68,6 +75,11 @@ public class TaskMenuAdapter extends BaseRecyclerAdapter<TaskInfoVo> {
         private ImageView iconView;
         private TextView tipsView;
         private LinearLayout backgroundLayout;
+        private Drawable defaultLayoutBackground;
+        private Drawable defaultTipsBackground;
+        private Typeface defaultTipsTypeface;
+        private ColorStateList defaultTipsColors;
+        private ColorStateList defaultTitleColors;
 
         public TaskMenuHolder(View itemView) {
             super(itemView);
@@ -75,6 +87,11 @@ public class TaskMenuAdapter extends BaseRecyclerAdapter<TaskInfoVo> {
             tipsView = ((TextView) itemView.findViewById(R.id.tv_tips));
             iconView = ((ImageView) itemView.findViewById(R.id.iv_bg));
             backgroundLayout = ((LinearLayout) itemView.findViewById(R.id.item_background));
+            defaultLayoutBackground = backgroundLayout.getBackground();
+            defaultTipsBackground = tipsView.getBackground();
+            defaultTipsTypeface = tipsView.getPaint().getTypeface();
+            defaultTipsColors = tipsView.getTextColors();
+            defaultTitleColors = titleView.getTextColors();
         }
     }
 }
