@@ -201,8 +201,8 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
 
     /**
      * Rebuilds the pager from scratch on each load. A null list keeps the previous pages. Items
-     * are grouped five per page, and a trailing partial page is dropped: 12 items give 2 pages
-     * (items 0-9), and items 10-11 are never shown.
+     * are grouped five per page, and a trailing partial page is kept: 12 items give 3 pages
+     * (items 0-4, 5-9 and 10-11).
      */
     private void showSignPages(List<TaskSignInfoVo.SignListBean> signList) {
         if (signList == null) {
@@ -219,7 +219,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
 
             int size = signList.size();
 
-            // five sign items per page; only full pages are added
+            // five sign items per page; a trailing partial page is also added
             for (int i = 0; i < size; i++) {
                 if (i % 5 == 0) {
                     list = new ArrayList<>();
@@ -227,7 +227,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
                 // list is non-null here because i starts at 0, so the first pass always allocates
                 // it before any add.
                 list.add(signList.get(i));
-                if (i % 5 == 4) {
+                if (i % 5 == 4 || i == size - 1) {
                     if (list != null) {
                         pageViews.add(createSignPage(list));
                     }
@@ -237,7 +237,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
             ViewListPagerAdapter adapter = new ViewListPagerAdapter(pageViews);
             signViewPager.setAdapter(adapter);
 
-            // Jumps to the last page, where the most recent days sit. With no full pages this
+            // Jumps to the last page, where the most recent days sit. With no pages this
             // passes -1, and currentPage is clamped to 0 below so the arrow handlers stay in
             // range.
             signViewPager.setCurrentItem(pageViews.size()-1,true);
@@ -409,11 +409,13 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
 
         // todaySignItem is not cleared before this search. If the new list has no item for today,
         // the item from the previous load is kept and still drives the button. A null sign_list
-        // would throw here.
-        for (TaskSignInfoVo.SignListBean signListBean : signList) {
-            if (signListBean.isToday()) {
-                todaySignItem = signListBean;
-                break;
+        // skips the search.
+        if (signList != null) {
+            for (TaskSignInfoVo.SignListBean signListBean : signList) {
+                if (signListBean.isToday()) {
+                    todaySignItem = signListBean;
+                    break;
+                }
             }
         }
         showSignPages(signList);
