@@ -112,18 +112,24 @@ public class TransferRecordListFragment extends BaseRecyclerFragment<TransferVie
 
     private void loadNextPage() {
         if (viewModel != null) {
-            // The index is advanced before the request is sent. A failed request leaves the index
-            // advanced, so the next load-more asks for the following page.
+            // The index is advanced before the request is sent. A failed request moves the index
+            // back, so the next load-more asks for the same page again.
             pageIndex++;
             requestPage();
         }
     }
 
     private void requestPage() {
+        final int requestedPage = pageIndex;
         viewModel.getTransferRecordList(pageIndex, pageSize, new HttpCallback<TransferRecordListVo>() {
+            private boolean succeeded;
+
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!succeeded && requestedPage > 1 && pageIndex == requestedPage) {
+                    pageIndex--;
+                }
                 // Loading stops in onFinish, so the spinner ends whether the request succeeds or
                 // fails.
                 stopLoading();
@@ -133,6 +139,7 @@ public class TransferRecordListFragment extends BaseRecyclerFragment<TransferVie
             public void onSuccess(TransferRecordListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        succeeded = true;
                         if (data.getData() == null || data.getData().isEmpty()) {
 
                             // An empty first page clears the list and shows the empty-state item.
