@@ -62,12 +62,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         // handleException returns false only for a null throwable, so non-null crashes never reach
-        // the previous default handler. They end with application.onTerminate() instead.
+        // the previous default handler. They end the process here instead.
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             //退出应用
             application.onTerminate();
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 
