@@ -77,7 +77,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The near-infinite count lets swiping keep going forward without wrapping back to page 0.
+        // The near-infinite count lets swiping keep going forward without wrapping back to page 0;
+        // a single image cannot fill more than one page, so it gets exactly one.
+        if (this.images.size() == 1) {
+            return 1;
+        }
         return Integer.MAX_VALUE;
     }
 
