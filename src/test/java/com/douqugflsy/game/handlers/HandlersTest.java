@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 
 /** The handlers the system calls: WeChat's answer, the pay broadcast, a crash; and the main app's update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,7 @@ public class HandlersTest {
         assertEquals(1, logs.length);
         assertTrue(logs[0].getName().matches("error-.*\\.log"));
         assertTrue(new String(Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("IllegalStateException: 测试崩溃"));
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
