@@ -1050,9 +1050,10 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
                         commentAdapter.addItem(new NoMoreDataVo());
                     }
                 } else {
-                    // The comment list is not cleared here before the empty item is added, unlike
-                    // the trade list.
+                    // An empty first page replaces the list with the empty-state item, like the
+                    // trade list.
                     if (commentPage == 1) {
+                        commentAdapter.clearItems();
                         commentAdapter.addItem(new EmptyDataVo(R.mipmap.img_empty_data_2));
                     } else {
                         commentAdapter.addItem(new NoMoreDataVo());
