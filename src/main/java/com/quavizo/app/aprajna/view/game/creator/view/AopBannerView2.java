@@ -64,7 +64,7 @@ public class AopBannerView2 extends RelativeLayout {
 
     /**
      * A null list leaves the view unchanged. An empty list hides the view and returns, and a later
-     * non-empty bind does not make it visible again.
+     * non-empty bind makes it visible again.
      */
     public void bindVideoItems(List<? extends VideoPage.VideoItem> items, boolean showPlayCount) {
         if (items == null) return;
@@ -74,6 +74,7 @@ public class AopBannerView2 extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         dataList = new ArrayList<>();
         dataList.clear();
         dataList.addAll(items);
