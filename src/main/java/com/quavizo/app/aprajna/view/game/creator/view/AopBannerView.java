@@ -71,7 +71,7 @@ public class AopBannerView extends RelativeLayout {
 
     /**
      * Rebinds the whole banner. A null list leaves the view as it is. An empty list hides the
-     * entire view and does not restore it on a later non-empty bind.
+     * entire view, and a later non-empty bind restores it.
      */
     public void bindVideoItems(List<? extends VideoPage.VideoItem> items, boolean showPlayCount) {
         if (items == null) return;
@@ -82,6 +82,7 @@ public class AopBannerView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         dataList = new ArrayList<>();
         dataList.clear();
         dataList.addAll(items);
