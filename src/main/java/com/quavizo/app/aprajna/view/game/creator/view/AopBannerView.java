@@ -125,17 +125,7 @@ public class AopBannerView extends RelativeLayout {
                 // 切换游戏名称
                 gameNameView.setText(items.get(realIndex).gamename);
 
-                // 切换高度
-                View fragment = viewPager.getChildAt(realIndex);
-                if (fragment != null) {
-                    int measuredHeight = fragment.getMeasuredHeight();
-
-                    // The cast depends on the inflated layout placing the pager inside a
-                    // ConstraintLayout. A different parent throws ClassCastException.
-                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
-                    params.height = measuredHeight; // 重新设置viewpager的高度
-                    viewPager.setLayoutParams(params);
-                }
+                // 切换高度: applied once the scroll settles on the selected page.
             }
 
             @Override
@@ -143,6 +133,7 @@ public class AopBannerView extends RelativeLayout {
                 switch (i) {
                     // 停止滚动后，判断是否应该继续定时器切换
                     case 0:
+                        applyCurrentPageHeight();
                         // The flag also covers the timer's own page change, so the timer restarts
                         // after either a user drag or an automatic advance settles.
                         if (isDragging) {
@@ -235,6 +226,27 @@ public class AopBannerView extends RelativeLayout {
 
     private void markDragging() {
         isDragging = true;
+    }
+
+    /**
+     * The child shown at the settled scroll position is the current page; its height is applied
+     * to the pager.
+     */
+    private void applyCurrentPageHeight() {
+        int left = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int j = 0; j < viewPager.getChildCount(); j++) {
+            View fragment = viewPager.getChildAt(j);
+            if (fragment.getLeft() == left) {
+                int measuredHeight = fragment.getMeasuredHeight();
+
+                // The cast depends on the inflated layout placing the pager inside a
+                // ConstraintLayout. A different parent throws ClassCastException.
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
+                params.height = measuredHeight; // 重新设置viewpager的高度
+                viewPager.setLayoutParams(params);
+                return;
+            }
+        }
     }
 
     public void stopAutoPlay() {
