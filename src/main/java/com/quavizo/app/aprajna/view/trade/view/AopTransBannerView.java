@@ -142,16 +142,7 @@ public class AopTransBannerView extends RelativeLayout {
                 pointsGroup.getChildAt(index).setBackgroundResource(selectedDot);
 
                 gameNameView.setText(banners.get(index).gamename);
-
-                // Resizes the pager to the measured height of the child at this index so pages of
-                // different heights fit.
-                View _view = viewPager.getChildAt(index);
-                if (_view != null) {
-                    int height = _view.getMeasuredHeight();
-                    ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
-                    layoutParams.height = height;
-                    viewPager.setLayoutParams(layoutParams);
-                }
+                // The pager is resized to the selected page once the scroll settles.
 
             }
 
@@ -159,6 +150,7 @@ public class AopTransBannerView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE://空闲状态
+                        applyCurrentPageHeight();
                         if (autoScrollLocked) {
                             startTimer();
                         }
@@ -240,6 +232,24 @@ public class AopTransBannerView extends RelativeLayout {
 
     private void onPageDragStart() {
         autoScrollLocked = true;
+    }
+
+    /**
+     * Resizes the pager to the measured height of the child shown at the settled scroll position,
+     * so pages of different heights fit.
+     */
+    private void applyCurrentPageHeight() {
+        int left = viewPager.getScrollX() + viewPager.getPaddingLeft();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View _view = viewPager.getChildAt(i);
+            if (_view.getLeft() == left) {
+                int height = _view.getMeasuredHeight();
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
+                layoutParams.height = height;
+                viewPager.setLayoutParams(layoutParams);
+                return;
+            }
+        }
     }
 
     public void cancelTimer() {
