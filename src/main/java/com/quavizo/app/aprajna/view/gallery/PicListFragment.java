@@ -79,8 +79,8 @@ public class PicListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request, so a failed load-more is not retried
-                // with the same page number.
+                // The page is incremented before the request; a failed load-more steps it back so
+                // the same page is retried.
                 page++;
                 loadPage(page);
             }
@@ -130,6 +130,9 @@ public class PicListFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 showError();
             }
         });
