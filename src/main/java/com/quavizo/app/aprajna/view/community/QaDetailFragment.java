@@ -167,6 +167,14 @@ public class QaDetailFragment extends BaseRecyclerFragment<RewardRepository> {
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditAnswerListVo vo) {
                     if (vo != null) {
                         if (vo.isStateOK()) {
