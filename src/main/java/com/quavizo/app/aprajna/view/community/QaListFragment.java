@@ -171,6 +171,14 @@ public class QaListFragment extends BaseRecyclerFragment<RewardRepository> {
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditQAInfoVo vo) {
                     if (vo != null) {
                         if (vo.isStateOK()) {
