@@ -221,6 +221,14 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditReplyListVo vo) {
                     if (vo != null) {
                         if (vo.isStateOK()) {
