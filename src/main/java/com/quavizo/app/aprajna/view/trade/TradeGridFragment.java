@@ -377,6 +377,9 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 @Override
                 public void onError(String msg) {
                     super.onError(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showError();
                 }
 
