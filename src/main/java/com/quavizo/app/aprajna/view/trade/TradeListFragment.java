@@ -410,6 +410,9 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
                 @Override
                 public void onError(String msg) {
                     super.onError(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                     showError();
                 }
 
