@@ -928,6 +928,14 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (commentPage > 1) {
+                        commentPage--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditCommentListVo data) {
                     showComments(data);
                 }
@@ -950,6 +958,14 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
                     super.onAfter();
                     if (tradeRecyclerView != null) {
                         tradeRecyclerView.loadMoreComplete();
+                    }
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (tradePage > 1) {
+                        tradePage--;
                     }
                 }
 
