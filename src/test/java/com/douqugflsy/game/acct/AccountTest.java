@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.douqugflsy.game.Loopers;
@@ -302,6 +303,28 @@ public class AccountTest {
         confirm();
         until(() -> !users.isLogin());
         assertEquals(null, stored(10002));
+    }
+
+    /** What a finished pull-to-refresh gesture calls (the spinner's view animation does not run without drawing). */
+    private static void pull(View v) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout) v).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(v)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aprajnaUserCentrePullsToRefreshAfterTheAccountIsCancelled() throws Exception {
+        login("test02", "abc123");
+        Activity a = holder(new com.quavizo.app.aprajna.view.main.UserCenterFragment());
+        click(a, R.id.ll_account_cancel);
+        until(() -> topPage(a) instanceof AccountCancelFragment);
+        click(a, R.id.btn_cancel_account);
+        confirm();
+        until(() -> !users.isLogin() && topPage(a) instanceof com.quavizo.app.aprajna.view.main.UserCenterFragment);
+        pull(find(a, R.id.swipe_refresh_layout));
+        assertFalse(((SwipeRefreshLayout) find(a, R.id.swipe_refresh_layout)).isRefreshing());
     }
 
     @Test
