@@ -141,7 +141,7 @@ public class RegisterFragment extends BaseFragment<AuditUserPresenter> implement
 
     private void setPasswordVisible(EditText editText, boolean isVisible) {
         if (isVisible) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
