@@ -50,6 +50,13 @@ public class AuditShellTest {
     }
 
     @Test
+    public void unknownCodeFirstKeepsTitlesWithTheirPages() {
+        AuditMainActivity a = open("99", "1");
+        Shell.waitText(a, "首页");
+        assertEquals("首页", String.valueOf(Shell.first(a.getWindow().getDecorView(), ViewPager.class).getAdapter().getPageTitle(0)));
+    }
+
+    @Test
     public void loneNineHidesTabBar() {
         // created and started, not yet shown: the pager makes its trade page only when laid out, and that page's
         // cards throw on the first commit's hidden Color.parseColor("") in TransactionCardAdapter
