@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -81,6 +82,18 @@ public class DetailTest {
         waitToast("回复成功");
         ((CommentDetailFragment) Ui.top(a)).onRefresh();
         Ui.waitText(a, "求带，一起玩");
+    }
+
+    @Test
+    public void communityCommentRefreshKeepsOneUserHeader() {
+        FragmentActivity a = Ui.open(CommentDetailFragment.class, CommentDetailFragment.newInstance(1, "502").getArguments());
+        Ui.waitText(a, "小鱼"); // type 1: the author's header above the list
+        ViewGroup top = a.findViewById(R.id.fl_list_fix_top);
+        int count = top.getChildCount();
+        View header = top.getChildAt(count - 1);
+        ((CommentDetailFragment) Ui.top(a)).onRefresh();
+        Loopers.idleMainUntil(() -> top.getChildAt(top.getChildCount() - 1) != header, Duration.ofSeconds(10));
+        assertEquals(count, top.getChildCount());
     }
 
     @Test
