@@ -74,6 +74,10 @@ public class AuditShellTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Shell.waitText(a, "荒野求生生存指南");
         Shell.click(a, "查看更多"); // the row, not its label, is clickable
+        waitTop(a, AuditNoticeFragment.class);
+        Shell.waitText(a, "十二月开服预告");
+        list = Shell.first(((AuditNoticeFragment) a.getTopFragment()).getView(), RecyclerView.class); // its rows show the image placeholder
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Shell.waitText(a, "消除小镇高分技巧");
     }
 
