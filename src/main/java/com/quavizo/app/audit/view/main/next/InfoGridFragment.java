@@ -115,7 +115,7 @@ public class InfoGridFragment extends BaseFragment {
             int itemCount = infoList.size();
             infoList.addAll(infoNewList);
             int newItemCount = infoList.size();
-            adapter.notifyItemRangeInserted(itemCount + 1, newItemCount - itemCount + 1);
+            adapter.notifyItemRangeInserted(itemCount, newItemCount - itemCount);
         } else {
             infoList = infoNewList;
             GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);
