@@ -126,7 +126,7 @@ public class InfoListFragment extends BaseFragment {
             int itemCount = infoList.size();
             infoList.addAll(infoNewList);
             int newItemCount = infoList.size();
-            adapter.notifyItemRangeInserted(itemCount + 1, newItemCount - itemCount + 1);
+            adapter.notifyItemRangeInserted(itemCount, newItemCount - itemCount);
         } else {
             infoList = infoNewList;
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
