@@ -119,6 +119,7 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
                         if (dataVo.getData() == null || dataVo.getData().isEmpty()) {
 
                             if (pageIndex == 1) {
+                                clearAndNotify();
                                 addItem(new Audit2MainVo());
 
                                 addItem(new EmptyDataVo(
