@@ -105,6 +105,9 @@ public class InfoGridFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    InfoGridFragment.this.page--;
+                }
                 recyclerView.setLoadState(2);
             }
         });
