@@ -116,6 +116,9 @@ public class InfoListFragment extends BaseFragment {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    InfoListFragment.this.page--;
+                }
                 recyclerView.setLoadState(2);
             }
         });
