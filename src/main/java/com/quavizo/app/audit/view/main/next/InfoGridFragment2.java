@@ -114,6 +114,9 @@ public class InfoGridFragment2 extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    InfoGridFragment2.this.page--;
+                }
                 recyclerView.setLoadState(2);
             }
         });
