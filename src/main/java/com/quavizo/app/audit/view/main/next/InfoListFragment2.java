@@ -118,6 +118,9 @@ public class InfoListFragment2 extends BaseFragment {
 
             @Override
             public void onError(String msg) {
+                if (page > 1) {
+                    InfoListFragment2.this.page--;
+                }
                 recyclerView.setLoadState(2);
             }
         });
