@@ -135,5 +135,10 @@ public class Audit2ShellTest {
         FragmentHolderActivity mine = Shell.launch(FragmentHolderActivity.class,
                 h -> FragmentHolderActivity.startFragment(h, FriendListFragment.newInstance(1)));
         Shell.waitText(mine, "玩家二号");
+        mine.findViewById(R.id.ll_layout_follow).performClick(); // unfollowed: a refresh of mine finds page 1 empty
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast("已取消关注"), Duration.ofSeconds(10));
+        ((FriendListFragment) mine.getSupportFragmentManager().findFragmentByTag(FriendListFragment.class.getName())).onRefresh();
+        Shell.waitText(mine, "暂时没有内容");
+        assertNull(Shell.find(mine.getWindow().getDecorView(), "玩家二号"));
     }
 }
