@@ -89,6 +89,20 @@ public class TradeTest {
     }
 
     @Test
+    public void sellingListRefreshedAfterTakeDownDropsTheGood() throws Exception {
+        login(standIn.server, "test01", "123456");
+        Activity selling = open(TradeRecordItemFragment.class, TradeRecordItemFragment.newInstance("user_selling").getArguments());
+        waitText(selling, "仙侠小号转让"); // test01's only good on sale
+        Activity a = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9003", "101", "").getArguments());
+        waitText(a, "仙侠小号转让");
+        click(a.findViewById(R.id.tv_btn_action_2));
+        ((AlertDialog) Loopers.dialogWith(android.R.id.button2)).getButton(-2).performClick();
+        Loopers.idleMainUntil(() -> a.findViewById(R.id.tv_btn_action_2).getVisibility() == View.GONE, Duration.ofSeconds(10));
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) selling.findViewById(R.id.recycler_view)).refresh(); // page 1 now has no data
+        Loopers.idleMainUntil(() -> find(selling.getWindow().getDecorView(), "仙侠小号转让") == null, Duration.ofSeconds(10));
+    }
+
+    @Test
     public void buyLeavesOrderUnpaidAndCancels() throws Exception {
         login(standIn.server, "test01", "123456");
         Activity a = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9001", "101", "").getArguments());
