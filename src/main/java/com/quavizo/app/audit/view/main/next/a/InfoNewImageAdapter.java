@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.data.model.main.InfoNew;
@@ -107,7 +107,7 @@ public class InfoNewImageAdapter extends CustomRecyclerView.BaseRecyclerAdapter 
         Glide.with(context)
                 .load(url)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> c) {
                         // The cast needs the image view's parent to be a LinearLayout.
