@@ -53,7 +53,7 @@ public class GameAlbumListAdapter extends AuditBaseAdapter<AuditGameAlbumListVo,
         // The background is loaded only when a URL is present; otherwise a reused holder keeps the
         // previous bitmap.
         if (!TextUtils.isEmpty(data.getBackground())) {
-            Glide.with(mContext).load(data.getBackground()).asBitmap().placeholder(R.mipmap.img_placeholder_v_1).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            Glide.with(mContext).load(data.getBackground()).asBitmap().placeholder(R.mipmap.img_placeholder_v_1).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.background) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     holder.background.setImageBitmap(bitmap);
