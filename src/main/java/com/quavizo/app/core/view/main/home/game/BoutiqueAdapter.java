@@ -208,6 +208,7 @@ public class BoutiqueAdapter extends JumpItemBinder {
                 holder.videoContainer.setVisibility(View.GONE);
                 holder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
 
+                holder.bigImage.setTag(R.id.big_image, imageDataBean);
                 Glide.with(context)
                         .load(imageDataBean.getVideo_pic())
                         .asBitmap()
@@ -218,7 +219,8 @@ public class BoutiqueAdapter extends JumpItemBinder {
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 // The load is asynchronous, so the view may have lost its layout
                                 // params by the time the bitmap arrives.
-                                if (bitmap != null && holder.bigImage.getLayoutParams() != null) {
+                                if (bitmap != null && holder.bigImage.getLayoutParams() != null
+                                        && holder.bigImage.getTag(R.id.big_image) == imageDataBean) {
                                     holder.bigImage.setImageBitmap(bitmap);
                                     RelativeLayout.LayoutParams imageLayoutParams = (RelativeLayout.LayoutParams) holder.bigImage.getLayoutParams();
                                     int width = ScreenUtils.getScreenWidth((Context) context) - ScreenUtils.dp2px(context, 60);
