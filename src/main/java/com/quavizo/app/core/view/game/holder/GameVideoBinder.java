@@ -64,6 +64,7 @@ public class GameVideoBinder extends GameItemAdapter {
             viewHolder.videoContainer.setVisibility(View.GONE);
             viewHolder.findView(R.id.rl_video).setVisibility(View.VISIBLE);
 
+            viewHolder.coverImage.setTag(R.id.big_image, itemData);
             Glide.with(context)
                     .load(itemData.getVideo_pic())
                     .asBitmap()
@@ -72,7 +73,8 @@ public class GameVideoBinder extends GameItemAdapter {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                            if (bitmap != null && viewHolder.coverImage.getLayoutParams() != null) {
+                            if (bitmap != null && viewHolder.coverImage.getLayoutParams() != null
+                                    && viewHolder.coverImage.getTag(R.id.big_image) == itemData) {
                                 viewHolder.coverImage.setImageBitmap(bitmap);
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.coverImage.getLayoutParams();
                                 int screenWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 60);
