@@ -162,6 +162,7 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
         } else {
             // Title handling above still runs, so an empty section can show only its heading.
             holder.findView(R.id.rl_video).setVisibility(View.GONE);
+            holder.recyclerView.setAdapter(null);
         }
     }
 
