@@ -137,6 +137,7 @@ public class SingleGameVideoAdapter extends JumpItemBinder {
             }
         } else {
             holder.findView(R.id.rl_video).setVisibility(View.GONE);
+            holder.recyclerView.setAdapter(null);
         }
     }
 
