@@ -122,11 +122,16 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
     private void loadComments() {
         if (viewModel != null) {
             viewModel.getUserComments(userId,page, pageSize, new HttpCallback<UserCommentInfoVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onFinish() {
                     // onFinish hides the loading state whether the request succeeded, failed or
                     // returned an error state.
                     super.onFinish();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     hideLoading();
                     stopLoading();
                 }
@@ -135,6 +140,7 @@ public class UserCommentFragment extends BaseRecyclerFragment<UserCommentViewMod
                 public void onSuccess(UserCommentInfoVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            loaded = true;
                             if (data.getData()!=null){
                                 if (data.getData().getList()!=null){
                                     // On page 1 the old rows are cleared first, so a refresh
