@@ -185,11 +185,16 @@ public class GameCommentFragment extends BaseRecyclerFragment<GameViewModel> {
             }
 
             viewModel.submitGame(gameId, "2", "0", sortType,page, pageSize, new HttpCallback<CommentListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     // Runs after success or failure, so the list's loading indicator and the page
                     // state are always reset.
                     super.onAfter();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
                     if (recyclerView != null){
                         recyclerView.loadMoreComplete();
                     }
@@ -201,6 +206,7 @@ public class GameCommentFragment extends BaseRecyclerFragment<GameViewModel> {
                 public void onSuccess(CommentListVo commentListVo) {
                     if (commentListVo != null) {
                         if (commentListVo.isStateOK()) {
+                            loaded = true;
                             if (commentListVo.getData() != null && !commentListVo.getData().isEmpty()) {
                                 // Only page 1 clears the list, so earlier pages stay in place and
                                 // load-more appends to them.
