@@ -107,6 +107,16 @@ public class GameFootprintFragment extends BaseRecyclerFragment<GameFootprintVie
     private void loadData() {
         if (viewModel != null) {
             viewModel.getGameFootprint(userId, page, pageSize, new HttpCallback<GameListVo>() {
+                private boolean loaded;
+
+                @Override
+                public void onAfter() {
+                    super.onAfter();
+                    if (!loaded && page > 1) {
+                        page--;
+                    }
+                }
+
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -120,6 +130,7 @@ public class GameFootprintFragment extends BaseRecyclerFragment<GameFootprintVie
                 public void onSuccess(GameListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
+                            loaded = true;
                             if (data.getData() != null) {
                                 // A non-null first page replaces whatever the list held, so a
                                 // refresh never appends to stale rows.
