@@ -38,8 +38,8 @@ public class ActivityImageAdapter extends LayoutItemBinder {
     }
 
     /**
-     * Loads the activity picture, then fills the date. An unparseable or null fabutime leaves the
-     * date text unchanged, so a recycled row can keep the previous item's date.
+     * Loads the activity picture, then fills the date. An unparseable or null fabutime clears the
+     * date text, so a recycled row does not keep the previous item's date.
      */
     protected void bindItem(ActivityImageHolder holder, ActivityInfoListVo.DataBean bean) {
         Glide.with(context).load(bean.getPic())
@@ -55,6 +55,7 @@ public class ActivityImageAdapter extends LayoutItemBinder {
             beginTime = beginTime * 1000;
             holder.timeView.setText(DateUtils2.formatTime(beginTime, "yyyy-MM-dd"));
         } catch (Exception e) {
+            holder.timeView.setText("");
             e.printStackTrace();
         }
     }
