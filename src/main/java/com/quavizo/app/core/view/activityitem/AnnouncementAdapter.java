@@ -47,14 +47,15 @@ public class AnnouncementAdapter extends LayoutItemBinder {
         holder.titleView.setText(bean.getTitle());
 
         try {
-            // A non-numeric or null fabutime throws here; the error is only printed and the time
-            // text keeps whatever the recycled row showed.
+            // A non-numeric or null fabutime throws here; the error is printed and the time text
+            // is cleared, so a recycled row does not keep the old time.
             long beginTime = Long.parseLong(bean.getFabutime());
             // Seconds to milliseconds, e.g. 1600000000 becomes 1600000000000, shown as "yyyy-MM-dd
             // HH:mm" after the "发布时间：" prefix.
             beginTime = beginTime * 1000;
             holder.timeView.setText("发布时间：" + DateUtils2.formatTime(beginTime, "yyyy-MM-dd HH:mm"));
         } catch (Exception e) {
+            holder.timeView.setText("");
             e.printStackTrace();
         }
     }
