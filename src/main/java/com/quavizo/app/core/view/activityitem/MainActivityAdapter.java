@@ -68,6 +68,7 @@ public class MainActivityAdapter extends JumpItemBinder {
                 beginTime = beginTime * 1000;
                 holder.timeView.setText(DateUtils2.formatTime(beginTime, "yyyy-MM-dd"));
             } catch (Exception e) {
+                holder.timeView.setText("");
                 e.printStackTrace();
             }
         } else if (bean.getType() == 2) {
@@ -80,13 +81,14 @@ public class MainActivityAdapter extends JumpItemBinder {
                     .into(holder.iconView);
             holder.titleView.setText(bean.getTitle());
 
-            // A parse failure keeps the old time text from a recycled row; the title above is
-            // already set.
+            // A parse failure clears the time text, so a recycled row does not keep the old one;
+            // the title above is already set.
             try {
                 long beginTime = Long.parseLong(bean.getFabutime());
                 beginTime = beginTime * 1000;
                 holder.announcementTimeView.setText("发布时间：" + DateUtils2.formatTime(beginTime, "yyyy-MM-dd HH:mm"));
             } catch (Exception e) {
+                holder.announcementTimeView.setText("");
                 e.printStackTrace();
             }
         }
