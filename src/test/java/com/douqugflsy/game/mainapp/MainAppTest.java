@@ -183,6 +183,20 @@ public class MainAppTest {
         Loopers.idleMainUntil(() -> ShadowToast.showedToast("游戏不存在"), Duration.ofSeconds(10));
     }
 
+    /** 申请 on an activity whose rebate link has no '#' part opens that link with the user's uid and token. */
+    @Test
+    public void detailActivityApplyOpensRebateLink() throws Exception {
+        UserAssetsTest.login(standIn.server, "test01", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class)
+                .putExtra("gameid", 102).putExtra("game_type", 2);
+        Activity a = Robolectric.buildActivity(GameDetailInfoActivity.class, intent).setup().get();
+        waitText(a, "三国谋略");
+        find(a.getWindow().getDecorView(), "活动"::equals).performClick();
+        waitText(a, "周末双倍经验");
+        find(a.getWindow().getDecorView(), "申请"::equals).performClick();
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("url").startsWith("/hd/2/rebate?gameid=102&uid="));
+    }
+
     @Test
     public void detailInfoTabShowsWelfareAndActivities() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailInfoActivity.class).putExtra("gameid", 101);
