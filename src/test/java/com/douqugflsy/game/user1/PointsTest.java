@@ -10,11 +10,17 @@ import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.quavizo.app.core.view.community.task.TaskSignInFragment;
+import com.quavizo.app.core.view.integral.IntegralDetailFragment;
 import com.quavizo.app.core.view.integral.IntegralFragment;
 import com.quavizo.app.core.view.integral.IntegralMallFragment;
 import com.quavizo.app.core.view.user.vip.VipFragment;
@@ -52,6 +58,34 @@ public class PointsTest {
         toast("领取成功 +10积分");
         View log = open(IntegralFragment.class, null).getWindow().getDecorView();
         waitText(log, "+10"); // the row shows type and amount; the remark only in its tip
+    }
+
+    /** A later page of the integral log that fails once is asked for again on the next load-more, so its rows show. */
+    @Test
+    public void integralLogReloadsAFailedPage() {
+        JsonArray rows = new JsonArray();
+        for (int i = 1; i <= 13; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("add_time", 1765400000 - i);
+            row.addProperty("amount", 100 + i);
+            row.addProperty("remark", "签到");
+            row.addProperty("type_name", "签到");
+            rows.add(row);
+        }
+        boolean[] failed = {false};
+        standIn.server.registerPath("/user/integral_log", c -> c.num("page", 1) == 2 && !failed[0] && (failed[0] = true)
+                ? ApiServer.fail("服务繁忙") : ApiServer.ok(ApiServer.page(rows, c)));
+        FragmentActivity a = (FragmentActivity) open(IntegralDetailFragment.class, IntegralDetailFragment.newInstance(1).getArguments());
+        View root = a.getWindow().getDecorView();
+        waitText(root, "+101");
+        IntegralDetailFragment f = null;
+        for (Fragment x : a.getSupportFragmentManager().getFragments()) if (x instanceof IntegralDetailFragment) f = (IntegralDetailFragment) x;
+        f.onLoadMore();
+        toast("服务繁忙");
+        long settled = System.nanoTime() + 300_000_000L; // the request's finish follows its answer on the main looper
+        Loopers.idleMainUntil(() -> System.nanoTime() > settled, Duration.ofSeconds(10));
+        f.onLoadMore();
+        waitText(root, "+113");
     }
 
     @Test
