@@ -64,6 +64,7 @@ public class GameAlbumListAdapter extends LayoutItemBinder {
         private TextView titleView;
         private HorizontalScrollView scrollView;
         private LinearLayout gamesContainer;
+        private com.bumptech.glide.request.target.SimpleTarget<Bitmap> bgTarget;
 
         public GameAlbumListViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -84,8 +85,11 @@ public class GameAlbumListAdapter extends LayoutItemBinder {
         holder.rootLayout.setLayoutParams(layoutParams);
 
         // With an empty background the previous image stays on a recycled holder.
+        if (holder.bgTarget != null) {
+            Glide.clear(holder.bgTarget);
+        }
         if (!TextUtils.isEmpty(data.getBackground())) {
-            Glide.with(context).load(data.getBackground()).asBitmap()
+            holder.bgTarget = Glide.with(context).load(data.getBackground()).asBitmap()
                     .placeholder(R.mipmap.img_placeholder_v_1)
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
