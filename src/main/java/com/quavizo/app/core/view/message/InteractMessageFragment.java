@@ -79,6 +79,13 @@ public class InteractMessageFragment extends BaseRecyclerFragment<MessageViewMod
         }
         viewModel.loadMessagePage(messageType, page, getPageSize(), new HttpCallback<InteractiveMessageListVo>() {
             @Override
+            public void onError(String msg) {
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onAfter() {
                 super.onAfter();
                 stopLoading();
