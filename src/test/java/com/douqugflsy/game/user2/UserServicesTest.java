@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.kefu.KefuInfoDataVo;
@@ -75,6 +77,27 @@ public class UserServicesTest {
         click(waitText(records, "-100"), R.id.tv_game_name);
         waitText(records, "778899");
         waitText(records, "剑客");
+    }
+
+    /** A later page of point records that fails is asked for again on the next load-more, not skipped. */
+    @Test
+    public void transferRecordsRetryAFailedPage() {
+        java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        for (int i = 0; i < 12; i++) rows.add(ApiServer.seed("user2").getAsJsonObject().getAsJsonArray("transfer_records").get(0));
+        standIn.server.registerPath("/transfer/record_list", c -> {
+            pages.add(c.num("page", 1));
+            return pages.size() == 2 ? ApiServer.fail("网络繁忙") : ApiServer.ok(rows);
+        });
+        FragmentActivity a = (FragmentActivity) open(TransferRecordListFragment.class, null);
+        waitText(a.getWindow().getDecorView(), "剑影江湖");
+        TransferRecordListFragment f = null;
+        for (androidx.fragment.app.Fragment g : a.getSupportFragmentManager().getFragments()) if (g instanceof TransferRecordListFragment) f = (TransferRecordListFragment) g;
+        f.onLoadMore();
+        waitToast("网络繁忙");
+        f.onLoadMore();
+        Loopers.idleMainUntil(() -> pages.size() == 3, Duration.ofSeconds(10));
+        assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
     }
 
     @Test
