@@ -304,13 +304,21 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
      */
     private void loadMoreReplies() {
         if (viewModel != null) {
-            // page is incremented before the request and is not rolled back if the request fails.
+            // page is incremented before the request and is rolled back if the request fails.
             this.page++;
             viewModel.getReplyList(cid, page, pageSize7, new HttpCallback<AuditReplyListVo>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
                     stopLoading();
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
                 @Override
