@@ -242,6 +242,14 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (replyPage > 0) {
+                        replyPage--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditReplyList resultVo) {
                     if (resultVo != null) {
                         if (resultVo.isStateOK()) {
