@@ -1271,6 +1271,14 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                     }
                 }
 
+                @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (commentPage > 1) {
+                        commentPage--;
+                    }
+                }
+
 
                 @Override
                 public void onSuccess(AuditCommentListVo data) {
@@ -1299,6 +1307,14 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
                         // Ending the load-more state in onFinish keeps the footer from spinning
                         // after a failed request.
                         tradeRecycler.loadMoreComplete();
+                    }
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (tradePage > 1) {
+                        tradePage--;
                     }
                 }
 
