@@ -164,6 +164,14 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (pageNumber > 1) {
+                        pageNumber--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditTradeGoodInfoListVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
