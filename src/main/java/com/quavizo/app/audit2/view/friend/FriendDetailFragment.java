@@ -478,6 +478,14 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
             }
 
             @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (page > 1) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onSuccess(AuditCommentListVo auditCommentListVo) {
                 if (auditCommentListVo != null) {
                     if (auditCommentListVo.isStateOK()) {
