@@ -156,6 +156,14 @@ public class UserCommentListFragment extends BaseRecyclerFragment<SubViewModel> 
                 }
 
                 @Override
+                public void onFailure(String msg) {
+                    super.onFailure(msg);
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
+                }
+
+                @Override
                 public void onSuccess(AuditUserCommentInfoVo data) {
                     if (data != null) {
                         if (data.isStateOK()) {
