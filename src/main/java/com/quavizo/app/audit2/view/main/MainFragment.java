@@ -111,6 +111,14 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
             }
 
             @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
+
+            @Override
             public void onSuccess(SubCommunityDataVo dataVo) {
 
                 if (dataVo != null) {
