@@ -364,6 +364,8 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
 
         if (viewModel != null) {
             viewModel.fetchFeedbackDetail(requestParams, new HttpCallback<AuditGameListVo>() {
+                private boolean loaded;
+
                 @Override
                 public void onAfter() {
                     super.onAfter();
@@ -374,10 +376,14 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
                         resultList.loadMoreComplete();
                     }
                     historyLayout.setVisibility(View.GONE);
+                    if (!loaded && pageNumber > 1) {
+                        pageNumber--;
+                    }
                 }
 
                 @Override
                 public void onSuccess(AuditGameListVo data) {
+                    loaded = true;
                     resultList.setVisibility(View.VISIBLE);
                     handleSearchResult(data);
                 }
