@@ -111,7 +111,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
                     ImageLoader.loadLocalImage(activity,
                             thumbnail.getLocalUrl(), holder.imageView);
                 } else if (thumbnail.getImageType() == 1) {
-                    ImageLoader.loadImage(activity,thumbnail.getLocalUrl(),holder.imageView);
+                    ImageLoader.loadImage(activity,thumbnail.getHttpUrl(),holder.imageView);
                 } else if(thumbnail.getImageType() == 2){
                     holder.imageView.setImageResource(thumbnail.getImageResId());
                 }
