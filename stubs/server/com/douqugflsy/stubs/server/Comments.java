@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-/** Comments, replies, likes, posts with photos, questions and answers (issue 6). */
+/** Comments, replies, likes, posts with photos, questions and answers. */
 final class Comments {
     private final ApiServer server;
     private final JsonObject users;

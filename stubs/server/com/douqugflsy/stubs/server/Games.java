@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Games (issue 8): the game channels, lists, collections, detail, favourites (kept in Shells' follows, so the
+ * Games: the game channels, lists, collections, detail, favourites (kept in Shells' follows, so the
  * circles see them), the server schedule. Seed: data/games.json. The packages are served by this stand-in.
  */
 final class Games {

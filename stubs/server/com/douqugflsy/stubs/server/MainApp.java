@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The main app (issue 9): home page, game list and search, rankings, new games and reservations, the game
+ * The main app: home page, game list and search, rankings, new games and reservations, the game
  * detail (/game/info), the game footprint (/user/game_track), the pages of the home's menu entries. Seed: data/mainapp.json for the home sections, data/games.json for the games.
  */
 final class MainApp {

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The shells (issues 12-14): the audit home and game circle, the news, the code-11 home and community, the user
+ * The shells: the audit home and game circle, the news, the code-11 home and community, the user
  * centre counts, game follows, circles and friends, the aop pages. Seed: data/shells.json.
  */
 final class Shells {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** Trade: goods for sale, detail, take-down, orders (unpaid), records by scene, selling an account (issue 7). */
+/** Trade: goods for sale, detail, take-down, orders (unpaid), records by scene, selling an account. */
 final class Trade {
     private final ApiServer server;
     private final String code;

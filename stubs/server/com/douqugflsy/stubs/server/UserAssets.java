@@ -16,8 +16,8 @@ import java.util.Set;
 import java.util.function.Function;
 
 /**
- * Main app user areas (1), issue 10: new-user gift, my coupons, favourites, gift cards, messages, sign-in, tasks,
- * integral log and mall, VIP; the games' gift codes (issue 21), whose claims join 我的礼包. Per-user state (coupons,
+ * Main app user areas (1): new-user gift, my coupons, favourites, gift cards, messages, sign-in, tasks,
+ * integral log and mall, VIP; the games' gift codes, whose claims join 我的礼包. Per-user state (coupons,
  * favourites, gift, gift cards, points, sign-ins, tasks, claims) is kept for the run; paying answers unpaid.
  */
 final class UserAssets {

@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.function.Function;
 
 /**
- * Main app user areas (2), issue 11: transfer points, refunds, sub-account recycling, try-play, activities and
+ * Main app user areas (2): transfer points, refunds, sub-account recycling, try-play, activities and
  * announcements, customer service, feedback, notices, redeem codes. Writes are kept for the run; paying answers unpaid.
  */
 final class UserServices {

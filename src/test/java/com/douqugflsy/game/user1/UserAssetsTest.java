@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** New-user gift, my coupons (and the other user-asset lists of issue 10). */
+/** New-user gift, my coupons (and the other user-asset lists). */
 @RunWith(RobolectricTestRunner.class)
 public class UserAssetsTest {
     @Rule public StandIn standIn = new StandIn();

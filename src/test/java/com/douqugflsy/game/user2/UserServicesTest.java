@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Transfer, refund, recycle, try-play, activities, feedback and redeem code (issue 11). */
+/** Transfer, refund, recycle, try-play, activities, feedback and redeem code. */
 @RunWith(RobolectricTestRunner.class)
 public class UserServicesTest {
     @Rule public StandIn standIn = new StandIn();
