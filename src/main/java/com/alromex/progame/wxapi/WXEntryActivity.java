@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.wechat.WxRespWrapper;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger.debug(TAG, "BaseResp =" + baseResp);
+        Logger.t(TAG).d("BaseResp =" + baseResp);
         // 将微信回调结果通过事件总线转发
         EventBus.getDefault().post(new EventMessage<>(20011, new WxRespWrapper(baseResp)));
 

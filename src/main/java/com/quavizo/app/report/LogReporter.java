@@ -1,6 +1,6 @@
 package com.quavizo.app.report;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * 崩溃日志上报: 记下日志文件的路径
@@ -8,6 +8,6 @@ import com.logger.core.Logger;
 public class LogReporter {
 
     public static void reportLogFile(String path) {
-        Logger.debug("LogReporter", "crash log: " + path);
+        Logger.t("LogReporter").d("crash log: " + path);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.quavizo.app.core.ui.eventbus.EventMessage;
 import com.quavizo.app.core.ui.event.PayResult;
 
@@ -26,7 +26,7 @@ public class BaseWxPayReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.debug("AppReciver Action Name :" + intent.getAction());
+        Logger.d("AppReciver Action Name :" + intent.getAction());
         String out_trade_no = intent.getStringExtra("out_trade_no");
         String return_code = intent.getStringExtra("return_code");
         String return_msg = intent.getStringExtra("return_msg");
@@ -37,7 +37,7 @@ public class BaseWxPayReceiver extends BroadcastReceiver {
                 "out_trade_no:" + out_trade_no + "\n" +
                         "return_code:" + return_code + "\n" +
                         "return_msg:" + return_msg + "\n";
-        Logger.debug(receiverMsg);
+        Logger.d(receiverMsg);
 
         // Any extra may be null, and the event is posted regardless, so subscribers must handle a
         // PayResult with null fields.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.quavizo.app.App;
 import com.quavizo.app.base.BaseActivity;
 import com.quavizo.app.core.R;
@@ -57,13 +57,13 @@ public class FragmentHolderActivity extends BaseActivity<SwitchUserViewModel> {
                     loadRootFragment(R.id.content, fragment);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                    Logger.error(e.getMessage());
+                    Logger.e(e.getMessage());
                 } catch (InstantiationException e) {
                     e.printStackTrace();
-                    Logger.error(e.getMessage());
+                    Logger.e(e.getMessage());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.error(e.getMessage());
+                    Logger.e(e.getMessage());
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.quavizo.app.network.statistics;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * 用户操作上报: 页面(tab)、事件 id、位置
@@ -18,7 +18,7 @@ public class ActionReporter {
     }
 
     public void report(int tab, int event, int position) {
-        Logger.debug("ActionReporter", "tab=" + tab + " event=" + event + " position=" + position);
+        Logger.t("ActionReporter").d("tab=" + tab + " event=" + event + " position=" + position);
     }
 
     public void reportEvent(int tab, int event) {

@@ -75,7 +75,7 @@ import com.quavizo.app.utils.storage.DownloadDirManager;
 import com.quavizo.app.widget.appbar.AppBarStateListener;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -584,7 +584,7 @@ public class GameDetailInfoFragment extends BaseFragment<AuditGameApi> implement
             if (gameInfo == null) {
                 return;
             }
-            Logger.debug("游戏下载地址为：" + gameInfo.getGame_download_url());
+            Logger.d("游戏下载地址为：" + gameInfo.getGame_download_url());
             // Type 3 games open their download URL in the in-app browser instead of downloading an
             // APK.
             if (gameType == 3) {

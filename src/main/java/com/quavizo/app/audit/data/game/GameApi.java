@@ -1,6 +1,6 @@
 package com.quavizo.app.audit.data.game;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavizo.app.audit.data.api.ApiRequest;
@@ -56,7 +56,7 @@ public class GameApi extends ApiRequest {
         post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
-                Logger.debug("api = " + api + "\n" + s);
+                Logger.d("api = " + api + "\n" + s);
                 if (callback == null) {
                     return;
                 }
@@ -107,7 +107,7 @@ public class GameApi extends ApiRequest {
         post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
-                Logger.debug("getAuditIndexMoreGameData:" + s);
+                Logger.d("getAuditIndexMoreGameData:" + s);
                 if (callback == null) {
                     return;
                 }
@@ -129,7 +129,7 @@ public class GameApi extends ApiRequest {
         post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
-                Logger.debug("gameinfo:" + s);
+                Logger.d("gameinfo:" + s);
                 if (callback == null) {
                     return;
                 }
@@ -237,7 +237,7 @@ public class GameApi extends ApiRequest {
         post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String s) {
-                Logger.debug("getGameItemList:" + s);
+                Logger.d("getGameItemList:" + s);
                 // Logging happens before the null check, so the response is logged even with no
                 // callback.
                 if (callback == null)return;

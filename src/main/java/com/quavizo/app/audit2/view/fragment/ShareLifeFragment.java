@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.donkingliang.imageselector.event.ImageSelectEvent;
 import com.douqugflsy.game.R;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.quavizo.app.audit.presenter.ShareLifePresenter;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.view.comment.adapter.ThumbnailAdapter;
@@ -243,7 +243,7 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
                     .launch(new OnMultiCompressListener() {
                         @Override
                         public void onStart() {
-                            Logger.debug("compress start");
+                            Logger.d("compress start");
                         }
 
                         @Override
@@ -253,7 +253,7 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger.debug("compress error");
+                            Logger.d("compress error");
                             e.printStackTrace();
                         }
                     });

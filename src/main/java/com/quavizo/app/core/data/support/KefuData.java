@@ -230,6 +230,6 @@ public class KefuData extends BaseApi {
      * 记录事件日志 (only to the log: the code names no endpoint for it)
      */
     public void logEvent(String event) {
-        com.logger.core.Logger.debug("KefuData", event);
+        com.orhanobut.logger.Logger.t("KefuData").d(event);
     }
 }

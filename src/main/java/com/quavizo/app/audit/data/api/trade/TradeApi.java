@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.reactivex.Observable;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mvvm.http.rx.RxSchedulers;
@@ -37,7 +37,7 @@ public class TradeApi extends ApiRequest{
         post(map, callback, new JsonCallback() {
             @Override
             protected void onSuccess(String data) {
-                Logger.debug("trade_goods_list = " + data);
+                Logger.d("trade_goods_list = " + data);
                 AuditTradeGoodInfoListVo tradeGoodInfoVo = new Gson().fromJson(data, new TypeToken<AuditTradeGoodInfoListVo>() {}.getType());
                 if (callback != null) {
                     callback.onResult(tradeGoodInfoVo);
@@ -275,8 +275,8 @@ public class TradeApi extends ApiRequest{
     }
 
     private TradeRecordVo mergeGoodsLists(BaseResponseVo baseResponseVo, BaseResponseVo baseResponseVo2) throws Exception {
-        Logger.debug("baseResponseVo:" + baseResponseVo);
-        Logger.debug("baseResponseVo2:" + baseResponseVo2);
+        Logger.d("baseResponseVo:" + baseResponseVo);
+        Logger.d("baseResponseVo2:" + baseResponseVo2);
 
         TradeRecordVo tradeRecordVo = new TradeRecordVo();
 

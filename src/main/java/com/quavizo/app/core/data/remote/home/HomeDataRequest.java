@@ -19,7 +19,7 @@ import com.quavizo.app.core.data.notice.NoticeData;
 import com.quavizo.app.network.observer.ApiObserver;
 import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.user.UserManager;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -361,10 +361,10 @@ public class HomeDataRequest extends NoticeData {
     }
 
     public void logEvent(String event) {
-        Logger.debug("event", event);
+        Logger.t("event").d(event);
     }
 
     public void updateUser(int mode, String channel, String platform) {
-        Logger.debug("user", mode + " " + channel + " " + platform);
+        Logger.t("user").d(mode + " " + channel + " " + platform);
     }
 }

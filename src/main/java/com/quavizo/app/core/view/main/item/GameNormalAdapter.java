@@ -39,7 +39,7 @@ import com.quavizo.app.network.statistics.ActionReporter;
 import com.quavizo.app.utils.DateUtils;
 import com.quavizo.app.widget.video.CustomMediaPlayer.JZExoPlayer;
 import com.quavizo.app.widget.video.JzvdStdVolumeAfterFullscreen;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Arrays;
 import java.util.List;
@@ -447,10 +447,10 @@ public class GameNormalAdapter extends LayoutItemBinder {
                 .placeholder(R.mipmap.img_placeholder_v_2)
                 .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransform2(context, ScreenUtils.dpToPx(context, 5.0F))})
                 .into(jzvdStdVolumeAfterFullscreen.thumbImageView);
-        Logger.debug("视频链接：" + videoUrl);
+        Logger.d("视频链接：" + videoUrl);
         // Playback goes through the app's HTTP proxy URL rather than the raw video URL.
         String proxyUrl = App.getProxy(context).getProxyUrl(videoUrl);
-        Logger.debug("视频链接(proxyUrl)：" + proxyUrl);
+        Logger.d("视频链接(proxyUrl)：" + proxyUrl);
         // This sets the media engine for all players at once, not only for this one.
         Jzvd.setMediaInterface(new JZExoPlayer());
         jzvdStdVolumeAfterFullscreen.setUp(proxyUrl, "", 1);

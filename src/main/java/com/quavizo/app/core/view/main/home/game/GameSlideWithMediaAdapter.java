@@ -24,7 +24,7 @@ import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.douqugflsy.game.R;
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.quavizo.app.App;
 import com.quavizo.app.base.ItemAdapter;
 import com.quavizo.app.base.adapter.ItemViewHolder;
@@ -205,10 +205,10 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
             return mVideoView;
         }
         Glide.with(context).load(videoPic).asBitmap().placeholder(R.mipmap.img_placeholder_v_2).transform(new RoundedCornersTransform2(context, ScreenUtils.dp2px(context, 5f))).into(mVideoView.thumbImageView);
-        Logger.debug("视频链接：" + videoAddress);
+        Logger.d("视频链接：" + videoAddress);
         // Playback goes through the app's proxy URL, not the raw address.
         String proxyUrl = App.getProxy(context).getProxyUrl(videoAddress);
-        Logger.debug("视频链接(proxyUrl)：" + proxyUrl);
+        Logger.d("视频链接(proxyUrl)：" + proxyUrl);
         // The media engine is set globally on Jzvd, so it affects every player created afterwards.
         Jzvd.setMediaInterface(new JZExoPlayer());
         mVideoView.setUp(proxyUrl, "", 1);
