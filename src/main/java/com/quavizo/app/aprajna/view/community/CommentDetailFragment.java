@@ -114,8 +114,8 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
     }
 
     private void setupLayout() {
-        FrameLayout fl_content_layout = (FrameLayout) findView(R.id.fl_content_layout);
-        LinearLayout content_layout = (LinearLayout) findView(R.id.content_layout);
+        FrameLayout fl_content_layout = findView(R.id.fl_content_layout);
+        LinearLayout content_layout = findView(R.id.content_layout);
         content_layout.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f4f4f4));
 
         View rootView = LayoutInflater.from(_mActivity).inflate(R.layout.aop_btn, null);

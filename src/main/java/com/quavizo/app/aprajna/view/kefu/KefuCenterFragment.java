@@ -66,18 +66,18 @@ public class KefuCenterFragment extends BaseFragment<KefuPresenter> {
     }
 
     private void bindViews() {
-        fanliQqText = (TextView) findView(R.id.tv_fanli_qq);
-        fanliQqButton = (Button) findView(R.id.btn_fanli_qq);
+        fanliQqText = findView(R.id.tv_fanli_qq);
+        fanliQqButton = findView(R.id.btn_fanli_qq);
 
-        qqGroupLayout = (LinearLayout) findView(R.id.ll_tag_1);
-        qqGroupText = (TextView) findView(R.id.tv_qq_group);
-        qqGroupButton = (Button) findView(R.id.btn_game_qq_group);
+        qqGroupLayout = findView(R.id.ll_tag_1);
+        qqGroupText = findView(R.id.tv_qq_group);
+        qqGroupButton = findView(R.id.btn_game_qq_group);
 
-        emailText = (TextView) findView(R.id.tv_email);
-        copyEmailButton = (Button) findView(R.id.btn_copy_email);
+        emailText = findView(R.id.tv_email);
+        copyEmailButton = findView(R.id.btn_copy_email);
 
-        kefuQqText = (TextView) findView(R.id.tv_kefu_qq);
-        kefuQqButton = (Button) findView(R.id.btn_kefu_qq);
+        kefuQqText = findView(R.id.tv_kefu_qq);
+        kefuQqButton = findView(R.id.btn_kefu_qq);
     }
 
     private void loadKefuInfo() {

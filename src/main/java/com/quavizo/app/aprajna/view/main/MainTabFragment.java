@@ -77,13 +77,13 @@ public class MainTabFragment extends BaseFragment<RecommendPresenter> {
     private ImageView downloadButton;
 
     private void initViews() {
-        downloadButton = (ImageView) findView(R.id.down_load);
-        tipsText = (TextView) findView(R.id.tips);
-        userCenterButton = (ImageView) findView(R.id.user_center);
-        serviceButton = (ImageView) findView(R.id.kefu_center);
+        downloadButton = findView(R.id.down_load);
+        tipsText = findView(R.id.tips);
+        userCenterButton = findView(R.id.user_center);
+        serviceButton = findView(R.id.kefu_center);
 
-        viewPager = (ViewPager) findView(R.id.view_pager);
-        tabLayout = (SlidingTabLayout) findView(R.id.sliding_tab_layout);
+        viewPager = findView(R.id.view_pager);
+        tabLayout = findView(R.id.sliding_tab_layout);
 
         TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(),
                 createFragments(), getTabTitles());

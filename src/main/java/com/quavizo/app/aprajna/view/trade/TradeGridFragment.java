@@ -117,7 +117,7 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
         View block2 = findView(R.id.block2);
         View block3 = findView(R.id.block3);
         View block4 = findView(R.id.block4);
-        recyclerView = (XRecyclerView) findView(R.id.xrecyclerView);
+        recyclerView = findView(R.id.xrecyclerView);
 
         block1.setOnClickListener(this);
         block2.setOnClickListener(this);
@@ -125,10 +125,10 @@ public class TradeGridFragment extends BaseFragment<TradeGoodsPresenter> impleme
         block4.setOnClickListener(this);
 
 
-        dealTab = (TextView) findView(R.id.new_deal);
-        sellTab = (TextView) findView(R.id.new_sell);
-        searchButton = (TextView) findView(R.id.search);
-        priceButton = (TextView) findView(R.id.price);
+        dealTab = findView(R.id.new_deal);
+        sellTab = findView(R.id.new_sell);
+        searchButton = findView(R.id.search);
+        priceButton = findView(R.id.price);
 
 
         sellTab.setOnClickListener(this);

@@ -119,7 +119,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
         View block2 = findView(R.id.block2);
         View block3 = findView(R.id.block3);
         View block4 = findView(R.id.block4);
-        recyclerView = (XRecyclerView) findView(R.id.xrecyclerView);
+        recyclerView = findView(R.id.xrecyclerView);
 
         block1.setOnClickListener(this);
         block2.setOnClickListener(this);
@@ -127,10 +127,10 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
         block4.setOnClickListener(this);
 
 
-        dealTab = (TextView) findView(R.id.new_deal);
-        sellTab = (TextView) findView(R.id.new_sell);
-        searchButton = (TextView) findView(R.id.search);
-        priceButton = (TextView) findView(R.id.price);
+        dealTab = findView(R.id.new_deal);
+        sellTab = findView(R.id.new_sell);
+        searchButton = findView(R.id.search);
+        priceButton = findView(R.id.price);
 
 
         sellTab.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
             @Override
             public void onSuccess(TransPage page) {
                 BaseActivity activity = (BaseActivity)TradeListFragment.this._mActivity;
-                LinearLayout home_container = (LinearLayout) findView(R.id.content_layout);
+                LinearLayout home_container = findView(R.id.content_layout);
                 new TradePageBuilder(activity,TradeListFragment.this).renderBannerOnly(home_container, page);
                 selectDealTab();
             }
@@ -242,7 +242,7 @@ public class TradeListFragment extends BaseFragment<TradeGoodsPresenter> impleme
             @Override
             public void onError(String errMsg) {
                 BaseActivity activity = (BaseActivity)TradeListFragment.this._mActivity;
-                LinearLayout home_container = (LinearLayout) findView(R.id.content_layout);
+                LinearLayout home_container = findView(R.id.content_layout);
                 new TradePageBuilder(activity,TradeListFragment.this).renderBannerOnly(home_container, null);
                 selectDealTab();
             }

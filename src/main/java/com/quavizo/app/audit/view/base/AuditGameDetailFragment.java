@@ -218,18 +218,18 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
      * 初始化View
      */
     private void initViews() {
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
-        appBar = (AppBarLayout) findView(R.id.appBarLayout);
-        collapsingToolbar = (CollapsingToolbarLayout) findView(R.id.collapsing);
+        swipeRefresh = findView(R.id.swipe_refresh_layout);
+        appBar = findView(R.id.appBarLayout);
+        collapsingToolbar = findView(R.id.collapsing);
 
-        gameBgImage = (ImageView) findView(R.id.iv_game_bg);
-        titleLayout = (LinearLayout) findView(R.id.ll_game_title);
-        titleBottomLine = (TextView) findView(R.id.title_bottom_line);
+        gameBgImage = findView(R.id.iv_game_bg);
+        titleLayout = findView(R.id.ll_game_title);
+        titleBottomLine = findView(R.id.title_bottom_line);
         // The bottom line under the title stays hidden on this page.
         titleBottomLine.setVisibility(View.GONE);
-        tabContainer = (FrameLayout) findView(R.id.fl_tab_layout);
-        tabLayout = (SlidingTabLayout) findView(R.id.sliding_tab_layout);
-        viewPager = (ViewPager) findView(R.id.viewpager);
+        tabContainer = findView(R.id.fl_tab_layout);
+        tabLayout = findView(R.id.sliding_tab_layout);
+        viewPager = findView(R.id.viewpager);
 
         setTitle("");
         initHeaderViews();
@@ -450,29 +450,29 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
      * 初始化顶部游戏信息视图引用
      */
     private void initHeaderViews() {
-        gameIcon = (ImageView) findView(R.id.gameIconIV);
-        gameName = (TextView) findView(R.id.tv_game_name);
-        gameTypeLayout = (LinearLayout) findView(R.id.ll_game_type);
-        gameSize = (TextView) findView(R.id.tv_game_size);
+        gameIcon = findView(R.id.gameIconIV);
+        gameName = findView(R.id.tv_game_name);
+        gameTypeLayout = findView(R.id.ll_game_type);
+        gameSize = findView(R.id.tv_game_size);
         midLine = findView(R.id.view_mid_line);
-        gameIntro = (TextView) findView(R.id.tv_game_intro);
-        cloudLayout = (FrameLayout) findView(R.id.fl_cloud_layout);
-        flexboxLayout = (FlexboxLayout) findView(R.id.flexbox_layout);
+        gameIntro = findView(R.id.tv_game_intro);
+        cloudLayout = findView(R.id.fl_cloud_layout);
+        flexboxLayout = findView(R.id.flexbox_layout);
 
-        discountLayout = (FrameLayout) findView(R.id.fl_discount);
-        gameDiscountLayout = (LinearLayout) findView(R.id.ll_layout_game_discount);
-        gameDiscount = (TextView) findView(R.id.tv_game_discount);
-        discountText = (TextView) findView(R.id.tv_str_discount);
+        discountLayout = findView(R.id.fl_discount);
+        gameDiscountLayout = findView(R.id.ll_layout_game_discount);
+        gameDiscount = findView(R.id.tv_game_discount);
+        discountText = findView(R.id.tv_str_discount);
 
-        recycleDiscountLayout = (LinearLayout) findView(R.id.ll_layout_game_recycle_discount);
+        recycleDiscountLayout = findView(R.id.ll_layout_game_recycle_discount);
 
 
-        detailQaLayout = (LinearLayout) findView(R.id.ll_game_detail_qa);
-        playedCountText = (TextView) findView(R.id.tv_user_count_played_game);
-        solvedCountText = (TextView) findView(R.id.tv_question_count_solved);
-        askQuestionText = (TextView) findView(R.id.tv_ask_questions);
+        detailQaLayout = findView(R.id.ll_game_detail_qa);
+        playedCountText = findView(R.id.tv_user_count_played_game);
+        solvedCountText = findView(R.id.tv_question_count_solved);
+        askQuestionText = findView(R.id.tv_ask_questions);
 
-        favoriteIcon = (ImageView) findView(R.id.iv_game_favorite);
+        favoriteIcon = findView(R.id.iv_game_favorite);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(16 * density);
@@ -640,12 +640,12 @@ public class AuditGameDetailFragment extends BaseFragment<AuditGameApi> implemen
      * 初始化底部按钮
      */
     private void initBottomButtons() {
-        bottomButtonOne = (LinearLayout) findView(R.id.ll_bottom_button_1);
-        bottomButtonTwo = (LinearLayout) findView(R.id.ll_bottom_button_2);
-        downloadText = (TextView) findView(R.id.tv_download);
-        downloadContainer = (FrameLayout) findView(R.id.fl_download);
-        downloadProgress = (ProgressBar) findView(R.id.download_progress);
-        submitCommentLayout = (LinearLayout) findView(R.id.ll_submit_comment);
+        bottomButtonOne = findView(R.id.ll_bottom_button_1);
+        bottomButtonTwo = findView(R.id.ll_bottom_button_2);
+        downloadText = findView(R.id.tv_download);
+        downloadContainer = findView(R.id.fl_download);
+        downloadProgress = findView(R.id.download_progress);
+        submitCommentLayout = findView(R.id.ll_submit_comment);
 
         submitCommentLayout.setOnClickListener(this);
         // 设置下载按钮背景

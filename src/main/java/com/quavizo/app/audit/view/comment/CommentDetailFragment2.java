@@ -132,8 +132,8 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
     }
 
     private void initViews3() {
-        contentFrame = (FrameLayout) findView(R.id.fl_content_layout);
-        contentLayout2 = (LinearLayout) findView(R.id.content_layout);
+        contentFrame = findView(R.id.fl_content_layout);
+        contentLayout2 = findView(R.id.content_layout);
         contentLayout2.setBackgroundColor(ContextCompat.getColor(_mActivity, R.color.color_f4f4f4));
 
         // The write-comment bar is inflated without a parent and added to contentFrame below,

@@ -63,11 +63,11 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
     }
 
     private void initViews() {
-        backIcon = (ImageView) findView(R.id.ic_actionbar_back);
-        titleView = (TextView) findView(R.id.ic_actionbar_title);
-        postButton=(TextView) findView(R.id.tv_post_comment);
-        commentEdit = (EditText) findView(R.id.et_comment);
-        thumbnailList = (RecyclerView) findView(R.id.recyclerView_thumbnail);
+        backIcon = findView(R.id.ic_actionbar_back);
+        titleView = findView(R.id.ic_actionbar_title);
+        postButton=findView(R.id.tv_post_comment);
+        commentEdit = findView(R.id.et_comment);
+        thumbnailList = findView(R.id.recyclerView_thumbnail);
         backIcon.setOnClickListener(this::onBackClick);
         titleView.setText("");
 

@@ -101,11 +101,11 @@ public class BannerAdapter extends JumpItemBinder {
         public BannerHolder(View itemView) {
             super(itemView);
 
-            bannerView = (Banner) findView(R.id.banner);
+            bannerView = findView(R.id.banner);
 
-            menuOneText = (TextView) findView(R.id.tv_menu_1);
-            menuTwoText = (TextView) findView(R.id.tv_menu_2);
-            menuThreeText = (TextView) findView(R.id.tv_menu_3);
+            menuOneText = findView(R.id.tv_menu_1);
+            menuTwoText = findView(R.id.tv_menu_2);
+            menuThreeText = findView(R.id.tv_menu_3);
         }
     }
 

@@ -45,7 +45,7 @@ public class MainItemAdapter extends JumpItemBinder {
         public ItemHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) findView(R.id.tv);
+            textView = findView(R.id.tv);
 
         }
     }

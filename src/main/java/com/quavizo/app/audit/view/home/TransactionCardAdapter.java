@@ -87,13 +87,13 @@ public class TransactionCardAdapter extends JumpItemBinder {
         public CardHolder(View itemView) {
             super(itemView);
 
-             rootView =  (LinearLayout) findView(R.id.rootView);
-             tvTime =  (TextView) findView(R.id.tv_transaction_time);
-            ivImage = (AppCompatImageView) findView(R.id.iv_transaction_image);
-            tvTitle = (TextView) findView(R.id.tv_transaction_title);
-            tvGameName = (TextView) findView(R.id.tv_transaction_game_name);
-            tvPrice = (TextView) findView(R.id.tv_transaction_price);
-            tvXhRecharge = (TextView) findView(R.id.tv_transaction_xh_recharge);
+             rootView =  findView(R.id.rootView);
+             tvTime =  findView(R.id.tv_transaction_time);
+            ivImage = findView(R.id.iv_transaction_image);
+            tvTitle = findView(R.id.tv_transaction_title);
+            tvGameName = findView(R.id.tv_transaction_game_name);
+            tvPrice = findView(R.id.tv_transaction_price);
+            tvXhRecharge = findView(R.id.tv_transaction_xh_recharge);
 
 
             GradientDrawable bg = new GradientDrawable();

@@ -109,10 +109,10 @@ public class FigurePushItemProvider extends AuditBaseAdapter {
 
         public FigurePushHolder(View view) {
             super(view);
-            layoutRoot = (LinearLayout) findView(R.id.ll_game_figure_push);
-            gameIconView = (AppCompatImageView) findView(R.id.iv_figure_push);
-            tagText = (TextView) findView(R.id.tv_id_tag);
-            titleText = (TextView) findView(R.id.tv_game_title);
+            layoutRoot = findView(R.id.ll_game_figure_push);
+            gameIconView = findView(R.id.iv_figure_push);
+            tagText = findView(R.id.tv_id_tag);
+            titleText = findView(R.id.tv_game_title);
         }
     }
 }

@@ -223,13 +223,13 @@ public class MainTabItemProvider extends AuditBaseAdapter {
 
         public MainTabHolder(View view) {
             super(view);
-            mainTabLayout = (LinearLayout) findView(R.id.ll_game_main_tab);
-            selectTitleLayout = (LinearLayout) findView(R.id.ll_game_select_title);
-            tabGroup = (RadioGroup) findView(R.id.rg_tab_discount);
-            recommendTab = (RadioButton) findView(R.id.rb_tab_discount_1);
-            latestTab = (RadioButton) findView(R.id.rb_tab_discount_2);
+            mainTabLayout = findView(R.id.ll_game_main_tab);
+            selectTitleLayout = findView(R.id.ll_game_select_title);
+            tabGroup = findView(R.id.rg_tab_discount);
+            recommendTab = findView(R.id.rb_tab_discount_1);
+            latestTab = findView(R.id.rb_tab_discount_2);
             redDotView = findView(R.id.view_red_dot);
-            recyclerView = (RecyclerView) findView(R.id.recycler_view);
+            recyclerView = findView(R.id.recycler_view);
 
 
             // Tab 按钮样式

@@ -177,16 +177,16 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
         public RecordHolder(View itemView) {
             super(itemView);
 
-            tvGoodStatus = (TextView) findView(R.id.tv_transaction_good_status);
-            tvTime = (TextView) findView(R.id.tv_transaction_time);
-            tvAction1 = (TextView) findView(R.id.tv_btn_action_1);
-            tvAction2 = (TextView) findView(R.id.tv_btn_action_2);
-            tvFailReason = (TextView) findView(R.id.tv_transaction_fail_reason);
+            tvGoodStatus = findView(R.id.tv_transaction_good_status);
+            tvTime = findView(R.id.tv_transaction_time);
+            tvAction1 = findView(R.id.tv_btn_action_1);
+            tvAction2 = findView(R.id.tv_btn_action_2);
+            tvFailReason = findView(R.id.tv_transaction_fail_reason);
 
-            ivImage = (ClipRoundImageView) findView(R.id.iv_transaction_image);
-            tvTitle = (TextView) findView(R.id.tv_transaction_title);
-            tvGameName = (TextView) findView(R.id.tv_transaction_game_name);
-            tvPrice = (TextView) findView(R.id.tv_transaction_price);
+            ivImage = findView(R.id.iv_transaction_image);
+            tvTitle = findView(R.id.tv_transaction_title);
+            tvGameName = findView(R.id.tv_transaction_game_name);
+            tvPrice = findView(R.id.tv_transaction_price);
 
             divider = findView(R.id.view_line);
         }

@@ -74,10 +74,10 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
     }
 
     private void initViews() {
-        cancelButton = (TextView) findView(R.id.tv_cancel);
-        submitButton = (TextView) findView(R.id.tv_submit);
-        contentEdit = (AppCompatEditText) findView(R.id.et_share_copy);
-        thumbnailList = (RecyclerView) findView(R.id.recyclerView_thumbnail);
+        cancelButton = findView(R.id.tv_cancel);
+        submitButton = findView(R.id.tv_submit);
+        contentEdit = findView(R.id.et_share_copy);
+        thumbnailList = findView(R.id.recyclerView_thumbnail);
 
         cancelButton.setOnClickListener(this::onCancelClick);
 

@@ -139,33 +139,33 @@ public class FriendDetailFragment extends BaseFragment<SubViewModel> {
     }
 
     private void initViews() {
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
-        contentLayout = (CoordinatorLayout) findView(R.id.ll_content_layout);
-        appBarLayout = (AppBarLayout) findView(R.id.appBarLayout);
-        collapsingToolbar = (CollapsingToolbarLayout) findView(R.id.collapsing);
+        swipeRefresh = findView(R.id.swipe_refresh_layout);
+        contentLayout = findView(R.id.ll_content_layout);
+        appBarLayout = findView(R.id.appBarLayout);
+        collapsingToolbar = findView(R.id.collapsing);
 
-        profileImage = (ImageView) findView(R.id.profile_image);
-        tvUserNickname = (TextView) findView(R.id.tv_user_nickname);
-        tvUserCommentsCount = (TextView) findView(R.id.tv_user_comments_count);
-        tvUserQaCount = (TextView) findView(R.id.tv_user_qa_count);
-        tvUserLikeCount = (TextView) findView(R.id.tv_user_like_count);
+        profileImage = findView(R.id.profile_image);
+        tvUserNickname = findView(R.id.tv_user_nickname);
+        tvUserCommentsCount = findView(R.id.tv_user_comments_count);
+        tvUserQaCount = findView(R.id.tv_user_qa_count);
+        tvUserLikeCount = findView(R.id.tv_user_like_count);
 
-        llGameTitle = (LinearLayout) findView(R.id.ll_game_title);
-        rlTitleBar = (RelativeLayout) findView(R.id.rl_title_bar);
-        ivBack = (ImageView) findView(R.id.iv_back);
-        tvTitle = (TextView) findView(com.library.R.id.tv_title);
-        llFollow = (LinearLayout) findView(R.id.ll_layout_follow);
-        tvFollow = (TextView) findView(R.id.tv_follow);
-        llAppbar = (LinearLayout) findView(R.id.ll_appbar);
-        rlTab1 = (RelativeLayout) findView(R.id.rl_tab_1);
-        tvTab1 = (TextView) findView(R.id.tv_tab_1);
+        llGameTitle = findView(R.id.ll_game_title);
+        rlTitleBar = findView(R.id.rl_title_bar);
+        ivBack = findView(R.id.iv_back);
+        tvTitle = findView(com.library.R.id.tv_title);
+        llFollow = findView(R.id.ll_layout_follow);
+        tvFollow = findView(R.id.tv_follow);
+        llAppbar = findView(R.id.ll_appbar);
+        rlTab1 = findView(R.id.rl_tab_1);
+        tvTab1 = findView(R.id.tv_tab_1);
         tabLine1 = findView(R.id.tab_line1);
-        tvTabCount1 = (TextView) findView(R.id.tv_tab_count_1);
-        rlTab2 = (RelativeLayout) findView(R.id.rl_tab_2);
-        tvTab2 = (TextView) findView(R.id.tv_tab_2);
+        tvTabCount1 = findView(R.id.tv_tab_count_1);
+        rlTab2 = findView(R.id.rl_tab_2);
+        tvTab2 = findView(R.id.tv_tab_2);
         tabLine2 = findView(R.id.tab_line2);
-        tvTabCount2 = (TextView) findView(R.id.tv_tab_count_2);
-        xRecyclerView = (XRecyclerView) findView(R.id.xrecyclerView);
+        tvTabCount2 = findView(R.id.tv_tab_count_2);
+        xRecyclerView = findView(R.id.xrecyclerView);
 
         // 返回点击事件
         ivBack.setOnClickListener(this::onBackClick);

@@ -64,13 +64,13 @@ public class AuditCircleGameAdapter extends LayoutItemBinder {
 
     public class GameHolder extends ItemViewHolder {
 
-        private LinearLayout container = (LinearLayout) findView(R.id.ll_circle_game);
+        private LinearLayout container = findView(R.id.ll_circle_game);
 
-        private ImageView icon = (ImageView) findView(R.id.iv_game_icon);
+        private ImageView icon = findView(R.id.iv_game_icon);
 
-        private TextView name = (TextView) findView(R.id.tv_game_name);
+        private TextView name = findView(R.id.tv_game_name);
 
-        private TextView detail = (TextView) findView(R.id.tv_game_detail);
+        private TextView detail = findView(R.id.tv_game_detail);
 
         public GameHolder(View view) {
             super(view);

@@ -49,7 +49,7 @@ public class AuditCircleTitleAdapter extends LayoutItemBinder {
          * The id comes from com.library's R, not the app's, so the layout must use that library id
          * for this lookup to find the view.
          */
-        private TextView title = (TextView) findView(com.library.R.id.tv_title);
+        private TextView title = findView(com.library.R.id.tv_title);
 
         public TitleHolder(View view) {
             super(view);

@@ -317,67 +317,67 @@ public class AuditCommentCenterAdapter extends LayoutItemBinder {
 
     public class CommentHolder extends ItemViewHolder {
 
-        private FrameLayout root = (FrameLayout) findView(R.id.fl_rootView);
+        private FrameLayout root = findView(R.id.fl_rootView);
 
-        private ImageView prizeIcon = (ImageView) findView(R.id.iv_comment_prize);
+        private ImageView prizeIcon = findView(R.id.iv_comment_prize);
 
-        private ImageView portrait = (ImageView) findView(R.id.civ_portrait);
+        private ImageView portrait = findView(R.id.civ_portrait);
 
-        private TextView nickname = (TextView) findView(R.id.tv_user_nickname);
+        private TextView nickname = findView(R.id.tv_user_nickname);
 
-        private TextView timeText = (TextView) findView(R.id.tv_time);
+        private TextView timeText = findView(R.id.tv_time);
 
-        private TextView ingText = (TextView) findView(R.id.tv_comment_ing);
+        private TextView ingText = findView(R.id.tv_comment_ing);
 
-        private FrameLayout integralOuter = (FrameLayout) findView(R.id.fl_comment_integral_outside);
+        private FrameLayout integralOuter = findView(R.id.fl_comment_integral_outside);
 
-        private LinearLayout infoLayout = (LinearLayout) findView(R.id.ll_comment_info);
+        private LinearLayout infoLayout = findView(R.id.ll_comment_info);
 
-        private TextView contentText = (TextView) findView(R.id.tv_comment_content);
+        private TextView contentText = findView(R.id.tv_comment_content);
 
-        private LinearLayout picsLayout = (LinearLayout) findView(R.id.ll_comment_pics);
+        private LinearLayout picsLayout = findView(R.id.ll_comment_pics);
 
-        private ImageView pic1 = (ImageView) findView(R.id.iv_comment_pic_1);
+        private ImageView pic1 = findView(R.id.iv_comment_pic_1);
 
-        private ImageView pic2 = (ImageView) findView(R.id.iv_comment_pic_2);
+        private ImageView pic2 = findView(R.id.iv_comment_pic_2);
 
-        private FrameLayout pic3Container = (FrameLayout) findView(R.id.fl_comment_pic_3);
+        private FrameLayout pic3Container = findView(R.id.fl_comment_pic_3);
 
-        private ImageView pic3 = (ImageView) findView(R.id.iv_comment_pic_3);
+        private ImageView pic3 = findView(R.id.iv_comment_pic_3);
 
-        private FrameLayout picShadow = (FrameLayout) findView(R.id.fl_comment_pic_shadow);
+        private FrameLayout picShadow = findView(R.id.fl_comment_pic_shadow);
 
-        private TextView morePicText = (TextView) findView(R.id.tv_more_comment_pic);
+        private TextView morePicText = findView(R.id.tv_more_comment_pic);
 
-        private FrameLayout replyContainer = (FrameLayout) findView(R.id.fl_comment_reply);
+        private FrameLayout replyContainer = findView(R.id.fl_comment_reply);
 
-        private LinearLayout replyList = (LinearLayout) findView(R.id.ll_reply_list);
+        private LinearLayout replyList = findView(R.id.ll_reply_list);
 
-        private FrameLayout bottomBar = (FrameLayout) findView(R.id.fl_comment_bottom);
+        private FrameLayout bottomBar = findView(R.id.fl_comment_bottom);
 
-        private FrameLayout maskLayer = (FrameLayout) findView(R.id.fl_not_approved_mask_layer);
+        private FrameLayout maskLayer = findView(R.id.fl_not_approved_mask_layer);
 
-        private FrameLayout reasonLayout = (FrameLayout) findView(R.id.ll_comment_reason);
+        private FrameLayout reasonLayout = findView(R.id.ll_comment_reason);
 
-        private TextView reasonText = (TextView) findView(R.id.tv_comment_reason);
+        private TextView reasonText = findView(R.id.tv_comment_reason);
 
-        private FrameLayout notApprovedLayer = (FrameLayout) findView(R.id.fl_comment_not_approved);
+        private FrameLayout notApprovedLayer = findView(R.id.fl_comment_not_approved);
 
-        private TextView modifyButton = (TextView) findView(R.id.tv_commit_modify);
+        private TextView modifyButton = findView(R.id.tv_commit_modify);
 
-        private TextView notApprovedButton = (TextView) findView(R.id.tv_not_approved);
+        private TextView notApprovedButton = findView(R.id.tv_not_approved);
 
-        private TextView replyCount = (TextView) findView(R.id.tv_comments);
+        private TextView replyCount = findView(R.id.tv_comments);
 
-        private TextView likeCount = (TextView) findView(R.id.tv_comment_like);
+        private TextView likeCount = findView(R.id.tv_comment_like);
 
-        private FrameLayout integralAll = (FrameLayout) findView(R.id.fl_comment_integral_all);
+        private FrameLayout integralAll = findView(R.id.fl_comment_integral_all);
 
-        private LinearLayout integralLayout = (LinearLayout) findView(R.id.fl_comment_integral);
+        private LinearLayout integralLayout = findView(R.id.fl_comment_integral);
 
-        private TextView integralText = (TextView) findView(R.id.tv_comment_integral);
+        private TextView integralText = findView(R.id.tv_comment_integral);
 
-        private TextView highQualityText = (TextView) findView(R.id.tv_high_quality_comment);
+        private TextView highQualityText = findView(R.id.tv_high_quality_comment);
 
         public CommentHolder(View view) {
             super(view);

@@ -132,43 +132,43 @@ public class AuditSubCommunityAdapter extends LayoutItemBinder {
 
     public class SubCommunityHolder extends ItemViewHolder {
 
-        private LinearLayout root = (LinearLayout) findView(R.id.rootView);
+        private LinearLayout root = findView(R.id.rootView);
 
-        private AppCompatImageView gameIcon = (AppCompatImageView) findView(R.id.gameIconIV);
+        private AppCompatImageView gameIcon = findView(R.id.gameIconIV);
 
-        private AppCompatTextView gameName = (AppCompatTextView) findView(R.id.tv_game_name);
+        private AppCompatTextView gameName = findView(R.id.tv_game_name);
 
-        private AppCompatTextView gameDetail = (AppCompatTextView) findView(R.id.tv_game_detail);
+        private AppCompatTextView gameDetail = findView(R.id.tv_game_detail);
 
-        private AppCompatTextView followedText = (AppCompatTextView) findView(R.id.tv_user_followed);
+        private AppCompatTextView followedText = findView(R.id.tv_user_followed);
 
-        private AppCompatTextView contentText = (AppCompatTextView) findView(R.id.tv_comment_content);
+        private AppCompatTextView contentText = findView(R.id.tv_comment_content);
 
-        private LinearLayout picsLayout = (LinearLayout) findView(R.id.ll_comment_pics);
+        private LinearLayout picsLayout = findView(R.id.ll_comment_pics);
 
-        private ImageView pic1 = (ImageView) findView(R.id.iv_comment_pic_1);
+        private ImageView pic1 = findView(R.id.iv_comment_pic_1);
 
-        private ImageView pic2 = (ImageView) findView(R.id.iv_comment_pic_2);
+        private ImageView pic2 = findView(R.id.iv_comment_pic_2);
 
-        private FrameLayout pic3Container = (FrameLayout) findView(R.id.fl_comment_pic_3);
+        private FrameLayout pic3Container = findView(R.id.fl_comment_pic_3);
 
-        private ImageView pic3 = (ImageView) findView(R.id.iv_comment_pic_3);
+        private ImageView pic3 = findView(R.id.iv_comment_pic_3);
 
-        private FrameLayout picShadow = (FrameLayout) findView(R.id.fl_comment_pic_shadow);
+        private FrameLayout picShadow = findView(R.id.fl_comment_pic_shadow);
 
-        private TextView morePicText = (TextView) findView(R.id.tv_more_comment_pic);
+        private TextView morePicText = findView(R.id.tv_more_comment_pic);
 
-        private AppCompatImageView userImage = (AppCompatImageView) findView(R.id.iv_user_image);
+        private AppCompatImageView userImage = findView(R.id.iv_user_image);
 
-        private AppCompatTextView nickname = (AppCompatTextView) findView(R.id.tv_user_nickname);
+        private AppCompatTextView nickname = findView(R.id.tv_user_nickname);
 
-        private AppCompatImageView prizeIcon = (AppCompatImageView) findView(R.id.iv_comment_prize);
+        private AppCompatImageView prizeIcon = findView(R.id.iv_comment_prize);
 
-        private AppCompatTextView likeCount = (AppCompatTextView) findView(R.id.tv_comment_like_count);
+        private AppCompatTextView likeCount = findView(R.id.tv_comment_like_count);
 
-        private AppCompatTextView replyCount = (AppCompatTextView) findView(R.id.tv_comment_reply_count);
+        private AppCompatTextView replyCount = findView(R.id.tv_comment_reply_count);
 
-        private AppCompatTextView timeText = (AppCompatTextView) findView(R.id.tv_comment_time);
+        private AppCompatTextView timeText = findView(R.id.tv_comment_time);
 
         public SubCommunityHolder(View view) {
             super(view);

@@ -71,8 +71,8 @@ public class ActivityNewAdapter extends LayoutItemBinder {
             // The title id comes from com.quavizo.app.core.R while the others come from the app R;
             // both must exist in item_list_activity_new or findView yields null.
             imageView = (AppCompatImageView) findView(R.id.iv_game_image);
-            titleView = (TextView) findView(com.quavizo.app.core.R.id.tv_title);
-            timeView = (TextView) findView(R.id.tv_time);
+            titleView = findView(com.quavizo.app.core.R.id.tv_title);
+            timeView = findView(R.id.tv_time);
         }
     }
 }

@@ -122,18 +122,18 @@ public class MainActivityAdapter extends JumpItemBinder {
 
         public MainActivityHolder(View rootView) {
             super(rootView);
-            typeOneLayout = (CardView) findView(R.id.layout_activity_type_1);
-            gameNameView = (TextView) findView(R.id.tv_name);
-            gameImageView = (AppCompatImageView) findView(R.id.iv_game_image);
+            typeOneLayout = findView(R.id.layout_activity_type_1);
+            gameNameView = findView(R.id.tv_name);
+            gameImageView = findView(R.id.iv_game_image);
             // This id comes from com.quavizo.app.core.R, not the app R.
             contentView = (TextView) findView(com.quavizo.app.core.R.id.tv_content);
-            timeView = (TextView) findView(R.id.tv_time);
+            timeView = findView(R.id.tv_time);
 
-            typeTwoLayout = (LinearLayout) findView(R.id.layout_activity_type_2);
-            iconView = (ImageView) findView(R.id.gameIconIV);
-            titleView = (TextView) findView(R.id.tv_activity_name);
-            announcementTimeView = (TextView) findView(R.id.tv_activity_time);
-            moreView = (ImageView) findView(R.id.iv_activity_more);
+            typeTwoLayout = findView(R.id.layout_activity_type_2);
+            iconView = findView(R.id.gameIconIV);
+            titleView = findView(R.id.tv_activity_name);
+            announcementTimeView = findView(R.id.tv_activity_time);
+            moreView = findView(R.id.iv_activity_more);
         }
     }
 }

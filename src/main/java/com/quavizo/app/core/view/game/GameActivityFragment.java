@@ -68,8 +68,8 @@ public class GameActivityFragment extends BaseFragment<GameViewModel> {
             gameId = getArguments().getInt("gameid");
         }
         setTitle("活动中心");
-        normalRecyclerView = (RecyclerView) findView(R.id.recycler_view_normal);
-        endRecyclerView = (RecyclerView) findView(R.id.recycler_view_end);
+        normalRecyclerView = findView(R.id.recycler_view_normal);
+        endRecyclerView = findView(R.id.recycler_view_end);
         normalRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         endRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         // Both adapters register the same holders. The fragment is stored under tag_fragment so

@@ -73,10 +73,10 @@ public class GameGiftFragment extends BaseFragment<GameViewModel> {
         if (getArguments()!=null){
             gameId = getArguments().getInt("gameid");
         }
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        recyclerView = findView(R.id.recyclerView);
 
         setTitle("礼包");
-        tvRight = (TextView) findView(R.id.tv_right);
+        tvRight = findView(R.id.tv_right);
         tvRight.setText("我的礼包 >");
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override

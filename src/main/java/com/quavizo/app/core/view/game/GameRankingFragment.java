@@ -91,11 +91,11 @@ public class GameRankingFragment extends BaseFragment<GameViewModel> implements 
 
         findView(R.id.iv_back).setOnClickListener(this::onBackClick);
 
-        hotTab = (TextView) findView(R.id.tv_type_1);
+        hotTab = findView(R.id.tv_type_1);
         newTab = (TextView) findView(R.id.tv_type_2);
         discountTab = (TextView) findView(R.id.tv_type_3);
-        topBg = (ImageView) findView(R.id.iv_top_bg);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        topBg = findView(R.id.iv_top_bg);
+        recyclerView = findView(R.id.recyclerView);
 
         RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Pushes the title bar below the status bar, which suggests the page draws under it.

@@ -78,7 +78,7 @@ public class MyMessageFragment extends BaseFragment<MessageViewModel> {
     }
 
     private void initViews() {
-        recyclerView = (XRecyclerView) findView(com.douqugflsy.game.R.id.xRecyclerView);
+        recyclerView = findView(com.douqugflsy.game.R.id.xRecyclerView);
 
         initRecyclerView();
 

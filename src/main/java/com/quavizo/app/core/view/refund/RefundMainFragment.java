@@ -90,23 +90,23 @@ public class RefundMainFragment extends BaseFragment<RebateViewModel> {
     }
 
     private void initViews() {
-        refundDetailButton = (TextView) findView(R.id.tv_refund_detail);
-        ptbRefundDetailButton = (TextView) findView(R.id.tv_ptb_refund_detail);
-        ptbSelectGameText = (TextView) findView(R.id.tv_ptb_refund_select_game);
-        emptyOrdersLayout = (FrameLayout) findView(R.id.fl_empty_orders);
-        refundTab = (TextView) findView(R.id.tv_order_refund);
-        noRefundTab = (TextView) findView(R.id.tv_order_no_refund);
-        ptbRefundTips = (TextView) findView(R.id.tv_ptb_refund_tips);
-        gameIconImage = (ImageView) findView(R.id.iv_game_icon);
-        allRefundButton = (TextView) findView(R.id.tv_order_all_refund);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        totalAmountLayout = (FrameLayout) findView(R.id.fl_refund_total_amount);
-        refundAmountText = (TextView) findView(R.id.tv_refund_amount);
-        refundActionButton = (TextView) findView(R.id.btn_refund_action);
+        refundDetailButton = findView(R.id.tv_refund_detail);
+        ptbRefundDetailButton = findView(R.id.tv_ptb_refund_detail);
+        ptbSelectGameText = findView(R.id.tv_ptb_refund_select_game);
+        emptyOrdersLayout = findView(R.id.fl_empty_orders);
+        refundTab = findView(R.id.tv_order_refund);
+        noRefundTab = findView(R.id.tv_order_no_refund);
+        ptbRefundTips = findView(R.id.tv_ptb_refund_tips);
+        gameIconImage = findView(R.id.iv_game_icon);
+        allRefundButton = findView(R.id.tv_order_all_refund);
+        recyclerView = findView(R.id.recycler_view);
+        totalAmountLayout = findView(R.id.fl_refund_total_amount);
+        refundAmountText = findView(R.id.tv_refund_amount);
+        refundActionButton = findView(R.id.btn_refund_action);
 
-        refundOrdersLayout = (LinearLayout) findView(R.id.ll_refund_orders);
-        gameNameText = (TextView) findView(R.id.tv_game_name);
-        gameInfoLayout = (LinearLayout) findView(R.id.ll_game_info);
+        refundOrdersLayout = findView(R.id.ll_refund_orders);
+        gameNameText = findView(R.id.tv_game_name);
+        gameInfoLayout = findView(R.id.ll_game_info);
 
         refundDetailButton.setOnClickListener(this::onRefundDetailClick);
 

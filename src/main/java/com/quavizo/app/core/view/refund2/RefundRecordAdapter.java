@@ -44,10 +44,10 @@ public class RefundRecordAdapter extends LayoutItemBinder<RefundRecordListVo.Dat
 
         public RefundRecordViewHolder(View view) {
             super(view);
-            refundAmountText = (TextView) findView(R.id.tv_refund_amount);
-            gameNameText = (TextView) findView(R.id.tv_game_name);
-            orderTimeText = (TextView) findView(R.id.tv_order_time);
-            ptbAmountText = (TextView) findView(R.id.tv_ptb_amount);
+            refundAmountText = findView(R.id.tv_refund_amount);
+            gameNameText = findView(R.id.tv_game_name);
+            orderTimeText = findView(R.id.tv_order_time);
+            ptbAmountText = findView(R.id.tv_ptb_amount);
         }
     }
 }

@@ -67,14 +67,14 @@ public class TryGameDetailFragment extends BaseFragment<TryGameViewModel> {
     }
 
     private void initViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = findView(R.id.swipe_refresh_layout);
 
-        gameInfoLayout = (LinearLayout) findView(R.id.ll_game_info);
-        gameIcon = (ImageView) findView(R.id.iv_game_icon);
-        gameNameText = (TextView) findView(R.id.tv_game_name);
-        deadlineText = (TextView) findView(R.id.tv_try_game_deadline);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        actionButton = (TextView) findView(R.id.tv_try_game_action);
+        gameInfoLayout = findView(R.id.ll_game_info);
+        gameIcon = findView(R.id.iv_game_icon);
+        gameNameText = findView(R.id.tv_game_name);
+        deadlineText = findView(R.id.tv_try_game_deadline);
+        recyclerView = findView(R.id.recycler_view);
+        actionButton = findView(R.id.tv_try_game_action);
         otherGameNameText = (TextView) findView(R.id.tv_other_game_name);
 
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,

@@ -105,7 +105,7 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
 
         initTitleBar("", true);
 
-        recyclerView = (XRecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         adapter = new ItemAdapter.Builder<>()
                 .register(MyCouponsListVo.DataBean.class, new CouponItemProvider(_mActivity))
@@ -133,15 +133,15 @@ public class CouponListFragment extends BaseFragment<MessageQueryViewModel> {
 
         // 绑定上方信息栏
         gameCouponLayout = (LinearLayout) findView(R.id.ll_game_coupon);
-        mallCouponLayout = (LinearLayout) findView(R.id.ll_mall_coupon);
-        historyCouponLayout = (LinearLayout) findView(R.id.ll_history_coupon);
-        gameCouponName = (TextView) findView(R.id.tv_game_coupon_name);
-        gameCouponTips = (TextView) findView(R.id.tv_game_coupon_tips);
-        mallCouponName = (TextView) findView(R.id.tv_mall_coupon_name);
-        mallCouponTips = (TextView) findView(R.id.tv_mall_coupon_tips);
-        historyCouponName = (TextView) findView(R.id.tv_history_coupon_name);
-        historyCouponTips = (TextView) findView(R.id.tv_history_coupon_tips);
-        tipsView = (TextView) findView(R.id.tv_tips);
+        mallCouponLayout = findView(R.id.ll_mall_coupon);
+        historyCouponLayout = findView(R.id.ll_history_coupon);
+        gameCouponName = findView(R.id.tv_game_coupon_name);
+        gameCouponTips = findView(R.id.tv_game_coupon_tips);
+        mallCouponName = findView(R.id.tv_mall_coupon_name);
+        mallCouponTips = findView(R.id.tv_mall_coupon_tips);
+        historyCouponName = findView(R.id.tv_history_coupon_name);
+        historyCouponTips = findView(R.id.tv_history_coupon_tips);
+        tipsView = findView(R.id.tv_tips);
 
         gameCouponLayout.setOnClickListener(this::onGameTabClick);
         mallCouponLayout.setOnClickListener(this::onPlatformTabClick);

@@ -202,16 +202,16 @@ public class CommentDetailInfoAdapter extends LayoutItemBinder {
 
         public CommentDetailHolder(View itemView) {
             super(itemView);
-            avatarImage = (ClipRoundImageView) findView(R.id.civ_portrait);
-            nicknameText = (TextView) findView(R.id.tv_user_nickname);
-            contentText = (TextView) findView(R.id.tv_comment_content);
-            picsGrid = (GridView) findView(R.id.gv_pics);
-            timeText = (TextView) findView(R.id.tv_comment_time);
-            commentsText = (TextView) findView(R.id.tv_comments);
-            likeText = (TextView) findView(R.id.tv_comment_like);
-            pageViewText = (TextView) findView(R.id.tv_game_page_view);
-            triangleImage = (ImageView) findView(R.id.iv_comment_triangle);
-            integralImage = (ImageView) findView(R.id.iv_comment_integral);
+            avatarImage = findView(R.id.civ_portrait);
+            nicknameText = findView(R.id.tv_user_nickname);
+            contentText = findView(R.id.tv_comment_content);
+            picsGrid = findView(R.id.gv_pics);
+            timeText = findView(R.id.tv_comment_time);
+            commentsText = findView(R.id.tv_comments);
+            likeText = findView(R.id.tv_comment_like);
+            pageViewText = findView(R.id.tv_game_page_view);
+            triangleImage = findView(R.id.iv_comment_triangle);
+            integralImage = findView(R.id.iv_comment_integral);
         }
     }
 

@@ -340,39 +340,39 @@ public class UserCommentCenterAdapter extends LayoutItemBinder {
 
         public UserCommentHolder(View itemView) {
             super(itemView);
-            rootView = (FrameLayout) findView(R.id.fl_rootView);
-            prizeIcon = (ImageView) findView(R.id.iv_comment_prize);
-            portraitImage = (ImageView) findView(R.id.civ_portrait);
-            nicknameText = (TextView) findView(R.id.tv_user_nickname);
+            rootView = findView(R.id.fl_rootView);
+            prizeIcon = findView(R.id.iv_comment_prize);
+            portraitImage = findView(R.id.civ_portrait);
+            nicknameText = findView(R.id.tv_user_nickname);
             nicknameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             nicknameText.setTextColor(ContextCompat.getColor(context, R.color.color_000000));
-            timeText = (TextView) findView(R.id.tv_time);
-            commentingText = (TextView) findView(R.id.tv_comment_ing);
-            integralOutsideLayout = (FrameLayout) findView(R.id.fl_comment_integral_outside);
+            timeText = findView(R.id.tv_time);
+            commentingText = findView(R.id.tv_comment_ing);
+            integralOutsideLayout = findView(R.id.fl_comment_integral_outside);
 
-            commentInfoLayout = (LinearLayout) findView(R.id.ll_comment_info);
-            contentText = (TextView) findView(R.id.tv_comment_content);
-            picsLayout = (LinearLayout) findView(R.id.ll_comment_pics);
-            pic1Image = (ImageView) findView(R.id.iv_comment_pic_1);
-            pic2Image = (ImageView) findView(R.id.iv_comment_pic_2);
-            pic3Layout = (FrameLayout) findView(R.id.fl_comment_pic_3);
-            pic3Image = (ImageView) findView(R.id.iv_comment_pic_3);
-            picShadowLayout = (FrameLayout) findView(R.id.fl_comment_pic_shadow);
-            morePicText = (TextView) findView(R.id.tv_more_comment_pic);
-            replyLayout = (FrameLayout) findView(R.id.fl_comment_reply);
-            replyListLayout = (LinearLayout) findView(R.id.ll_reply_list);
-            bottomLayout = (FrameLayout) findView(R.id.fl_comment_bottom);
+            commentInfoLayout = findView(R.id.ll_comment_info);
+            contentText = findView(R.id.tv_comment_content);
+            picsLayout = findView(R.id.ll_comment_pics);
+            pic1Image = findView(R.id.iv_comment_pic_1);
+            pic2Image = findView(R.id.iv_comment_pic_2);
+            pic3Layout = findView(R.id.fl_comment_pic_3);
+            pic3Image = findView(R.id.iv_comment_pic_3);
+            picShadowLayout = findView(R.id.fl_comment_pic_shadow);
+            morePicText = findView(R.id.tv_more_comment_pic);
+            replyLayout = findView(R.id.fl_comment_reply);
+            replyListLayout = findView(R.id.ll_reply_list);
+            bottomLayout = findView(R.id.fl_comment_bottom);
 
-            notApprovedMaskLayout = (FrameLayout) findView(R.id.fl_not_approved_mask_layer);
-            reasonLayout = (FrameLayout) findView(R.id.ll_comment_reason);
-            reasonText = (TextView) findView(R.id.tv_comment_reason);
-            notApprovedLayout = (FrameLayout) findView(R.id.fl_comment_not_approved);
-            commitModifyText = (TextView) findView(R.id.tv_commit_modify);
-            notApprovedText = (TextView) findView(R.id.tv_not_approved);
-            commentsText = (TextView) findView(R.id.tv_comments);
-            likeText = (TextView) findView(R.id.tv_comment_like);
-            integralAllLayout = (FrameLayout) findView(R.id.fl_comment_integral_all);
-            integralText = (TextView) findView(R.id.tv_comment_integral);
+            notApprovedMaskLayout = findView(R.id.fl_not_approved_mask_layer);
+            reasonLayout = findView(R.id.ll_comment_reason);
+            reasonText = findView(R.id.tv_comment_reason);
+            notApprovedLayout = findView(R.id.fl_comment_not_approved);
+            commitModifyText = findView(R.id.tv_commit_modify);
+            notApprovedText = findView(R.id.tv_not_approved);
+            commentsText = findView(R.id.tv_comments);
+            likeText = findView(R.id.tv_comment_like);
+            integralAllLayout = findView(R.id.fl_comment_integral_all);
+            integralText = findView(R.id.tv_comment_integral);
 
         }
     }

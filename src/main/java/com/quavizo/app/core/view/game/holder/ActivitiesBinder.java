@@ -53,10 +53,10 @@ public class ActivitiesBinder extends LayoutItemBinder {
         View lineView;
         public ActivitiesViewHolder(View itemView) {
             super(itemView);
-            typeText = (TextView) findView(R.id.type);
-            titleText = (TextView) findView(com.quavizo.app.core.R.id.title);
-            timeText = (TextView) findView(com.quavizo.app.core.R.id.time);
-            imageView = (ImageView) findView(com.quavizo.app.core.R.id.image);
+            typeText = findView(R.id.type);
+            titleText = findView(com.quavizo.app.core.R.id.title);
+            timeText = findView(com.quavizo.app.core.R.id.time);
+            imageView = findView(com.quavizo.app.core.R.id.image);
             lineView=findView(com.xuexiang.xui.R.id.line);
         }
 

@@ -90,11 +90,11 @@ public class CollectionHeader2Holder extends LayoutItemBinder {
     }
 
     public class Header2ViewHolder extends ItemViewHolder {
-        private ImageView coverImage = (ImageView) findView(com.quavizo.app.core.R.id.image);
-        private TextView titleText = (TextView) findView(com.quavizo.app.core.R.id.tv_title);
-        private TextView descriptionText = (TextView) findView(R.id.tv_description);
-        private ImageView backButton = (ImageView) findView(R.id.iv_back);
-        private RelativeLayout topLayout = (RelativeLayout) findView(R.id.rl_top);
+        private ImageView coverImage = findView(com.quavizo.app.core.R.id.image);
+        private TextView titleText = findView(com.quavizo.app.core.R.id.tv_title);
+        private TextView descriptionText = findView(R.id.tv_description);
+        private ImageView backButton = findView(R.id.iv_back);
+        private RelativeLayout topLayout = findView(R.id.rl_top);
 
         public Header2ViewHolder(View itemView) {
             super(itemView);

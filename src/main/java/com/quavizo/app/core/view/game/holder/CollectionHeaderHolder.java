@@ -57,7 +57,7 @@ public class CollectionHeaderHolder extends LayoutItemBinder {
     }
 
     public class HeaderViewHolder extends ItemViewHolder {
-        private TextView textView = (TextView) findView(R.id.tv_text);
+        private TextView textView = findView(R.id.tv_text);
 
         public HeaderViewHolder(View itemView) {
             super(itemView);

@@ -398,21 +398,21 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
 
         public LinearLayout reserveTag;
 
-        public LinearLayout rootLayout = (LinearLayout) findView(R.id.ll_rootview);
+        public LinearLayout rootLayout = findView(R.id.ll_rootview);
 
-        public ImageView gameIcon = (ImageView) findView(R.id.gameIconIV);
+        public ImageView gameIcon = findView(R.id.gameIconIV);
 
-        public TextView gameName = (TextView) findView(R.id.tv_game_name);
+        public TextView gameName = findView(R.id.tv_game_name);
 
-        public LinearLayout titleContainer = (LinearLayout) findView(R.id.fl_game_title_container);
+        public LinearLayout titleContainer = findView(R.id.fl_game_title_container);
 
-        public TextView infoMiddle = (TextView) findView(R.id.tv_info_middle);
+        public TextView infoMiddle = findView(R.id.tv_info_middle);
 
-        public FlexboxLayout labelLayout = (FlexboxLayout) findView(R.id.flex_box_layout);
+        public FlexboxLayout labelLayout = findView(R.id.flex_box_layout);
 
-        public TextView infoBottom = (TextView) findView(R.id.tv_info_bottom);
+        public TextView infoBottom = findView(R.id.tv_info_bottom);
 
-        private RelativeLayout itemView2 = (RelativeLayout) findView(R.id.item_view);
+        private RelativeLayout itemView2 = findView(R.id.item_view);
 
         private TextView indexText;
 
@@ -428,14 +428,14 @@ public class GameRankingItem extends LayoutItemBinder<GameInfoVo, GameRankingIte
 
         private TextView gameSuffix;
 
-        public ImageView bigImage = (ImageView) findView(R.id.big_image);
+        public ImageView bigImage = findView(R.id.big_image);
 
         public GameRankingViewHolder(View itemView) {
             super(itemView);
             reserveTag = (LinearLayout) itemView.findViewById(R.id.ll_game_reserve_tag);
-            indexText = (TextView) findView(R.id.tv_index);
-            topTips = (ImageView) findView(R.id.iv_top_tips);
-            newTag = (TextView) findView(R.id.tv_new);
+            indexText = findView(R.id.tv_index);
+            topTips = findView(R.id.iv_top_tips);
+            newTag = findView(R.id.tv_new);
             couponTips = (LinearLayout) itemView.findViewById(R.id.ll_coupon_tips);
             couponCount = (TextView) itemView.findViewById(R.id.tv_coupon_count);
             couponSubsidy = (TextView) itemView.findViewById(R.id.ll_coupon_subsidy);

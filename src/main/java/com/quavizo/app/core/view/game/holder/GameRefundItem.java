@@ -47,7 +47,7 @@ public class GameRefundItem extends LayoutItemBinder<GameRefundVo, GameRefundIte
 
         public GameRefundViewHolder(View itemView) {
             super(itemView);
-            refundIcon = (AppCompatImageView) findView(R.id.iv);
+            refundIcon = findView(R.id.iv);
         }
     }
 

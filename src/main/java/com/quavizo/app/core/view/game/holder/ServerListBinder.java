@@ -73,12 +73,12 @@ public class ServerListBinder extends LayoutItemBinder {
 
         public ServerListViewHolder(View itemView) {
             super(itemView);
-            layoutList = (LinearLayout) findView(R.id.ll_list_server);
-            recyclerServer = (RecyclerView) findView(R.id.recyclerView_server);
-            noDataImage = (ImageView) findView(R.id.iv_no_data_server);
-            moreLayout = (LinearLayout) findView(R.id.ll_server_more);
-            moreText = (TextView) findView(R.id.tv_server_more_text_action);
-            moreIcon = (ImageView) findView(R.id.iv_server_more_text_action);
+            layoutList = findView(R.id.ll_list_server);
+            recyclerServer = findView(R.id.recyclerView_server);
+            noDataImage = findView(R.id.iv_no_data_server);
+            moreLayout = findView(R.id.ll_server_more);
+            moreText = findView(R.id.tv_server_more_text_action);
+            moreIcon = findView(R.id.iv_server_more_text_action);
 
             moreLayout.setVisibility(View.GONE);
         }
@@ -148,8 +148,8 @@ public class ServerListBinder extends LayoutItemBinder {
             public ServerItemViewHolder(View itemView) {
                 super(itemView);
                 viewTag = findView(R.id.view_tag);
-                timeText = (TextView) findView(R.id.tv_time);
-                serverText = (TextView) findView(R.id.tv_server);
+                timeText = findView(R.id.tv_time);
+                serverText = findView(R.id.tv_server);
             }
         }
 

@@ -56,9 +56,9 @@ public class TryGameBinder extends LayoutItemBinder {
 
         public TryGameViewHolder(View itemView) {
             super(itemView);
-            tryGameLayout = (LinearLayout) findView(R.id.ll_try_game);
-            rewardText = (TextView) findView(R.id.tv_try_game_reward);
-            rewardTagText = (TextView) findView(R.id.tv_try_game_reward_tag);
+            tryGameLayout = findView(R.id.ll_try_game);
+            rewardText = findView(R.id.tv_try_game_reward);
+            rewardTagText = findView(R.id.tv_try_game_reward_tag);
 
             GradientDrawable statusDrawable = new GradientDrawable();
             statusDrawable.setColor(ContextCompat.getColor(TryGameBinder.this.context, R.color.color_9487fb));

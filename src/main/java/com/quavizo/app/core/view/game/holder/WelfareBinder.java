@@ -109,11 +109,11 @@ public class WelfareBinder extends LayoutItemBinder {
         private TextView titleText;
         public WelfareViewHolder(View itemView) {
             super(itemView);
-            couponCountText = (TextView) findView(R.id.tv_coupon_count);
-            itemBackground = (LinearLayout) findView(R.id.item_background);
-            contentText = (TextView) findView(com.quavizo.app.core.R.id.tv_content);
-            foldText = (TextView) findView(R.id.tv_fold);
-            titleText=(TextView)findView(com.quavizo.app.core.R.id.title);
+            couponCountText = findView(R.id.tv_coupon_count);
+            itemBackground = findView(R.id.item_background);
+            contentText = findView(com.quavizo.app.core.R.id.tv_content);
+            foldText = findView(R.id.tv_fold);
+            titleText=findView(com.quavizo.app.core.R.id.title);
         }
     }
 }

@@ -309,19 +309,19 @@ public class GameAppointmentAdapter extends JumpItemBinder {
         public GameAppointmentHolder(View itemView) {
             super(itemView);
             rootView = (LinearLayout) findView(R.id.ll_rootView);
-            gameIcon = (ImageView) findView(R.id.gameIconIV);
-            gameName = (TextView) findView(R.id.tv_game_name);
-            tagContainer = (LinearLayout) findView(R.id.ll_game_tag_container);
+            gameIcon = findView(R.id.gameIconIV);
+            gameName = findView(R.id.tv_game_name);
+            tagContainer = findView(R.id.ll_game_tag_container);
             gameSizes = (TextView) findView(R.id.tv_game_sizes);
             appointmentDate = (TextView) findView(R.id.tv_game_appointment_date);
             appointmentCount = (TextView) findView(R.id.tv_game_appointment_count);
             // This uses itemView.findViewById directly rather than findView, but it looks up the
             // same view tree.
             suffixText = itemView.findViewById(R.id.tv_game_suffix);
-            focusOnButton = (TextView) findView(R.id.tv_game_focus_on);
+            focusOnButton = findView(R.id.tv_game_focus_on);
             gameContent = (TextView) findView(R.id.tv_game_content);
             bigImage = (ImageView) findView(R.id.big_image);
-            lineView = (View) findView(R.id.view_line);
+            lineView = findView(R.id.view_line);
         }
     }
 }

@@ -134,11 +134,11 @@ public class GameFigurePushAdapter extends JumpItemBinder {
 
         public GameFigurePushHolder(View itemView) {
             super(itemView);
-            titleContainer = (LinearLayout) findView(R.id.ll_title_container);
+            titleContainer = findView(R.id.ll_title_container);
             figurePushContainer = (LinearLayout) findView(R.id.ll_game_figure_push);
-            figureImage = (AppCompatImageView) findView(R.id.iv_figure_push);
-            gameTitle = (TextView) findView(R.id.tv_game_title);
-            allGameText = (TitleTextView) findView(R.id.tv_all_game);
+            figureImage = findView(R.id.iv_figure_push);
+            gameTitle = findView(R.id.tv_game_title);
+            allGameText = findView(R.id.tv_all_game);
         }
     }
 }

@@ -325,16 +325,16 @@ public class GameItemAdapter extends LayoutItemBinder {
 
     public static class GameItemViewHolder extends ItemViewHolder {
 
-        public LinearLayout rootLayout = (LinearLayout) findView(R.id.ll_rootview);
-        public ImageView iconView = (ImageView) findView(R.id.gameIconIV);
-        public TextView nameView = (TextView) findView(R.id.tv_game_name);
-        public LinearLayout titleContainer = (LinearLayout) findView(R.id.fl_game_title_container);
-        public TextView middleInfo = (TextView) findView(R.id.tv_info_middle);
-        public FlexboxLayout tagBox = (FlexboxLayout) findView(R.id.flex_box_layout);
-        public TextView bottomInfo = (TextView) findView(R.id.tv_info_bottom);
+        public LinearLayout rootLayout = findView(R.id.ll_rootview);
+        public ImageView iconView = findView(R.id.gameIconIV);
+        public TextView nameView = findView(R.id.tv_game_name);
+        public LinearLayout titleContainer = findView(R.id.fl_game_title_container);
+        public TextView middleInfo = findView(R.id.tv_info_middle);
+        public FlexboxLayout tagBox = findView(R.id.flex_box_layout);
+        public TextView bottomInfo = findView(R.id.tv_info_bottom);
         public LinearLayout reserveTag;
 
-        private RelativeLayout itemView3 = (RelativeLayout) findView(R.id.item_view);
+        private RelativeLayout itemView3 = findView(R.id.item_view);
 
         private TextView firstTag = (TextView) findView(R.id.tv_game_first_tag);
         public ImageView bigImage = (ImageView) findView(R.id.big_image);

@@ -98,19 +98,19 @@ public class GameNormalAdapter extends LayoutItemBinder {
 
     public static class GameNormalHolder extends ItemViewHolder {
 
-        public LinearLayout rootLayout = (LinearLayout) findView(R.id.ll_rootview);
-        public ImageView gameIcon = (ImageView) findView(R.id.gameIconIV);
-        public TextView gameName = (TextView) findView(R.id.tv_game_name);
-        public LinearLayout titleContainer = (LinearLayout) findView(R.id.fl_game_title_container);
-        public TextView middleInfo = (TextView) findView(R.id.tv_info_middle);
-        public FlexboxLayout tagLayout = (FlexboxLayout) findView(R.id.flex_box_layout);
-        public TextView bottomInfo = (TextView) findView(R.id.tv_info_bottom);
-        private LinearLayout itemLayout = (LinearLayout) findView(R.id.item_view);
-        private TextView firstTag = (TextView) findView(R.id.tv_game_first_tag);
+        public LinearLayout rootLayout = findView(R.id.ll_rootview);
+        public ImageView gameIcon = findView(R.id.gameIconIV);
+        public TextView gameName = findView(R.id.tv_game_name);
+        public LinearLayout titleContainer = findView(R.id.fl_game_title_container);
+        public TextView middleInfo = findView(R.id.tv_info_middle);
+        public FlexboxLayout tagLayout = findView(R.id.flex_box_layout);
+        public TextView bottomInfo = findView(R.id.tv_info_bottom);
+        private LinearLayout itemLayout = findView(R.id.item_view);
+        private TextView firstTag = findView(R.id.tv_game_first_tag);
         private View bottomLine = findView(R.id.view_bottom_line);
-        private FrameLayout videoContainer = (FrameLayout) findView(R.id.fl_game_video);
-        private ImageView videoCover = (ImageView) findView(R.id.big_image);
-        private LinearLayout reserveTag = (LinearLayout) findView(R.id.ll_game_reserve_tag);
+        private FrameLayout videoContainer = findView(R.id.fl_game_video);
+        private ImageView videoCover = findView(R.id.big_image);
+        private LinearLayout reserveTag = findView(R.id.ll_game_reserve_tag);
         private TextView gameSuffix;
         private LinearLayout couponTips;
         private TextView couponCount;

@@ -80,7 +80,7 @@ public class GameTagAdapter extends LayoutItemBinder {
 
 		public TagViewHolder(View itemView) {
 			super(itemView);
-			tagBox = (FlexboxLayout) findView(R.id.flex_box_layout);
+			tagBox = findView(R.id.flex_box_layout);
 		}
 	}
 

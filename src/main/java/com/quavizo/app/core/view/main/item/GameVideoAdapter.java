@@ -128,11 +128,11 @@ public class GameVideoAdapter extends JumpItemBinder {
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            player = (JzvdStd) findView(R.id.video_player);
-            idTag = (TextView)findView(R.id.tv_id_tag);
-            titleText = (TextView)findView(R.id.tv_game_title);
-            descContainer = (LinearLayout)findView(R.id.ll_video_description);
-            playerContainer = (FrameLayout)findView(R.id.fl_video_container);
+            player = findView(R.id.video_player);
+            idTag = findView(R.id.tv_id_tag);
+            titleText = findView(R.id.tv_game_title);
+            descContainer = findView(R.id.ll_video_description);
+            playerContainer = findView(R.id.fl_video_container);
 
             int tempWidth = ScreenUtils.getScreenWidth(context);
             // The container is sized to screen width at 16:9. Example: width 1080 gives height 607

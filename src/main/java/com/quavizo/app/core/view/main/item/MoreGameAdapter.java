@@ -50,7 +50,7 @@ public class MoreGameAdapter extends LayoutItemBinder {
 
         public MoreGameHolder(View root) {
             super(root);
-            moreGameLayout = (LinearLayout) findView(R.id.ll_more_game);
+            moreGameLayout = findView(R.id.ll_more_game);
         }
     }
 

@@ -99,10 +99,10 @@ public class SearchItemAdapter extends LayoutItemBinder {
 
 		public SearchViewHolder(View itemView) {
 			super(itemView);
-			rootLayout = (LinearLayout) findView(R.id.fl_game_search_view);
-			searchText = (TextView) findView(R.id.tv_game_search);
-			vipText = (TextView) findView(R.id.tv_module_vip);
-			classificationText = (TextView) findView(R.id.tv_module_game_classification);
+			rootLayout = findView(R.id.fl_game_search_view);
+			searchText = findView(R.id.tv_game_search);
+			vipText = findView(R.id.tv_module_vip);
+			classificationText = findView(R.id.tv_module_game_classification);
 		}
 	}
 

@@ -62,37 +62,37 @@ public class TabGameAdapter extends LayoutItemBinder {
 
     public class TabGameViewHolder extends ItemViewHolder {
 
-        private LinearLayout mainTabLayout = (LinearLayout) findView(R.id.ll_game_main_tab);
-        private LinearLayout selectTitleLayout = (LinearLayout) findView(R.id.ll_game_select_title);
-        private LinearLayout discount1Layout = (LinearLayout) findView(R.id.ll_tab_discount_1);
-        private TextView discount1Button = (TextView) findView(R.id.rb_tab_discount_1);
-        private LinearLayout discount2Layout = (LinearLayout) findView(R.id.ll_tab_discount_2);
-        private TextView discount2Button = (TextView) findView(R.id.rb_tab_discount_2);
-        private RelativeLayout discount3Layout = (RelativeLayout) findView(R.id.ll_tab_discount_3);
-        private TextView discount3Button = (TextView) findView(R.id.rb_tab_discount_3);
+        private LinearLayout mainTabLayout = findView(R.id.ll_game_main_tab);
+        private LinearLayout selectTitleLayout = findView(R.id.ll_game_select_title);
+        private LinearLayout discount1Layout = findView(R.id.ll_tab_discount_1);
+        private TextView discount1Button = findView(R.id.rb_tab_discount_1);
+        private LinearLayout discount2Layout = findView(R.id.ll_tab_discount_2);
+        private TextView discount2Button = findView(R.id.rb_tab_discount_2);
+        private RelativeLayout discount3Layout = findView(R.id.ll_tab_discount_3);
+        private TextView discount3Button = findView(R.id.rb_tab_discount_3);
         private View redDot = findView(R.id.view_red_dot);
-        private RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        private RecyclerView recyclerView = findView(R.id.recycler_view);
 
-        private LinearLayout tab1Layout = (LinearLayout) findView(R.id.ll_main_tab_1);
-        private TextView tab1Title = (TextView) findView(R.id.tv_main_tab_title_1);
-        private TextView tab1Subtitle = (TextView) findView(R.id.tv_main_tab_sub_title_1);
-        private ImageView tab1Image = (ImageView) findView(R.id.tv_main_tab_image_1);
+        private LinearLayout tab1Layout = findView(R.id.ll_main_tab_1);
+        private TextView tab1Title = findView(R.id.tv_main_tab_title_1);
+        private TextView tab1Subtitle = findView(R.id.tv_main_tab_sub_title_1);
+        private ImageView tab1Image = findView(R.id.tv_main_tab_image_1);
 
-        private LinearLayout tab2Layout = (LinearLayout) findView(R.id.ll_main_tab_2);
-        private TextView tab2Title = (TextView) findView(R.id.tv_main_tab_title_2);
-        private TextView tab2Subtitle = (TextView) findView(R.id.tv_main_tab_sub_title_2);
-        private ImageView tab2Image = (ImageView) findView(R.id.tv_main_tab_image_2);
+        private LinearLayout tab2Layout = findView(R.id.ll_main_tab_2);
+        private TextView tab2Title = findView(R.id.tv_main_tab_title_2);
+        private TextView tab2Subtitle = findView(R.id.tv_main_tab_sub_title_2);
+        private ImageView tab2Image = findView(R.id.tv_main_tab_image_2);
 
-        private LinearLayout tab3Layout = (LinearLayout) findView(R.id.ll_main_tab_3);
-        private TextView tab3Title = (TextView) findView(R.id.tv_main_tab_title_3);
-        private TextView tab3Subtitle = (TextView) findView(R.id.tv_main_tab_sub_title_3);
-        private ImageView tab3Image = (ImageView) findView(R.id.tv_main_tab_image_3);
+        private LinearLayout tab3Layout = findView(R.id.ll_main_tab_3);
+        private TextView tab3Title = findView(R.id.tv_main_tab_title_3);
+        private TextView tab3Subtitle = findView(R.id.tv_main_tab_sub_title_3);
+        private ImageView tab3Image = findView(R.id.tv_main_tab_image_3);
 
-        private LinearLayout tab4Layout = (LinearLayout) findView(R.id.ll_main_tab_4);
-        private TextView tab4Title = (TextView) findView(R.id.tv_main_tab_title_4);
-        private TextView tab4Subtitle = (TextView) findView(R.id.tv_main_tab_sub_title_4);
-        private ImageView tab4Image = (ImageView) findView(R.id.tv_main_tab_image_4);
-        private TextView appointmentTips = (TextView) findView(R.id.tv_game_appointment_tips);
+        private LinearLayout tab4Layout = findView(R.id.ll_main_tab_4);
+        private TextView tab4Title = findView(R.id.tv_main_tab_title_4);
+        private TextView tab4Subtitle = findView(R.id.tv_main_tab_sub_title_4);
+        private ImageView tab4Image = findView(R.id.tv_main_tab_image_4);
+        private TextView appointmentTips = findView(R.id.tv_game_appointment_tips);
 
         public TabGameViewHolder(View itemView) {
             super(itemView);

@@ -67,17 +67,17 @@ public class AnswerAdapter extends LayoutItemBinder {
 
         public AnswerViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ClipRoundImageView) findView(R.id.profile_image);
-            nicknameView = (TextView) findView(R.id.tv_user_nickname);
-            integralLayout = (LinearLayout) findView(R.id.ll_integral_gain);
-            integralView = (TextView) findView(R.id.tv_integral_gain);
-            answerContentView = (TextView) findView(R.id.tv_game_user_answer);
-            answerTimeView = (TextView) findView(R.id.tv_answer_time);
+            avatarView = findView(R.id.profile_image);
+            nicknameView = findView(R.id.tv_user_nickname);
+            integralLayout = findView(R.id.ll_integral_gain);
+            integralView = findView(R.id.tv_integral_gain);
+            answerContentView = findView(R.id.tv_game_user_answer);
+            answerTimeView = findView(R.id.tv_answer_time);
 
-            likeCountView = (TextView) findView(R.id.tv_like_count);
-            levelLayout = (FrameLayout) findView(R.id.fl_user_level);
-            levelIcon = (ImageView) findView(R.id.iv_user_level);
-            levelView = (TextView) findView(R.id.tv_user_level);
+            likeCountView = findView(R.id.tv_like_count);
+            levelLayout = findView(R.id.fl_user_level);
+            levelIcon = findView(R.id.iv_user_level);
+            levelView = findView(R.id.tv_user_level);
 
 
             GradientDrawable gradientDrawable = new GradientDrawable();

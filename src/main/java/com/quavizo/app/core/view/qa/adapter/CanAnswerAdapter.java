@@ -60,15 +60,15 @@ public class CanAnswerAdapter extends LayoutItemBinder {
 
         public CanAnswerViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (LinearLayout) findView(R.id.ll_item);
-            gameIconView = (ImageView) findView(R.id.iv_game_icon);
-            gameNameView = (TextView) findView(R.id.tv_game_name);
-            timeView = (TextView) findView(R.id.tv_time);
+            itemLayout = findView(R.id.ll_item);
+            gameIconView = findView(R.id.iv_game_icon);
+            gameNameView = findView(R.id.tv_game_name);
+            timeView = findView(R.id.tv_time);
 
-            questionView = (TextView) findView(R.id.tv_qa_question);
-            answerCountView = (TextView) findView(R.id.tv_qa_answer_count);
+            questionView = findView(R.id.tv_qa_question);
+            answerCountView = findView(R.id.tv_qa_answer_count);
 
-            actionButton = (TextView) findView(R.id.btn_action_answer);
+            actionButton = findView(R.id.btn_action_answer);
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(ScreenUtils.getDensity(CanAnswerAdapter.this.context) * 48);

@@ -55,13 +55,13 @@ public class QaCenterQuestionAdapter extends LayoutItemBinder {
 
         public QaCenterQuestionViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) findView(R.id.tv_time);
-            rootLayout = (LinearLayout) findView(R.id.ll_rootView);;
-            gameIconView = (ImageView) findView(R.id.iv_game_icon);
-            gameNameView = (TextView) findView(R.id.tv_game_name);
+            timeView = findView(R.id.tv_time);
+            rootLayout = findView(R.id.ll_rootView);;
+            gameIconView = findView(R.id.iv_game_icon);
+            gameNameView = findView(R.id.tv_game_name);
 
-            questionTitleView = (TextView) findView(R.id.tv_game_question_title);
-            answerCountView = (TextView) findView(R.id.tv_all_answer);
+            questionTitleView = findView(R.id.tv_game_question_title);
+            answerCountView = findView(R.id.tv_all_answer);
 
         }
     }

@@ -84,13 +84,13 @@ public class RecycleRecordAdapter extends LayoutItemBinder {
 
         public RecycleRecordHolder(View itemView) {
             super(itemView);
-            recycleTimeView = (TextView) findView(R.id.tv_recycle_time);
-            gameIconView = (ImageView) findView(R.id.iv_game_icon);
-            gameNameView = (TextView) findView(R.id.tv_game_name);
-            xhAccountView = (TextView) findView(R.id.tv_xh_account);
-            rewardRealView = (TextView) findView(R.id.tv_reward_real);
-            gameGenreView = (TextView) findView(R.id.tv_game_genre);
-            redemptionView = (TextView) findView(R.id.tv_xh_account_redemption);
+            recycleTimeView = findView(R.id.tv_recycle_time);
+            gameIconView = findView(R.id.iv_game_icon);
+            gameNameView = findView(R.id.tv_game_name);
+            xhAccountView = findView(R.id.tv_xh_account);
+            rewardRealView = findView(R.id.tv_reward_real);
+            gameGenreView = findView(R.id.tv_game_genre);
+            redemptionView = findView(R.id.tv_xh_account_redemption);
 
             // Each holder builds its own drawable, so rows never share one background instance.
             GradientDrawable rewardDrawable = new GradientDrawable();

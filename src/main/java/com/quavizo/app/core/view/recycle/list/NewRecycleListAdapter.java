@@ -86,14 +86,14 @@ public class NewRecycleListAdapter extends JumpItemBinder {
 
         public NewRecycleListHolder(View itemView) {
             super(itemView);
-            gameIconView = (ImageView) findView(R.id.iv_game_icon);
-            gameNameView = (TextView) findView(R.id.tv_game_name);
-            gameIntroView = (TextView) findView(R.id.tv_game_intro);
+            gameIconView = findView(R.id.iv_game_icon);
+            gameNameView = findView(R.id.tv_game_name);
+            gameIntroView = findView(R.id.tv_game_intro);
 
-            containerView = (RelativeLayout) findView(R.id.rl_xh_container);
+            containerView = findView(R.id.rl_xh_container);
 
-            xhAccountView = (TextView) findView(R.id.tv_xh_account);
-            couponAmountView = (TextView) findView(R.id.tv_xh_coupon_amount);
+            xhAccountView = findView(R.id.tv_xh_account);
+            couponAmountView = findView(R.id.tv_xh_coupon_amount);
         }
     }
 }

@@ -298,13 +298,13 @@ public class BoutiqueAdapter extends JumpItemBinder {
 
         public BoutiqueHolder(View itemView) {
             super(itemView);
-            indicatorRecycler = (RecyclerView) findView(R.id.indicator_recycler_view);
-            viewPager = (ViewPager) findView(R.id.view_pager);
-            titleView = (TextView) findView(com.quavizo.app.core.R.id.tv_title);
-            entryRecycler = (RecyclerView) findView(R.id.recycler_view);
-            videoContainer = (FrameLayout) findView(R.id.fl_game_video);
-            bigImage = (ImageView) findView(R.id.big_image);
-            openGameLayout = (RelativeLayout) findView(R.id.rl_open_game);
+            indicatorRecycler = findView(R.id.indicator_recycler_view);
+            viewPager = findView(R.id.view_pager);
+            titleView = findView(com.quavizo.app.core.R.id.tv_title);
+            entryRecycler = findView(R.id.recycler_view);
+            videoContainer = findView(R.id.fl_game_video);
+            bigImage = findView(R.id.big_image);
+            openGameLayout = findView(R.id.rl_open_game);
         }
 
         protected View buildPage(List<MainHomePageDataVo.AdditoionalDataBean> list) {

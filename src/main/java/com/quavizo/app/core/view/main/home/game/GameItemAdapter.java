@@ -358,9 +358,9 @@ public class GameItemAdapter extends LayoutItemBinder {
 
         public GameItemViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) findView(R.id.ll_rootview);
-            iconImage = (ImageView) findView(R.id.gameIconIV);
-            nameText = (TextView) findView(R.id.tv_game_name);
+            rootLayout = findView(R.id.ll_rootview);
+            iconImage = findView(R.id.gameIconIV);
+            nameText = findView(R.id.tv_game_name);
             //折扣
             titleContainer = (LinearLayout) findView(R.id.fl_game_title_container);
             //游戏类型、服务区
@@ -369,16 +369,16 @@ public class GameItemAdapter extends LayoutItemBinder {
             tagsLayout = (FlexboxLayout) findView(R.id.flex_box_layout);
             //预定
             reserveTagLayout = (LinearLayout) itemView.findViewById(R.id.ll_game_reserve_tag);
-            itemContainer = (RelativeLayout) findView(R.id.item_view);
-            firstTagText = (TextView) findView(R.id.tv_game_first_tag);
+            itemContainer = findView(R.id.item_view);
+            firstTagText = findView(R.id.tv_game_first_tag);
 
             //简介
             infoBottomText = (TextView) findView(R.id.tv_info_bottom);
-            bigImage = (ImageView) findView(R.id.big_image);
+            bigImage = findView(R.id.big_image);
             couponLayout = itemView.findViewById(R.id.ll_coupon_tips);
             couponCountText = itemView.findViewById(R.id.tv_coupon_count);
             couponSubsidyText = itemView.findViewById(R.id.ll_coupon_subsidy);
-            topTagImage = (ImageView) findView(R.id.iv_top_tips);
+            topTagImage = findView(R.id.iv_top_tips);
 
             suffixText = itemView.findViewById(R.id.tv_game_suffix);
 

@@ -225,10 +225,10 @@ public class GameSlideWithMediaAdapter extends JumpItemBinder<DateBeanHolderA, G
 
         public GameSlideWithMediaHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) findView(com.quavizo.app.core.R.id.tv_title);
-            recyclerView = (RecyclerView) findView(R.id.recycler_view);
-            videoLayout = (FrameLayout) findView(R.id.fl_game_video);
-            bigImageView = (ImageView) findView(R.id.big_image);
+            titleView = findView(com.quavizo.app.core.R.id.tv_title);
+            recyclerView = findView(R.id.recycler_view);
+            videoLayout = findView(R.id.fl_game_video);
+            bigImageView = findView(R.id.big_image);
         }
     }
 }

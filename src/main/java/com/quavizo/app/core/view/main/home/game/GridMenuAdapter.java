@@ -64,7 +64,7 @@ public class GridMenuAdapter extends JumpItemBinder{
 
         public GridMenuViewHolder(View v) {
             super(v);
-            menuRecycler = (RecyclerView) findView(R.id.recycler_view);
+            menuRecycler = findView(R.id.recycler_view);
         }
     }
 }

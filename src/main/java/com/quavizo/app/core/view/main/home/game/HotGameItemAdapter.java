@@ -64,9 +64,9 @@ public class HotGameItemAdapter extends JumpItemBinder<MainHomePageDataVo.ImageD
 
         public HotGameItemHolder(View itemView) {
             super(itemView);
-            backgroundLayout = (LinearLayout) findView(R.id.ll_bg);
-            iconView = (ImageView) findView(R.id.iv_icon);
-            nameView = (TextView) findView(R.id.tv_name);
+            backgroundLayout = findView(R.id.ll_bg);
+            iconView = findView(R.id.iv_icon);
+            nameView = findView(R.id.tv_name);
         }
     }
 }

@@ -75,9 +75,9 @@ public class HotGameMenuAdapter extends JumpItemBinder<MainHomePageDataVo.Addito
 
         public HotGameMenuHolder(View itemView) {
             super(itemView);
-            backgroundLayout = (LinearLayout) findView(R.id.ll_bg);
-            iconView = (ImageView) findView(R.id.iv_icon);
-            nameView = (TextView) findView(R.id.tv_name);
+            backgroundLayout = findView(R.id.ll_bg);
+            iconView = findView(R.id.iv_icon);
+            nameView = findView(R.id.tv_name);
         }
     }
 }

@@ -166,10 +166,10 @@ public class HotGameWithMenuAdapter extends JumpItemBinder<DateBeanHolderB, HotG
 
         public HotGameWithMenuHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) findView(com.quavizo.app.core.R.id.tv_title);
-            recyclerView = (RecyclerView) findView(R.id.recycler_view);
+            titleView = findView(com.quavizo.app.core.R.id.tv_title);
+            recyclerView = findView(R.id.recycler_view);
             gameNameView = (TextView) findView(R.id.tv_gamename);
-            bigImageView = (ImageView) findView(R.id.big_image);
+            bigImageView = findView(R.id.big_image);
         }
     }
 }

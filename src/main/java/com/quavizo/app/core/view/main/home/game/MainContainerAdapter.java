@@ -218,12 +218,12 @@ public class MainContainerAdapter extends JumpItemBinder {
 
         public ContainerViewHolder(View view) {
             super(view);
-            titleView = (TextView) findView(com.quavizo.app.core.R.id.tv_title);
-            listView = (RecyclerView) findView(R.id.recycler_view);
-            bgImageLeft = (ImageView) findView(R.id.iv_image_bg);
-            bgImageRight = (ImageView) findView(R.id.iv_image_bg1);
-            bigImage = (ImageView) findView(R.id.big_image);
-            moreButton = (TextView) findView(R.id.tv_more);
+            titleView = findView(com.quavizo.app.core.R.id.tv_title);
+            listView = findView(R.id.recycler_view);
+            bgImageLeft = findView(R.id.iv_image_bg);
+            bgImageRight = findView(R.id.iv_image_bg1);
+            bigImage = findView(R.id.big_image);
+            moreButton = findView(R.id.tv_more);
         }
     }
 }

@@ -119,7 +119,7 @@ public class NavigationBannerAdapter extends JumpItemBinder {
         public NavigationHolder(View itemView) {
             super(itemView);
             banner = (Banner) findView(R.id.banner);
-            rankIcon= (ImageView) findView(R.id.iv_rank);
+            rankIcon= findView(R.id.iv_rank);
         }
     }
 
