@@ -68,7 +68,6 @@ public class MainViewModel extends BaseViewModel<MainRepository> {
      * 提交信息
      */
     public void submitData(Map<String, String> data, ResultCallback result) {
-        // The cast matches the generic type, so it succeeds whenever the repository is non-null.
-        if (repository != null) ((MainRepository) repository).submitData(data, result);
+        if (repository != null) repository.submitData(data, result);
     }
 }

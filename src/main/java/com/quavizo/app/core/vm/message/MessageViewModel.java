@@ -70,8 +70,6 @@ public class MessageViewModel extends BaseViewModel<MessageRepository> {
      * 提交意见反馈
      */
     public void submitGbMsg(Map<String, String> formData, ResultCallback result) {
-        // The cast matches the generic type, so it always succeeds when the repository is
-        // non-null.
-        if (repository != null) ((MessageRepository) repository).submitGbMsg(formData, result);
+        if (repository != null) repository.submitGbMsg(formData, result);
     }
 }
