@@ -43,8 +43,8 @@ public class CustomRecyclerView extends FrameLayout {
         super(context, attrs);
         refreshLayout = new SwipeRefreshLayout(context);
         recyclerView = new RecyclerView(context);
-        refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(-1, -1));
-        addView(refreshLayout, new LayoutParams(-1, -1));
+        refreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         refreshLayout.setOnRefreshListener(() -> {
             if (listener != null) {
@@ -191,9 +191,9 @@ public class CustomRecyclerView extends FrameLayout {
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             if (viewType == TYPE_FOOTER) {
                 FrameLayout footer = new FrameLayout(parent.getContext());
-                footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 ProgressBar progressBar = new ProgressBar(parent.getContext());
-                footer.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                footer.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                 return new RecyclerView.ViewHolder(footer) {
                 };
             }

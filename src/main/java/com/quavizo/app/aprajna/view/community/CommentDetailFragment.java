@@ -125,13 +125,13 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
         // stays above it.
         int height = (int) (88 * density);
 
-        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentLayoutParams.setMargins(0, 0, 0, height);
 
 
         content_layout.setLayoutParams(contentLayoutParams);
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, height);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         params.gravity = Gravity.BOTTOM;
 
 

@@ -42,7 +42,7 @@ public class ClickablePicAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.aop_item_img, parent, false);
         // The inflated parameters are replaced with match-parent width and wrap-content height.
         // The image size is set later, once the bitmap has loaded.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new ClickablePicViewHolder(view);
     }
 

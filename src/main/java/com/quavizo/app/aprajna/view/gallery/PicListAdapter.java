@@ -73,7 +73,7 @@ public class PicListAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.aop_item_img, parent, false);
         // Width fills the column and height wraps, until the loaded bitmap sets explicit
         // dimensions.
-        v.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        v.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return new PicViewHolder(v);
     }
 

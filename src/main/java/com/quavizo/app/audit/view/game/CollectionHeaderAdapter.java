@@ -38,7 +38,7 @@ public class CollectionHeaderAdapter extends LayoutItemBinder {
         holder.headerText.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f);
         holder.headerText.setGravity(Gravity.CENTER_VERTICAL);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), LinearLayout.LayoutParams.WRAP_CONTENT);
         holder.headerText.setLayoutParams(lp);
         holder.headerText.setText(headerVo.getDescription());
     }

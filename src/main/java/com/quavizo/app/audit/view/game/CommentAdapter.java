@@ -175,7 +175,7 @@ public class CommentAdapter extends LayoutItemBinder {
             bindReplyText(line,replyVo);
 
             line.setPadding(0, (int) (4 * density), 0, (int) (4 * density));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             holder.replyListLayout.addView(line, lp);
         }
     }

@@ -59,11 +59,11 @@ public class GameDescAdapter extends LayoutItemBinder {
     private void bindScreenshots(GameDescHolder holder,List<String> picList) {
         if (picList != null && picList.size() > 0) {
             holder.picsLayout.removeAllViews();
-            FrameLayout.LayoutParams lp0 = new FrameLayout.LayoutParams((int) (picList.size() * 152 * density) + (int) (152 * density / 4), -1);
+            FrameLayout.LayoutParams lp0 = new FrameLayout.LayoutParams((int) (picList.size() * 152 * density) + (int) (152 * density / 4), FrameLayout.LayoutParams.MATCH_PARENT);
             holder.picsLayout.setLayoutParams(lp0);
             for (int i = 0; i < picList.size(); i++) {
                 View view = getScreenshotView(picList, i);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (152 * density), -1);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) (152 * density), LinearLayout.LayoutParams.MATCH_PARENT);
                 lp.setMargins(0, 0, (int) (8 * density), 0);
                 holder.picsLayout.addView(view, lp);
             }

@@ -49,7 +49,7 @@ public class RefundRecordFragment extends BaseRecyclerFragment<RebateViewModel> 
 
     private void initHeaderView() {
         View headerView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_header_refund_record, null);
-        headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addHeaderView(headerView);
     }
 

@@ -325,7 +325,7 @@ public class SignInFragment extends BaseFragment<SignInViewModel> implements Vie
         ImageView signedInImage = signView.findViewById(R.id.iv_signed_in);
         TextView signInEarningsText = signView.findViewById(R.id.tv_sign_in_earnings);
 
-        signView.setLayoutParams(new LinearLayout.LayoutParams(width, -2));
+        signView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
         signInDateText.setText(item.getDay_time());

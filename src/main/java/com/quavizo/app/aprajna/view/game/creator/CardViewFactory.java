@@ -199,7 +199,7 @@ public class CardViewFactory {
         img.setImageResource(id);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The parent of this card is expected to be a
         // LinearLayout, not a Flexbox.
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         view.setOnClickListener(v -> {
             openGroupType2(context, data, v);
         });

@@ -110,7 +110,7 @@ public class GameAppointmentAdapter extends JumpItemBinder {
             for (GameInfoVo.GameLabelsBean bean : data.getTop_labels()) {
                 // -2 is WRAP_CONTENT, so each tag is only as wide as its text. Tags are spaced 4dp
                 // apart.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = (int) (ScreenUtils.getDensity(context) * 4);
                 holder.tagContainer.addView(createLabelView(bean), layoutParams);
             }
@@ -281,7 +281,7 @@ public class GameAppointmentAdapter extends JumpItemBinder {
 
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.mipmap.ic_game_appointment_corner_mark);
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         // layoutParams1 is never passed to addView, so the image uses the FrameLayout's default
         // params. The text is added after the image, so it is drawn on top.

@@ -72,7 +72,7 @@ public class GameFigurePushAdapter extends JumpItemBinder {
 
                         // -1 is MATCH_PARENT for the width. This replaces the view's params with
                         // LinearLayout params, so the image's parent must be a LinearLayout.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, vh);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, vh);
                         holder.figureImage.setLayoutParams(layoutParams);
                         holder.figureImage.setImageBitmap(bitmap);
                     }

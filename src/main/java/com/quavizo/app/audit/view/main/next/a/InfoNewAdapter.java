@@ -65,15 +65,15 @@ public class InfoNewAdapter extends CustomRecyclerView.BaseRecyclerAdapter {
         // The viewType field is used here, not the parameter of the same name.
         if (this.viewType == 1) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_2, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(view);
         } else if (this.viewType == 4) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_3, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(view);
         }
     }

@@ -60,15 +60,15 @@ public class InfoNewMultiImageAdapter extends CustomRecyclerView.BaseRecyclerAda
         View view;
         if (viewType == 2) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_page2, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(view);
         } else if (viewType == 3) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_page3, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audit_item_info_new_type_page1, parent, false);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(view);
         }
     }
