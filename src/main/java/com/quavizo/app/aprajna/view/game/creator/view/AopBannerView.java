@@ -235,9 +235,9 @@ public class AopBannerView extends RelativeLayout {
     private void applyCurrentPageHeight() {
         int left = viewPager.getScrollX() + viewPager.getPaddingLeft();
         for (int j = 0; j < viewPager.getChildCount(); j++) {
-            View fragment = viewPager.getChildAt(j);
-            if (fragment.getLeft() == left) {
-                int measuredHeight = fragment.getMeasuredHeight();
+            View page = viewPager.getChildAt(j);
+            if (page.getLeft() == left) {
+                int measuredHeight = page.getMeasuredHeight();
 
                 // The cast depends on the inflated layout placing the pager inside a
                 // ConstraintLayout. A different parent throws ClassCastException.

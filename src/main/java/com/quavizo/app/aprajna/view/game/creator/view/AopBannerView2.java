@@ -211,9 +211,9 @@ public class AopBannerView2 extends RelativeLayout {
     private void applyCurrentPageHeight() {
         int left = viewPager.getScrollX() + viewPager.getPaddingLeft();
         for (int j = 0; j < viewPager.getChildCount(); j++) {
-            View fragment = viewPager.getChildAt(j);
-            if (fragment.getLeft() == left) {
-                int measuredHeight = fragment.getMeasuredHeight();
+            View page = viewPager.getChildAt(j);
+            if (page.getLeft() == left) {
+                int measuredHeight = page.getMeasuredHeight();
                 // This layout requires the pager's parent to be a LinearLayout, otherwise the
                 // cast throws.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
