@@ -54,7 +54,7 @@ public class VideoPageBuilder {
         List<MainPage.Module> moduleList = videoPage.module;
         // True only for the first module in the list. Builders take it as noTitle and hide the
         // section title, so the top section never shows a heading, whatever its type.
-        boolean z = true;
+        boolean noTitle = true;
 
         View view;
         int id;
@@ -63,9 +63,9 @@ public class VideoPageBuilder {
             for (int i = 0; i < moduleList.size(); i++) {
                 MainPage.Module module = moduleList.get(i);
                 if (i == 0) {
-                    z = true;
+                    noTitle = true;
                 } else {
-                    z = false;
+                    noTitle = false;
                 }
                 id = module.id;
                 // Module id picks the data list and module.name picks the layout. Only "a" and "b"
@@ -77,10 +77,10 @@ public class VideoPageBuilder {
                             // module.name must be non-null here, or equals throws a
                             // NullPointerException. The same holds in cases 2, 4 and 5.
                             if (module.name.equals("a")) {
-                                view = createBannerView(videoPage.lunbo, module.title, z);
+                                view = createBannerView(videoPage.lunbo, module.title, noTitle);
                                 containerLayout.addView(view);
                             } else if (module.name.equals("b")) {
-                                view = createBanner2View(videoPage.lunbo, module.title, z);
+                                view = createBanner2View(videoPage.lunbo, module.title, noTitle);
                                 containerLayout.addView(view);
                             }
                         }
@@ -88,10 +88,10 @@ public class VideoPageBuilder {
                     case 2:
                         if (videoPage.tuijian1 != null && videoPage.tuijian1.size() > 0) {
                             if (module.name.equals("a")) {
-                                view = createHorizontalGridView(videoPage.tuijian1, module.title, z);
+                                view = createHorizontalGridView(videoPage.tuijian1, module.title, noTitle);
                                 containerLayout.addView(view);
                             } else if (module.name.equals("b")) {
-                                view = createFlexThreeColumnView(videoPage.tuijian1, module.title, z);
+                                view = createFlexThreeColumnView(videoPage.tuijian1, module.title, noTitle);
                                 containerLayout.addView(view);
                             }
                         }
@@ -99,17 +99,17 @@ public class VideoPageBuilder {
                     // Id 3 ignores module.name, so tuijian2 always uses the two-column grid.
                     case 3:
                         if (videoPage.tuijian2 != null && videoPage.tuijian2.size() > 0) {
-                            view = createFlexTwoColumnView(videoPage.tuijian2, module.title, z);
+                            view = createFlexTwoColumnView(videoPage.tuijian2, module.title, noTitle);
                             containerLayout.addView(view);
                         }
                         break;
                     case 4:
                         if (videoPage.tuijian3 != null && videoPage.tuijian3.size() > 0) {
                             if (module.name.equals("a")) {
-                                view = createHorizontalRowView(videoPage.tuijian3, module.title, z);
+                                view = createHorizontalRowView(videoPage.tuijian3, module.title, noTitle);
                                 containerLayout.addView(view);
                             } else if (module.name.equals("b")) {
-                                view = createHorizontalStripView(videoPage.tuijian3, module.title, z);
+                                view = createHorizontalStripView(videoPage.tuijian3, module.title, noTitle);
                                 containerLayout.addView(view);
                             }
                         }
@@ -117,10 +117,10 @@ public class VideoPageBuilder {
                     case 5:
                         if (videoPage.tuijian4 != null && videoPage.tuijian4.size() > 0) {
                             if (module.name.equals("a")) {
-                                view = createFlexTextView(videoPage.tuijian4, module.title, z);
+                                view = createFlexTextView(videoPage.tuijian4, module.title, noTitle);
                                 containerLayout.addView(view);
                             } else if (module.name.equals("b")) {
-                                view = createVerticalListView(videoPage.tuijian4, module.title, z);
+                                view = createVerticalListView(videoPage.tuijian4, module.title, noTitle);
                                 containerLayout.addView(view);
                             }
                         }
