@@ -296,8 +296,7 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
      */
     private String loadDraft(String draftKey) {
         try {
-            String draft = DraftStore.get(DownloadDirManager.getInstance().getDir(_mActivity)).getAsString(commentKeyPrefix + draftKey);
-            return draft;
+            return DraftStore.get(DownloadDirManager.getInstance().getDir(_mActivity)).getAsString(commentKeyPrefix + draftKey);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,6 @@ public class InfoNew {
     public String pic3;
 
     public String getDate() {
-        String formatTime = DateUtils2.formatTime(fabutime * 1000, "yyyy-MM-dd HH:mm");
-        return formatTime;
+        return DateUtils2.formatTime(fabutime * 1000, "yyyy-MM-dd HH:mm");
     }
 }

@@ -28,8 +28,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ThumbnailViewHolder holder = createThumbnailHolder(parent,viewType);
-        return holder;
+        return createThumbnailHolder(parent,viewType);
     }
 
     @Override
