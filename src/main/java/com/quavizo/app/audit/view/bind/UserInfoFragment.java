@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.logger.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.douqugflsy.game.R;
 import com.quavizo.app.audit.manager.AuditUserManager;
 import com.quavizo.app.audit.data.model.user.LhhUserInfoVo;
@@ -325,7 +325,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
             if (data != null) {
                 try {
                     String path = portraitFile.getPath();
-                    Logger.debug("path:" + path);
+                    Logger.d("path:" + path);
 
                     File preparImgFile = new File(path);
                     compressAndUpload(preparImgFile);
@@ -350,7 +350,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
                 .launch(new me.shaohui.advancedluban.OnCompressListener() {
                     @Override
                     public void onStart() {
-                        Logger.debug("compress start");
+                        Logger.d("compress start");
 
                     }
 
@@ -362,7 +362,7 @@ public class UserInfoFragment extends BaseFragment<AuditUserPresenter2> implemen
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.debug("compress error");
+                        Logger.d("compress error");
                         e.printStackTrace();
                         hideLoading();
                         ToastUtils.showToast(_mActivity, "图片压缩失败，请重试");
