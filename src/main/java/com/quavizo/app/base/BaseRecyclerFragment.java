@@ -289,9 +289,9 @@ public abstract class BaseRecyclerFragment<T extends com.mvvm.base.BaseViewModel
     }
 
     /**
-     * 刷新结束
+     * 开始刷新
      */
-    protected void stopRefresh() {
+    protected void startRefresh() {
         if (recyclerView != null) {
             recyclerView.refresh();
         }

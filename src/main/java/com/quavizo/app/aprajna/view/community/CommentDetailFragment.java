@@ -88,7 +88,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
         setupLayout();
         // The id is shown until the detail request returns and replaces it with the game name.
         setTitle(commentId);
-        stopRefresh();
+        startRefresh();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
                         if (vo.isStateOK()) {
                             ToastUtils.showSuccess("回复成功");
                             // After a successful reply the list is reloaded through a pull refresh.
-                            stopRefresh();
+                            startRefresh();
                         } else {
                             ToastUtils.showError(vo.getMsg());
                         }

@@ -69,7 +69,7 @@ public class QaDetailFragment extends BaseRecyclerFragment<RewardRepository> {
         super.initView(savedInstanceState);
         // The title stays blank; the game name is shown as a subtitle once loaded.
         setTitle("");
-        stopRefresh();
+        startRefresh();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class QaListFragment extends BaseRecyclerFragment<RewardRepository> {
         }
         super.initView(savedInstanceState);
         setTitle("游戏问答");
-        stopRefresh();
+        startRefresh();
 
         setOnItemClickListener((view, position, item) -> onItemClick(view, position, item));
     }
@@ -214,7 +214,7 @@ public class QaListFragment extends BaseRecyclerFragment<RewardRepository> {
                         if (vo != null) {
                             if (vo.isStateOK()) {
                                 // After a successful post the list is reloaded through a pull refresh.
-                                stopRefresh();
+                                startRefresh();
                                 ToastUtils.showSuccess("您的问题已经发出。");
                             } else {
                                 ToastUtils.showError(vo.getMsg());

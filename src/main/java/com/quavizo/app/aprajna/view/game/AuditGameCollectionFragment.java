@@ -78,7 +78,7 @@ public class AuditGameCollectionFragment extends BaseRecyclerFragment<AuditGameA
         super.initView(savedInstanceState);
         initTitleBar("");
         setLoadingMoreEnabled(false);
-        stopRefresh();
+        startRefresh();
     }
 
     @Override

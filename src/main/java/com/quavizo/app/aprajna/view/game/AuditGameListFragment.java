@@ -103,7 +103,7 @@ public class AuditGameListFragment extends BaseRecyclerFragment<AuditGameApi> {
             title = "默认标题";
         }
         initTitleBar(title);
-        stopRefresh();
+        startRefresh();
 
         setOnItemClickListener((view, position, data) -> {
             if (data != null && data instanceof AuditGameItemListVo.DataBean) {

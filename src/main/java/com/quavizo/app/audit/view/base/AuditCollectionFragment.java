@@ -72,7 +72,7 @@ public class AuditCollectionFragment extends BaseRecyclerFragment<AuditGameApi> 
         super.initView(savedInstanceState);
         setTitle("");
         setLoadingMoreEnabled(false);
-        stopRefresh();
+        startRefresh();
     }
 
     @Override

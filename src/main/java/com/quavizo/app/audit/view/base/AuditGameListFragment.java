@@ -98,7 +98,7 @@ public class AuditGameListFragment extends BaseRecyclerFragment<AuditGameApi> {
             title = "";
         }
         initTitleBar(title, showPopAction);
-        stopRefresh();
+        startRefresh();
         setOnItemClickListener(this::onItemClicked);
     }
 

@@ -101,7 +101,7 @@ public class GameTypeHomeFragment extends BaseRecyclerFragment<AuditGameApi> {
             hasActionBar = getArguments().getBoolean("hasActionBar");
         }
         setTitleByType();
-        stopRefresh();
+        startRefresh();
         hideTitleLayout();
     }
 

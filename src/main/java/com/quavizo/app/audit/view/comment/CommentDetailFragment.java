@@ -127,7 +127,7 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
 
         // The comment id is used as a temporary title until loadComments sets the real one.
         setTitle(cid);
-        stopRefresh();
+        startRefresh();
     }
 
     /**
@@ -397,8 +397,8 @@ public class CommentDetailFragment extends BaseRecyclerFragment<CommentRepositor
                     if (data != null) {
                         if (data.isStateOK()) {
                             ToastUtils.showSuccess(_mActivity, "回复成功");
-                            // stopRefresh is called after a successful reply.
-                            stopRefresh();
+                            // startRefresh reloads the comment and its replies after a successful reply.
+                            startRefresh();
                             if (commentDialog != null && commentDialog.isShowing()) {
                                 commentDialog.dismiss();
                             }

@@ -100,7 +100,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
         super.initView(savedInstanceState);
         initViews3();
         initTitleBar("动态详情");
-        stopRefresh();
+        startRefresh();
     }
 
 
@@ -328,7 +328,7 @@ public class CommentDetailFragment2 extends BaseRecyclerFragment<CommentDetailMo
                             // A refresh reloads the detail and replies so the new reply appears.
                             // The dialog closes only on success, so the typed text survives a
                             // failure.
-                            stopRefresh();
+                            startRefresh();
 
                             if (replyDialog != null && replyDialog.isShowing()) {
                                 replyDialog.dismiss();

@@ -63,7 +63,7 @@ public class RecommendFragment extends BaseRecyclerFragment<RecommendPresenter> 
         // Data comes in one response, so loading more is turned off and only pull-to-refresh
         // reloads.
         setLoadingMoreEnabled(false);
-        stopRefresh();
+        startRefresh();
         setOnItemClickListener((view, position, item) -> onGenreItemClick(view, position, item));
     }
 

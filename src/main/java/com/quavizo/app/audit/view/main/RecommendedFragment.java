@@ -84,7 +84,7 @@ public class RecommendedFragment extends AuditListFragment<RecommendPresenter> {
         setLoadingMoreEnabled(false);
 
         // Starts a pull refresh, which makes the first load through onRefresh.
-        stopRefresh();
+        startRefresh();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AuditNoticeFragment extends AuditListFragment<TaskViewModel> {
         super.initView(savedInstanceState);
         initTitleBar("资讯");
         showSuccess();
-        stopRefresh();
+        startRefresh();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
 
     private Handler handler = new Handler();
     Runnable searchRunnable = () -> {
-        stopRefresh();
+        startRefresh();
     };
 
     long debounceMillis = 500;
@@ -131,7 +131,7 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
         }
     }
 
-    private void stopRefresh() {
+    private void startRefresh() {
         if (resultList != null) {
             resultList.refresh();
         }

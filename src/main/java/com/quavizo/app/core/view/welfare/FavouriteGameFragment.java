@@ -176,7 +176,7 @@ public class FavouriteGameFragment extends BaseRecyclerFragment<MessageUpdateVie
                     if (data != null) {
                         if (data.isStateOK()) {
                             ToastUtils.show(_mActivity, R.string.string_game_cancel_favorite_success);
-                            stopRefresh();
+                            startRefresh();
                         } else {
                             ToastUtils.show(_mActivity, data.getMsg());
                         }

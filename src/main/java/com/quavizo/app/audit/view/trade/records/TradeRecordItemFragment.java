@@ -102,7 +102,7 @@ public class TradeRecordItemFragment extends BaseRecyclerFragment<TradeGoodsPres
     protected void onStateReset() {
         super.onStateReset();
         // Starts a pull refresh, which reloads the list, whenever the view state is reset.
-        stopRefresh();
+        startRefresh();
     }
 
     @Override
