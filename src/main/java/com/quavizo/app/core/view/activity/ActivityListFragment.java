@@ -135,7 +135,7 @@ public class ActivityListFragment extends BaseRecyclerFragment<ActivityViewModel
     private void loadNextPage() {
         if (viewModel != null) {
             pageNum++;
-            if (type == 1) {
+            if (type == 1 || type == 3) {
                 requestList();
             } else if (type == 2) {
                 requestListAlt();
