@@ -348,6 +348,7 @@ public class TransactionSearchFragment extends BaseFragment<TradeGoodsPresenter>
         String content = searchEditText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             ToastUtils.showInfo(searchEditText.getHint());
+            resultList.refreshComplete();
             return;
         }
         requestParams.clear();
