@@ -242,6 +242,8 @@ public class SubmitCommentFragment extends BaseFragment<ShareLifePresenter> impl
                         public void onError(Throwable e) {
                             Logger.d("compress error");
                             e.printStackTrace();
+                            hideLoading();
+                            ToastUtils.error("图片压缩失败，请重试");
                         }
                     });
         }
