@@ -255,6 +255,8 @@ public class ShareLifeFragment extends BaseFragment<ShareLifePresenter> {
                         public void onError(Throwable e) {
                             Logger.d("compress error");
                             e.printStackTrace();
+                            hideLoading();
+                            ToastUtils.showToast(_mActivity, "图片压缩失败，请重试");
                         }
                     });
         }
