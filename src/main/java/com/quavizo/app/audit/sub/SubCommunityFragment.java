@@ -198,6 +198,7 @@ public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
                             addItems(data.getData());
                         } else {
                             if (pageNum == 1) {
+                                clearAndNotify();
                                 addItem(new EmptyDataVo(R.mipmap.img_empty_data_2));
                             } else {
                                 pageNum = -1;
@@ -233,6 +234,7 @@ public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
                             addItems(data.getData());
                         } else {
                             if (pageNum == 1) {
+                                clearAndNotify();
                                 addItem(new EmptyDataVo(R.mipmap.img_empty_data_2));
                             } else {
                                 pageNum = -1;
@@ -261,7 +263,7 @@ public class SubCommunityFragment extends BaseRecyclerFragment<SubViewModel> {
                     return;
                 }
                 if (data.isStateOK()) {
-                    loadPage();
+                    reloadFirstPage();
                 }
             }
         });
