@@ -141,9 +141,14 @@ public class TryGameListFragment extends BaseRecyclerFragment<TryGameViewModel> 
             return;
         }
         viewModel.getMyTryGameList(pageNum, pageSize, new HttpCallback<TryGameListVo>() {
+            private boolean loaded;
+
             @Override
             public void onAfter() {
                 super.onAfter();
+                if (!loaded && pageNum > 1) {
+                    pageNum--;
+                }
                 showSuccess();
                 refreshAndLoadMoreComplete();
             }
@@ -152,6 +157,7 @@ public class TryGameListFragment extends BaseRecyclerFragment<TryGameViewModel> 
             public void onSuccess(TryGameListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        loaded = true;
                         if (data.getData() != null) {
                             if (pageNum == 1) {
                                 if (fixedTopLayout != null) {
