@@ -85,6 +85,7 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
             case 4:
                 statusText = "";
                 holder.tvGoodStatus.setTextColor(ContextCompat.getColor(context, R.color.color_007aff));
+                holder.tvTime.setVisibility(View.VISIBLE);
 
                 countDownTimer = new CountDownTimer(event.getCount_down() * 1000, 1000) {
                     @Override
