@@ -32,6 +32,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
     private BaseFragment thirdFragment;
     private BaseFragment userMineFragment;
     private BaseFragment currentFragment;
+    private int shownTabId = R.id.tab_main_page_1;
 
     @Override
     public int getLayoutId() {
@@ -98,6 +99,9 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
             case R.id.tab_main_page_2:
                 if (checkLogin()) {
                     switchTab(1);
+                } else {
+                    tabGroup.check(shownTabId);
+                    return;
                 }
                 break;
             case R.id.tab_main_page_3:
@@ -107,6 +111,7 @@ public class MainTabFragment extends BaseFragment implements View.OnClickListene
                 switchTab(3);
                 break;
         }
+        shownTabId = v.getId();
     }
 
     private void switchTab(int index) {
