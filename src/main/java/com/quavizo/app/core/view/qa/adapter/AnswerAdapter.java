@@ -108,6 +108,8 @@ public class AnswerAdapter extends LayoutItemBinder {
 
         if (data.getReward_integral() == 0) {
             holder.integralLayout.setVisibility(View.GONE);
+        } else {
+            holder.integralLayout.setVisibility(View.VISIBLE);
         }
 
         holder.avatarView.setOnClickListener(v -> onAvatarClick(data, v));
