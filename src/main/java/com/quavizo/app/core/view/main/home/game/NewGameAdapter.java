@@ -149,7 +149,7 @@ public class NewGameAdapter extends JumpItemBinder {
                         tv_online_text.setText(dataBean.getDiscount() + "");
                     }
                 } else if (discount_type == 2) {
-                    if (dataBean.getDiscount() == 10f) {
+                    if (dataBean.getFlash_discount() == 10f) {
                         tv_online_text.setText("");
                     } else {
                         tv_online_text.setText(dataBean.getFlash_discount() + "");
