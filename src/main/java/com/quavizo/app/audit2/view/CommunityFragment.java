@@ -208,7 +208,9 @@ public class CommunityFragment extends BaseFragment<SubViewModel> {
             return;
         }
 
-        userId = AuditUserManager.getInstance().getUserInfo().getUid();
+        if (isSelf) {
+            userId = AuditUserManager.getInstance().getUserInfo().getUid();
+        }
 
         viewModel.loadCommunityUser(userId, new HttpCallback<SubCommunityUserVo>() {
             @Override
