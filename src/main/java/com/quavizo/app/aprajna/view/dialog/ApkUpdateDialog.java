@@ -101,7 +101,7 @@ public class ApkUpdateDialog {
 
     private void startDownload() {
         //清除已經存在的apk，開始重新下載
-        File file = new File(DownloadDirManager.getInstance().getDownloadDir().getPath() + apkFileName);
+        File file = new File(DownloadDirManager.getInstance().getDownloadDir(), apkFileName);
         if (file.exists()) {
             file.delete();
         }
@@ -189,7 +189,7 @@ public class ApkUpdateDialog {
             @Override
             public void onSuccess(ResponseBody body) {
                 listener.onLengthReady(body.contentLength());
-                File apkFile = new File(DownloadDirManager.getInstance().getDownloadDir().getPath() + apkFileName);
+                File apkFile = new File(DownloadDirManager.getInstance().getDownloadDir(), apkFileName);
 
                 try {
 
