@@ -70,7 +70,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public void addItems(List<T> items) {
         java.util.Objects.requireNonNull(items);
         this.items.addAll(items);
-        notifyItemRangeInserted(this.items.size() - items.size(), this.items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     @Override
