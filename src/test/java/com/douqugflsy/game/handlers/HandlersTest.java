@@ -138,5 +138,6 @@ public class HandlersTest {
         prompt.findViewById(R.id.btn_confirm).performClick();   // downloads the package, then asks to install it
         Loopers.idleMainUntil(() -> shadowOf(app).peekNextStartedActivity() != null, Duration.ofSeconds(10));
         assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+        assertTrue(new java.io.File(com.quavizo.app.utils.storage.DownloadDirManager.getInstance().getDownloadDir(), "temp.apk").exists());
     }
 }

@@ -61,6 +61,24 @@ public class MainAppTest {
     }
 
     @Test
+    public void homeNewGameShowsItsFlashDiscount() {
+        com.google.gson.JsonObject game = com.douqugflsy.stubs.server.ApiServer.seed("games").getAsJsonObject()
+                .getAsJsonArray("games").get(1).getAsJsonObject(); // 三国谋略, game_type 2
+        game.addProperty("discount", 10);
+        game.addProperty("flash_discount", 8.5);
+        com.google.gson.JsonObject section = new com.google.gson.JsonObject();
+        section.addProperty("render_type", "single_row_slide_game_list");
+        section.add("data", new com.google.gson.JsonArray());
+        section.getAsJsonArray("data").add(game);
+        com.google.gson.JsonArray home = new com.google.gson.JsonArray();
+        home.add(section);
+        standIn.server.registerPath("/index/home_page", c -> com.douqugflsy.stubs.server.ApiServer.ok(home));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitText(a, "三国谋略");
+        assertEquals("8.5", ((TextView) a.findViewById(R.id.tv_online_text)).getText().toString());
+    }
+
+    @Test
     public void homeBannerAndEntriesJump() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Loopers.idleMainUntil(() -> a.findViewById(R.id.banner) != null && a.findViewById(R.id.banner).isShown(), Duration.ofSeconds(10));
