@@ -1,21 +1,33 @@
 package com.douqugflsy.game.shells;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
+import com.google.gson.JsonParser;
+import com.quavizo.app.audit.sub.SubCommunityFragment;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.main.AuditMainActivity;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Code 11 of the audit shell: home articles, community comments and following a game. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +47,8 @@ public class SubShellTest {
         AuditMainActivity a = AuditShellTest.open("11");
         a.findViewById(R.id.tab_main_page_2).performClick();
         assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+        assertTrue(((CompoundButton) a.findViewById(R.id.tab_main_page_1)).isChecked()); // the page still shown
+        assertFalse(((CompoundButton) a.findViewById(R.id.tab_main_page_2)).isChecked());
         Shell.login(standIn.server);
         a.findViewById(R.id.tab_main_page_2).performClick();
         Shell.waitText(a, "山海仙途"); // market_qa_ranking (the hidden home's rows are not shown)
@@ -69,5 +83,42 @@ public class SubShellTest {
         Shell.waitText(a, "武将平衡做得好，推荐。");
         Shell.waitText(a, "关注").performClick();
         Shell.waitText(a, "已关注");
+    }
+
+    /** Following a game from a later page reloads from the first page; an empty first page drops the old rows. */
+    @Test
+    @Config(qualifiers = "h1600dp") // room for every row
+    public void communityFollowOnALaterPage() throws Exception {
+        Shell.login(standIn.server);
+        List<Integer> pages = new CopyOnWriteArrayList<>();
+        boolean[] empty = {false};
+        standIn.server.register("sub_community_page_data", c -> {
+            int page = c.num("page", 1);
+            pages.add(page);
+            String row = "{\"game_info\":{\"gameid\":101,\"gamename\":\"剑影江湖\",\"user_followed\":" + (pages.size() > 2 ? 1 : 0)
+                    + "},\"comment_info\":{\"cid\":" + page + ",\"content\":\"第" + page + "页的评论\"},\"user_info\":{}}";
+            return ApiServer.ok(JsonParser.parseString(empty[0] || page > 2 ? "[]" : "[" + row + "]"));
+        });
+        AuditMainActivity a = AuditShellTest.open("11");
+        a.findViewById(R.id.tab_main_page_3).performClick();
+        SubCommunityFragment f = FragmentManager.findFragment(Shell.waitText(a, "第1页的评论"));
+        f.onLoadMore();
+        Shell.waitText(a, "第2页的评论");
+        Shell.waitText(a, "关注").performClick();
+        Shell.waitText(a, "已关注");
+        assertEquals(1, count(a.getWindow().getDecorView(), "第1页的评论"));
+        assertTrue("a row shown twice", count(a.getWindow().getDecorView(), "第2页的评论") <= 1);
+
+        empty[0] = true;
+        f.onRefresh();
+        Loopers.idleMainUntil(() -> Shell.find(a.getWindow().getDecorView(), "第1页的评论") == null, Duration.ofSeconds(10));
+    }
+
+    static int count(android.view.View v, String text) {
+        int n = v instanceof android.widget.TextView && v.isShown() && ((android.widget.TextView) v).getText().toString().contains(text) ? 1 : 0;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) n += count(((android.view.ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 }

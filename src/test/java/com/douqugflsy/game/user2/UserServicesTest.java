@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.Loopers;
@@ -165,10 +166,37 @@ public class UserServicesTest {
         assertNull(find(mine, "星海舰队"));
     }
 
+    /** A failed load-more of my try-play games is asked for again on the next one, not skipped. */
+    @Test
+    public void myTryGamesRetryAFailedPage() {
+        java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+        for (int i = 0; i < 12; i++) rows.add(ApiServer.seed("user2").getAsJsonObject().getAsJsonArray("trials").get(0));
+        standIn.server.registerPath("/trial/user_trial", c -> {
+            pages.add(c.num("page", 1));
+            return pages.size() == 2 ? ApiServer.fail("网络繁忙") : ApiServer.ok(rows);
+        });
+        View root = open(TryGameListFragment.class, null).getWindow().getDecorView();
+        TryGameListFragment f = FragmentManager.findFragment(waitText(root, "试玩奖励：200积分"));
+        f.onLoadMore();
+        waitToast("网络繁忙");
+        f.onLoadMore();
+        Loopers.idleMainUntil(() -> pages.size() == 3, Duration.ofSeconds(10));
+        assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
+    }
+
     @Test
     public void activitiesAndAnnouncements() {
+        java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        standIn.server.registerPath("/game/activity", c -> {
+            pages.add(c.num("page", 1));
+            return ApiServer.ok(ApiServer.page(ApiServer.seed("user2").getAsJsonObject().getAsJsonArray("activities"), c));
+        });
         View activities = open(ActivityListFragment.class, ActivityListFragment.newInstance(3).getArguments()).getWindow().getDecorView();
-        waitText(activities, "开服七天乐，登录领好礼");
+        ActivityListFragment list = FragmentManager.findFragment(waitText(activities, "开服七天乐，登录领好礼"));
+        list.onLoadMore(); // the next page is asked for as for type 1
+        Loopers.idleMainUntil(() -> pages.size() == 2, Duration.ofSeconds(10));
+        assertEquals(java.util.Arrays.asList(1, 2), pages);
         View news = open(ActivityListFragment.class, ActivityListFragment.newInstance(2).getArguments()).getWindow().getDecorView();
         waitText(news, "停服维护公告");
         assertNull(find(news, "周末双倍经验"));
