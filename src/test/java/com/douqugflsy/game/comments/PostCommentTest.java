@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
@@ -26,9 +27,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Post a comment (under 15 characters is refused, the draft stays; stored with its photo), one from a game detail, or a share-life post. */
+/** Post a comment (under 15 characters is refused, the draft stays; stored with its photo), one from a game detail, or a share-life post; a picture that does not decode is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentTest {
     @Rule public StandIn standIn = new StandIn();
@@ -71,6 +74,28 @@ public class PostCommentTest {
         ((EditText) a.findViewById(R.id.et_share_copy)).setText(text);
         a.findViewById(R.id.tv_submit).performClick();
         Ui.idleUntil(() -> { try { return Ui.call(standIn.server, "api=comment_game_list&gameid=100000").toString().contains(text); } catch (Exception e) { return false; } });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a text file is not a picture
+    public void pictureThatIsNotAnImageIsReported() throws Exception {
+        Ui.login(standIn.server);
+        Object[][] screens = {{SubmitCommentFragment.class, R.id.et_comment, R.id.tv_post_comment}, {ShareLifeFragment.class, R.id.et_share_copy, R.id.tv_submit}};
+        for (Object[] screen : screens) {
+            ShadowToast.reset();
+            Activity a = Ui.open((Class<?>) screen[0], null);
+            ((EditText) a.findViewById((int) screen[1])).setText("这款游戏的关卡设计很有新意，每一关都有惊喜。");
+            File notPic = new File(a.getCacheDir(), "notes.png");
+            try (FileOutputStream out = new FileOutputStream(notPic)) {
+                out.write("just text".getBytes("UTF-8"));
+            }
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(notPic.getPath());
+            EventBus.getDefault().post(new ImageSelectEvent(picked));
+            a.findViewById((int) screen[2]).performClick();
+            Ui.idleUntil(() -> ShadowToast.showedToast("图片压缩失败，请重试"));
+            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing())); // the loading
+        }
     }
 
     @Test

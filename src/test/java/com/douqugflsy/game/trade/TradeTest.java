@@ -4,6 +4,7 @@ import static com.douqugflsy.game.trade.TradeSellTest.click;
 import static com.douqugflsy.game.trade.TradeSellTest.find;
 import static com.douqugflsy.game.trade.TradeSellTest.login;
 import static com.douqugflsy.game.trade.TradeSellTest.open;
+import static com.douqugflsy.game.trade.TradeSellTest.toast;
 import static com.douqugflsy.game.trade.TradeSellTest.waitText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
+import com.google.gson.JsonParser;
 import com.quavizo.app.audit.view.trade.records.TradeRecordItemFragment;
 import com.quavizo.app.audit.view.transaction.GoodDetailFragment;
 import com.quavizo.app.aprajna.view.main.AopMainActivity;
@@ -33,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Trade goods: browse and open one, take one down, buy (unpaid, then cancelled), records by scene, the notice. */
+/** Trade goods: browse and open one, take one down, buy (unpaid, then cancelled), records by scene (an unpaid order counts down), an empty search, the notice. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp") // the trade tab's banner and menus leave room for the whole list
 public class TradeTest {
@@ -103,6 +106,18 @@ public class TradeTest {
     }
 
     @Test
+    public void sellingRecordAwaitingPaymentCountsDown() throws Exception {
+        login(standIn.server, "test01", "123456");
+        standIn.server.register("trade_goods_list", c -> ApiServer.ok(JsonParser.parseString(
+                "[{\"gid\":\"9003\",\"goods_title\":\"仙侠小号转让\",\"goods_price\":\"66\",\"goods_status\":4,\"count_down\":600}]")));
+        Activity selling = open(TradeRecordItemFragment.class, TradeRecordItemFragment.newInstance("user_selling").getArguments());
+        waitText(selling, "仙侠小号转让"); // a buyer's order is waiting for payment
+        TextView time = selling.findViewById(R.id.tv_transaction_time);
+        Loopers.idleMainUntil(() -> time.getText().toString().matches("\\d\\d:\\d\\d"), Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, time.getVisibility());
+    }
+
+    @Test
     public void buyLeavesOrderUnpaidAndCancels() throws Exception {
         login(standIn.server, "test01", "123456");
         Activity a = open(GoodDetailFragment.class, GoodDetailFragment.newInstance("9001", "101", "").getArguments());
@@ -144,6 +159,15 @@ public class TradeTest {
         View sold = ((FragmentPagerAdapter) ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter()).getItem(3).getView();
         Loopers.idleMainUntil(() -> find(sold, "三国小号 已成交") != null, Duration.ofSeconds(10));
         assertNull(find(sold, "星际冒险 稀有战舰"));
+    }
+
+    @Test
+    public void emptySearchStopsRefreshing() {
+        Activity a = tradeTab();
+        click(a.findViewById(R.id.search));
+        click(a.findViewById(R.id.tv_search)); // nothing typed
+        toast("请输入游戏名称");
+        assertNull(find(a.getWindow().getDecorView(), "正在刷新..."));
     }
 
     @Test
