@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +23,7 @@ import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
 import com.douqugflsy.stubs.server.ApiServer;
+import com.quavizo.app.base.BaseRecyclerFragment;
 import com.quavizo.app.core.callback.HttpCallback;
 import com.quavizo.app.core.data.model.BaseVo;
 import com.quavizo.app.core.data.model.kefu.KefuInfoDataVo;
@@ -83,17 +83,20 @@ public class UserServicesTest {
     /** A later page of point records that fails is asked for again on the next load-more, not skipped. */
     @Test
     public void transferRecordsRetryAFailedPage() {
+        retriesAFailedPage("/transfer/record_list", "transfer_records", TransferRecordListFragment.class, "剑影江湖");
+    }
+
+    /** Serves full pages of one seed row, fails the second request, and checks two load-mores ask for pages 1, 2, 2. */
+    private void retriesAFailedPage(String path, String seedRows, Class<?> screen, String shown) {
         java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
         com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
-        for (int i = 0; i < 12; i++) rows.add(ApiServer.seed("user2").getAsJsonObject().getAsJsonArray("transfer_records").get(0));
-        standIn.server.registerPath("/transfer/record_list", c -> {
+        for (int i = 0; i < 12; i++) rows.add(ApiServer.seed("user2").getAsJsonObject().getAsJsonArray(seedRows).get(0));
+        standIn.server.registerPath(path, c -> {
             pages.add(c.num("page", 1));
             return pages.size() == 2 ? ApiServer.fail("网络繁忙") : ApiServer.ok(rows);
         });
-        FragmentActivity a = (FragmentActivity) open(TransferRecordListFragment.class, null);
-        waitText(a.getWindow().getDecorView(), "剑影江湖");
-        TransferRecordListFragment f = null;
-        for (androidx.fragment.app.Fragment g : a.getSupportFragmentManager().getFragments()) if (g instanceof TransferRecordListFragment) f = (TransferRecordListFragment) g;
+        View root = open(screen, null).getWindow().getDecorView();
+        BaseRecyclerFragment<?> f = FragmentManager.findFragment(waitText(root, shown));
         f.onLoadMore();
         waitToast("网络繁忙");
         f.onLoadMore();
@@ -169,20 +172,7 @@ public class UserServicesTest {
     /** A failed load-more of my try-play games is asked for again on the next one, not skipped. */
     @Test
     public void myTryGamesRetryAFailedPage() {
-        java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
-        com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
-        for (int i = 0; i < 12; i++) rows.add(ApiServer.seed("user2").getAsJsonObject().getAsJsonArray("trials").get(0));
-        standIn.server.registerPath("/trial/user_trial", c -> {
-            pages.add(c.num("page", 1));
-            return pages.size() == 2 ? ApiServer.fail("网络繁忙") : ApiServer.ok(rows);
-        });
-        View root = open(TryGameListFragment.class, null).getWindow().getDecorView();
-        TryGameListFragment f = FragmentManager.findFragment(waitText(root, "试玩奖励：200积分"));
-        f.onLoadMore();
-        waitToast("网络繁忙");
-        f.onLoadMore();
-        Loopers.idleMainUntil(() -> pages.size() == 3, Duration.ofSeconds(10));
-        assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
+        retriesAFailedPage("/trial/user_trial", "trials", TryGameListFragment.class, "试玩奖励：200积分");
     }
 
     @Test
