@@ -109,12 +109,16 @@ public class TradeTest {
     public void sellingRecordAwaitingPaymentCountsDown() throws Exception {
         login(standIn.server, "test01", "123456");
         standIn.server.register("trade_goods_list", c -> ApiServer.ok(JsonParser.parseString(
-                "[{\"gid\":\"9003\",\"goods_title\":\"仙侠小号转让\",\"goods_price\":\"66\",\"goods_status\":4,\"count_down\":600}]")));
+                "[{\"gid\":\"9003\",\"goods_title\":\"仙侠小号转让\",\"goods_price\":\"66\",\"goods_status\":4,\"count_down\":600},"
+                + "{\"gid\":\"9004\",\"goods_title\":\"武侠小号转让\",\"goods_price\":\"88\",\"goods_status\":4,\"count_down\":300}]")));
         Activity selling = open(TradeRecordItemFragment.class, TradeRecordItemFragment.newInstance("user_selling").getArguments());
-        waitText(selling, "仙侠小号转让"); // a buyer's order is waiting for payment
-        TextView time = selling.findViewById(R.id.tv_transaction_time);
-        Loopers.idleMainUntil(() -> time.getText().toString().matches("\\d\\d:\\d\\d"), Duration.ofSeconds(10));
-        assertEquals(View.VISIBLE, time.getVisibility());
+        waitText(selling, "武侠小号转让"); // two buyers' orders are waiting for payment: each row counts down
+        for (String title : new String[]{"仙侠小号转让", "武侠小号转让"}) {
+            View row = (View) waitText(selling, title).getParent().getParent().getParent();
+            TextView time = row.findViewById(R.id.tv_transaction_time);
+            Loopers.idleMainUntil(() -> time.getText().toString().matches("\\d\\d:\\d\\d"), Duration.ofSeconds(10));
+            assertEquals(View.VISIBLE, time.getVisibility());
+        }
     }
 
     @Test

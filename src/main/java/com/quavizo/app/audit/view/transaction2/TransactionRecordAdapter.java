@@ -54,8 +54,8 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
         holder.tvGoodStatus.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
         holder.tvGoodStatus.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
 
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
         }
 
         String statusText = "";
@@ -87,13 +87,13 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
                 holder.tvGoodStatus.setTextColor(ContextCompat.getColor(context, R.color.color_007aff));
                 holder.tvTime.setVisibility(View.VISIBLE);
 
-                countDownTimer = new CountDownTimer(event.getCount_down() * 1000, 1000) {
+                holder.countDownTimer = new CountDownTimer(event.getCount_down() * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (holder.tvTime.getVisibility() == View.VISIBLE) {
                             showCountdown(holder.itemView, millisUntilFinished);
                         } else {
-                            countDownTimer.cancel();
+                            cancel();
                         }
                     }
 
@@ -156,8 +156,6 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
         return sb.toString();
     }
 
-    CountDownTimer countDownTimer;
-
     @Override
     public int getLayoutRes() {
         return R.layout.item_audit_transaction_record;
@@ -174,6 +172,7 @@ public class TransactionRecordAdapter extends AuditBaseAdapter {
         private TextView tvGameName;
         private TextView tvPrice;
         private View divider;
+        private CountDownTimer countDownTimer;
 
         public RecordHolder(View itemView) {
             super(itemView);
