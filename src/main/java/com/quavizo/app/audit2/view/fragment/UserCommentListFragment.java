@@ -220,7 +220,7 @@ public class UserCommentListFragment extends BaseRecyclerFragment<SubViewModel> 
                     if (item.getCid() == commentId) {
                         item.setMe_like(state);
                         item.setLike_count(item.getLike_count() + 1);
-                        adapter.notifyItemChanged(index);
+                        adapter.notifyItemChanged(index - 1);
                         break;
                     }
                 }
