@@ -97,6 +97,17 @@ public class CircleIndicator2 extends BaseCircleIndicator {
     }
 
     /**
+     * Shows a dot per item of the list's adapter and follows the item that snapHelper snaps to.
+     */
+    public void attachToRecyclerView(RecyclerView recyclerView, SnapHelper snapHelper) {
+        this.recyclerView = recyclerView;
+        this.snapHelper = snapHelper;
+        updateIndicators();
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    /**
      * Requires recyclerView to be set; a null adapter removes all dots.
      */
     private void updateIndicators() {
