@@ -37,6 +37,7 @@ public class WelfareBinder extends LayoutItemBinder {
     protected void bindWelfare( WelfareViewHolder holder, GameWelfareVo itemData) {
         String rawContent = itemData.getBenefit_content();
         if (!TextUtils.isEmpty(rawContent)) {
+            holder.contentText.setVisibility(View.VISIBLE);
             holder.contentText.setText(Html.fromHtml(rawContent));
             //布局完成后再根据行数设置折叠状态
             holder.contentText.post(() -> updateFoldState(holder));
