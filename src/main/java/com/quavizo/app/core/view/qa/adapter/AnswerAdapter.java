@@ -110,6 +110,7 @@ public class AnswerAdapter extends LayoutItemBinder {
             holder.integralLayout.setVisibility(View.GONE);
         } else {
             holder.integralLayout.setVisibility(View.VISIBLE);
+            holder.integralView.setText("+" + data.getReward_integral());
         }
 
         holder.avatarView.setOnClickListener(v -> onAvatarClick(data, v));
