@@ -312,7 +312,7 @@ public class ServerListFragment extends BaseRecyclerFragment<RechargeViewModel> 
             return;
         }
 
-        viewModel.getServerList(dateFilter, page, pageSize, new HttpCallback<ServerListVo>() {
+        viewModel.getServerList(dateFilter, gameType, page, pageSize, new HttpCallback<ServerListVo>() {
             @Override
             public void onAfter() {
                 super.onAfter();

@@ -29,7 +29,7 @@ public class RechargeViewModel extends BaseViewModel<RechargeRepository> {
     /**
      * 开服列表
      */
-    public void getServerList(String date, int page, int pageSize, ResultCallback result) {
-        if (repository != null) repository.getServerList(date, page, pageSize, result);
+    public void getServerList(String date, int gameType, int page, int pageSize, ResultCallback result) {
+        if (repository != null) repository.getServerList(date, gameType, page, pageSize, result);
     }
 }

@@ -25,9 +25,10 @@ public class RechargeRepository extends RemoteApi {
     /**
      * 开服列表
      */
-    public void getServerList(String date, int page, int pageSize, ResultCallback callback) {
+    public void getServerList(String date, int gameType, int page, int pageSize, ResultCallback callback) {
         Map<String, String> map = new TreeMap<>();
         map.put("date", date);
+        map.put("game_type", String.valueOf(gameType));
         map.put("page", String.valueOf(page));
         map.put("pagecount", String.valueOf(pageSize));
         send(apiService.getServerList(buildParams(map)), map, callback);
