@@ -121,9 +121,9 @@ public class PicDetailFragment extends BaseFragment {
                 imageView.setImageBitmap(bitmap);
             }
         });
-        // Retry if the image has not arrived after 500 ms
+        // Retry if the image has not arrived after 500 ms, while the screen is still shown
         new Handler().postDelayed(() -> {
-            if (bitmap == null) {
+            if (bitmap == null && isAdded()) {
                 loadImage(str);
             }
         }, 500);
