@@ -218,6 +218,8 @@ public class UserMineFragment extends BaseFragment<SubViewModel> implements View
         } else {
             profileImage.setImageResource(R.mipmap.ic_user_un_login);
             nicknameText.setText("");
+            usernameText.setText("");
+            bindPhoneText.setText("");
             logoutButton.setVisibility(View.GONE);
             userBindPhoneText.setText("");
             phoneBound = false;
