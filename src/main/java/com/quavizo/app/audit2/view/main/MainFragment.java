@@ -147,6 +147,9 @@ public class MainFragment extends BaseRecyclerFragment<SubViewModel> {
                         }
                         addItems(dataVo.getData());
                     } else {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         ToastUtils.show(_mActivity, dataVo.getMsg());
                     }
                 }
