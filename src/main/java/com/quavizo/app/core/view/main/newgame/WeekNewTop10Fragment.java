@@ -85,8 +85,7 @@ public class WeekNewTop10Fragment extends BaseRecyclerFragment<GameViewModel> {
     }
 
     /**
-     * Unlike the other lists, the old items are never cleared here, so each refresh or reload adds
-     * the new response after what is already shown.
+     * Each refresh or reload replaces what is shown with the new response.
      */
     private void loadData() {
         if (viewModel == null) {
@@ -104,6 +103,7 @@ public class WeekNewTop10Fragment extends BaseRecyclerFragment<GameViewModel> {
             public void onSuccess(final GameListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
+                        clearAndNotify();
                         if (data.getData() != null && !data.getData().isEmpty()) {
                             // Ranks follow server order: the first game gets 0, the tenth gets 9.
                             // The adapter is created with true, and indexPosition is set here.
@@ -113,8 +113,6 @@ public class WeekNewTop10Fragment extends BaseRecyclerFragment<GameViewModel> {
                             }
                             addItems(data.getData());
                         } else {
-                            // Also added when the list already has items, so an empty refresh
-                            // appends a placeholder after the older entries.
                             addItem(new EmptyDataVo());
                         }
                         notifyAdapter();
