@@ -129,6 +129,14 @@ public class FavouriteGameFragment extends BaseRecyclerFragment<MessageUpdateVie
             }
 
             @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
+
+            @Override
             public void onSuccess(MyFavouriteGameListVo data) {
                 if (data != null) {
                     if (data.isStateOK()) {
