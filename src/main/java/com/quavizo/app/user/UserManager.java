@@ -10,14 +10,13 @@ import com.quavizo.app.core.data.model.user.UserInfoVo;
 import com.quavizo.app.utils.prefs.SharedPrefs;
 
 /**
- * 当前登录用户 (保存在 SP_USER_INFO) 和登录账号密码
+ * 当前登录用户 (保存在 SP_USER_INFO) 和登录账号; 密码不保存
  */
 public class UserManager {
 
     private static final String SP_NAME = "SP_USER_INFO";
     private static final String KEY_USER_INFO = "KEY_USER_INFO";
     private static final String KEY_USERNAME = "KEY_USERNAME";
-    private static final String KEY_PASSWORD = "KEY_PASSWORD";
 
     private static final UserManager INSTANCE = new UserManager();
 
@@ -51,7 +50,6 @@ public class UserManager {
     public void saveCredentials(String username, String password) {
         SharedPrefs sp = new SharedPrefs(SP_NAME);
         sp.put(KEY_USERNAME, username);
-        sp.put(KEY_PASSWORD, password);
     }
 
     public boolean isLogin() {

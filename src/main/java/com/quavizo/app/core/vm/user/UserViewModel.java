@@ -81,7 +81,7 @@ public class UserViewModel extends BaseViewModel<LoginData> {
         // Nothing is saved when dataBean is null, so a failed login leaves earlier state
         // untouched.
         if (dataBean != null) {
-            // Credentials are saved with the password given by the caller.
+            // Of the credentials, only the username is kept in preferences.
             UserManager.getInstance().saveCredentials(username, password);
             // The local database gets the password from dataBean, not the password argument.
             saveLocalUser(username, dataBean.getPassword());
