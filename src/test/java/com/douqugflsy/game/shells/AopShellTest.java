@@ -2,10 +2,12 @@ package com.douqugflsy.game.shells;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -23,11 +25,15 @@ import com.quavizo.app.audit.view.notice.AuditNoticeFragment;
 import com.quavizo.app.core.view.browser.BrowserActivity;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The aprajna shell: pages by codes (home, videos, server schedule, wallpapers), customer service. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +89,16 @@ public class AopShellTest {
     public void wallpaperTypeListAndDetail() throws Exception {
         AopMainActivity a = open("18");
         Shell.click(a, "动漫");
-        Activity list = Shell.follow(a);
+        Intent i = shadowOf(a).getNextStartedActivity(); // Shell.follow, keeping the controller
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+        Activity list = c.get();
         RecyclerView rv = Shell.first(list.getWindow().getDecorView(), RecyclerView.class);
         Loopers.idleMainUntil(() -> rv.getChildCount() > 1, Duration.ofSeconds(10));
         rv.getChildAt(1).performClick();
         Shell.waitText(list, "127"); // the second picture's watch count
+        c.pause().stop().destroy(); // its picture (empty url) never loads: the 500 ms retry must stop with the screen
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
