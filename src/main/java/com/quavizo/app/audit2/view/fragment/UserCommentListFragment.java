@@ -50,7 +50,7 @@ public class UserCommentListFragment extends BaseRecyclerFragment<SubViewModel> 
         return new ItemAdapter.Builder()
                 .register(EmptyDataVo.class, new EmptyDataBinder(_mActivity))
                 .register(AuditCommentInfoVo.DataBean.class, new AuditCommentCenterAdapter(_mActivity))
-                .build().putExtra(R.id.tag_fragment, this);
+                .build().putExtra(R.id.tag_fragment, this).putExtra(R.id.tag_sub_fragment, this);
     }
 
     @Override
