@@ -29,6 +29,7 @@ import com.quavizo.app.core.view.game.GameSearchFragment;
 import com.quavizo.app.core.view.game.footprint.GameFootprintFragment;
 import com.quavizo.app.core.view.main.MainActivity;
 import com.quavizo.app.core.view.main.newgame.NewGameAppointmentFragment;
+import com.quavizo.app.core.view.main.newgame.WeekNewTop10Fragment;
 import com.quavizo.app.core.view.welfare.FavouriteGameFragment;
 
 import java.time.Duration;
@@ -76,6 +77,22 @@ public class MainAppTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitText(a, "三国谋略");
         assertEquals("8.5", ((TextView) a.findViewById(R.id.tv_online_text)).getText().toString());
+    }
+
+    /** A refresh of the week's top 10 replaces what it shows: the old answer's rows are not kept before the new ones. */
+    @Test
+    public void weekTop10RefreshReplacesTheList() {
+        // an empty week: a game row needs views the stand-in item_new_game_top layout lacks
+        standIn.server.registerPath("/game/ranking", c -> com.douqugflsy.stubs.server.ApiServer.ok(new com.google.gson.JsonArray()));
+        RecyclerView list = open(WeekNewTop10Fragment.class, null).findViewById(R.id.recycler_view);
+        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() == 2, Duration.ofSeconds(10)); // refresh header, empty row
+        java.util.List<Integer> counts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { counts.add(list.getAdapter().getItemCount()); }
+        });
+        ((WeekNewTop10Fragment) androidx.fragment.app.FragmentManager.findFragment(list)).onRefresh();
+        Loopers.idleMainUntil(() -> counts.stream().anyMatch(n -> n > 1), Duration.ofSeconds(10)); // the answer's rows are in
+        assertEquals(2, (int) counts.get(counts.size() - 1));
     }
 
     @Test

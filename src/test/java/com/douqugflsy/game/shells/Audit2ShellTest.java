@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.douqugflsy.game.Loopers;
 import com.douqugflsy.game.R;
 import com.douqugflsy.game.StandIn;
+import com.douqugflsy.stubs.server.ApiServer;
 import com.quavizo.app.audit.view.login.AuditLoginActivity;
 import com.quavizo.app.audit.view.notice.AuditNoticeFragment;
 import com.quavizo.app.audit2.view.Audit2ChooseActivity;
@@ -22,6 +23,7 @@ import com.quavizo.app.audit2.view.Audit2MainActivity;
 import com.quavizo.app.audit2.view.fragment.UserCommentListFragment;
 import com.quavizo.app.audit2.view.friend.FriendListFragment;
 import com.quavizo.app.audit2.view.main.AboutRealNameFragment;
+import com.quavizo.app.audit2.view.main.MainFragment;
 import com.quavizo.app.core.view.FragmentHolderActivity;
 import com.quavizo.app.core.view.qa.UserQaFragment;
 
@@ -87,6 +89,28 @@ public class Audit2ShellTest {
         assertEquals(AboutRealNameFragment.class.getName(), Shell.opened(a));
         a.findViewById(R.id.tv_tab_1).performClick(); // my friends: login first
         assertEquals(AuditLoginActivity.class.getName(), Shell.opened(a));
+    }
+
+    /** A load-more of the main page that the server refuses is asked for again on the next one, not skipped. */
+    @Test
+    public void mainPageRetriesARefusedPage() {
+        java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        standIn.server.register("sub_community_page_data", c -> {
+            int page = c.num("page", 1);
+            pages.add(page);
+            return pages.size() == 2 ? ApiServer.fail("网络繁忙") : ApiServer.ok(com.google.gson.JsonParser.parseString(page > 2 ? "[]"
+                    : "[{\"game_info\":{\"gameid\":101,\"gamename\":\"剑影江湖\"},\"comment_info\":{\"cid\":" + page
+                    + ",\"content\":\"第" + page + "页的评论\"},\"user_info\":{}}]"));
+        });
+        Audit2MainActivity a = open("9", "2", "7", "8");
+        MainFragment f = androidx.fragment.app.FragmentManager.findFragment(Shell.waitText(a, "第1页的评论"));
+        f.onLoadMore();
+        Loopers.idleMainUntil(() -> ShadowToast.showedToast("网络繁忙"), Duration.ofSeconds(10));
+        f.onLoadMore();
+        Loopers.idleMainUntil(() -> pages.size() == 3, Duration.ofSeconds(10));
+        assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
+        ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recycler_view)).scrollToPosition(3); // header row, page 1, page 2
+        Shell.waitText(a, "第2页的评论");
     }
 
     @Test

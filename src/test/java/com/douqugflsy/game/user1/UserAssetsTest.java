@@ -95,6 +95,32 @@ public class UserAssetsTest {
         assertNull(find(again, "星际冒险"));
     }
 
+    /** A load-more of my favourites that fails (an answer that can't be read) is asked for again on the next one, not skipped. */
+    @Test
+    public void favouritesRetryAFailedPage() throws Exception {
+        login("test01", "123456");
+        java.util.List<Integer> pages = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.google.gson.JsonArray favourites = ApiServer.seed("userassets").getAsJsonObject().getAsJsonArray("favorites"), full = new com.google.gson.JsonArray();
+        for (int i = 0; i < 12; i++) full.add(favourites.get(0)); // page 1: a full page of 星际冒险, page 2: 三国战纪
+        standIn.server.registerPath("/user_assets/favorite_list", c -> {
+            pages.add(c.num("page", 1));
+            if (pages.size() == 2) return com.google.gson.JsonParser.parseString("{\"state\":[]}").getAsJsonObject();
+            com.google.gson.JsonArray rows = new com.google.gson.JsonArray();
+            if (c.num("page", 1) == 2) rows.add(favourites.get(1));
+            return ApiServer.ok(c.num("page", 1) == 1 ? full : rows);
+        });
+        View root = open(FavouriteGameFragment.class, null).getWindow().getDecorView();
+        FavouriteGameFragment f = androidx.fragment.app.FragmentManager.findFragment(waitText(root, "星际冒险"));
+        f.onLoadMore();
+        Loopers.idleMainUntil(() -> pages.size() == 2 && "2".equals(com.mvvm.event.LiveBus.getInstance()
+                .with(com.quavizo.app.config.AppConstants.FAVOURITE_GAME_LIST_STATE, String.class).getValue()), Duration.ofSeconds(10));
+        f.onLoadMore();
+        Loopers.idleMainUntil(() -> pages.size() == 3, Duration.ofSeconds(10));
+        assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
+        ((RecyclerView) root.findViewById(R.id.recycler_view)).scrollToPosition(14); // header, 12 rows, then page 2's
+        waitText(root, "三国战纪");
+    }
+
     @Test
     public void giftCards() throws Exception {
         login("test01", "123456");
