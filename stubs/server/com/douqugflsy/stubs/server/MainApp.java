@@ -46,6 +46,7 @@ final class MainApp {
         });
         server.registerPath("/game/ranking", c -> {
             JsonArray list = filter("", "", "");
+            if ("week_new".equals(c.get("type"))) return ok(list); // the week's top 10 reads a plain list
             if ("discount".equals(c.get("type"))) {
                 JsonArray discounted = new JsonArray();
                 for (JsonElement e : list) if (e.getAsJsonObject().get("discount").getAsFloat() > 0) discounted.add(e);
