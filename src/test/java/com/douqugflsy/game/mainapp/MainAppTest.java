@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.douqugflsy.game.Loopers;
@@ -33,6 +34,8 @@ import com.quavizo.app.core.view.main.newgame.WeekNewTop10Fragment;
 import com.quavizo.app.core.view.welfare.FavouriteGameFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.Rule;
@@ -82,17 +85,16 @@ public class MainAppTest {
     /** A refresh of the week's top 10 replaces what it shows: the old answer's rows are not kept before the new ones. */
     @Test
     public void weekTop10RefreshReplacesTheList() {
-        // an empty week: a game row needs views the stand-in item_new_game_top layout lacks
-        standIn.server.registerPath("/game/ranking", c -> com.douqugflsy.stubs.server.ApiServer.ok(new com.google.gson.JsonArray()));
         RecyclerView list = open(WeekNewTop10Fragment.class, null).findViewById(R.id.recycler_view);
-        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() == 2, Duration.ofSeconds(10)); // refresh header, empty row
-        java.util.List<Integer> counts = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Loopers.idleMainUntil(() -> list.getAdapter().getItemCount() > 2, Duration.ofSeconds(10)); // refresh header, the games
+        int shown = list.getAdapter().getItemCount();
+        List<Integer> counts = new ArrayList<>();
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override public void onChanged() { counts.add(list.getAdapter().getItemCount()); }
         });
-        ((WeekNewTop10Fragment) androidx.fragment.app.FragmentManager.findFragment(list)).onRefresh();
+        ((WeekNewTop10Fragment) FragmentManager.findFragment(list)).onRefresh();
         Loopers.idleMainUntil(() -> counts.stream().anyMatch(n -> n > 1), Duration.ofSeconds(10)); // the answer's rows are in
-        assertEquals(2, (int) counts.get(counts.size() - 1));
+        assertEquals(shown, (int) counts.get(counts.size() - 1));
     }
 
     @Test

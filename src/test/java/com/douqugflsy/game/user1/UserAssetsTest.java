@@ -109,7 +109,9 @@ public class UserAssetsTest {
             if (c.num("page", 1) == 2) rows.add(favourites.get(1));
             return ApiServer.ok(c.num("page", 1) == 1 ? full : rows);
         });
-        View root = open(FavouriteGameFragment.class, null).getWindow().getDecorView();
+        ActivityController<FragmentHolderActivity> mine = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtra("FRAGMENTCLASS", FavouriteGameFragment.class)).setup();
+        View root = mine.get().getWindow().getDecorView();
         FavouriteGameFragment f = androidx.fragment.app.FragmentManager.findFragment(waitText(root, "星际冒险"));
         f.onLoadMore();
         Loopers.idleMainUntil(() -> pages.size() == 2 && "2".equals(com.mvvm.event.LiveBus.getInstance()
@@ -119,6 +121,7 @@ public class UserAssetsTest {
         assertEquals(java.util.Arrays.asList(1, 2, 2), pages);
         ((RecyclerView) root.findViewById(R.id.recycler_view)).scrollToPosition(14); // header, 12 rows, then page 2's
         waitText(root, "三国战纪");
+        mine.pause().stop().destroy(); // its LiveBus observer is one shared object: leave no live copy to later tests
     }
 
     @Test
