@@ -30,6 +30,10 @@ public class StandIn extends ExternalResource {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // EventBus.getDefault() is kept statically too: screens of an earlier test must not hear this test's sign-ins
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // the user stores are singletons: each test starts signed out (logout clears both)
         AuditUserManager.getInstance().logout();
     }
