@@ -2,12 +2,10 @@ package com.douqugflsy.game.shells;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -30,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -89,9 +86,7 @@ public class AopShellTest {
     public void wallpaperTypeListAndDetail() throws Exception {
         AopMainActivity a = open("18");
         Shell.click(a, "动漫");
-        Intent i = shadowOf(a).getNextStartedActivity(); // Shell.follow, keeping the controller
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i).setup();
+        ActivityController<? extends Activity> c = Shell.following(a);
         Activity list = c.get();
         RecyclerView rv = Shell.first(list.getWindow().getDecorView(), RecyclerView.class);
         Loopers.idleMainUntil(() -> rv.getChildCount() > 1, Duration.ofSeconds(10));

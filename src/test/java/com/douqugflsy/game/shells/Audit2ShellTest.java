@@ -98,9 +98,8 @@ public class Audit2ShellTest {
         standIn.server.register("sub_community_page_data", c -> {
             int page = c.num("page", 1);
             pages.add(page);
-            return pages.size() == 2 ? ApiServer.fail("网络繁忙") : ApiServer.ok(com.google.gson.JsonParser.parseString(page > 2 ? "[]"
-                    : "[{\"game_info\":{\"gameid\":101,\"gamename\":\"剑影江湖\"},\"comment_info\":{\"cid\":" + page
-                    + ",\"content\":\"第" + page + "页的评论\"},\"user_info\":{}}]"));
+            return pages.size() == 2 ? ApiServer.fail("网络繁忙")
+                    : ApiServer.ok(com.google.gson.JsonParser.parseString(page > 2 ? "[]" : SubShellTest.communityPage(page, 0)));
         });
         Audit2MainActivity a = open("9", "2", "7", "8");
         MainFragment f = androidx.fragment.app.FragmentManager.findFragment(Shell.waitText(a, "第1页的评论"));

@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts a shell through its own launch/start method and reads what it shows. */
 final class Shell {
@@ -46,9 +47,14 @@ final class Shell {
 
     /** Starts the screen the activity started last, as the system would. */
     static Activity follow(Activity a) throws ClassNotFoundException {
+        return following(a).get();
+    }
+
+    /** The same, keeping the screen's controller, to back out of it. */
+    static ActivityController<? extends Activity> following(Activity a) throws ClassNotFoundException {
         Intent i = shadowOf(a).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-                .setup().get();
+                .setup();
     }
 
     /** Clicks the nearest clickable view holding the text (a row, not its label). */

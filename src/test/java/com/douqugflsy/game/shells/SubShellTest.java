@@ -95,9 +95,7 @@ public class SubShellTest {
         standIn.server.register("sub_community_page_data", c -> {
             int page = c.num("page", 1);
             pages.add(page);
-            String row = "{\"game_info\":{\"gameid\":101,\"gamename\":\"剑影江湖\",\"user_followed\":" + (pages.size() > 2 ? 1 : 0)
-                    + "},\"comment_info\":{\"cid\":" + page + ",\"content\":\"第" + page + "页的评论\"},\"user_info\":{}}";
-            return ApiServer.ok(JsonParser.parseString(empty[0] || page > 2 ? "[]" : "[" + row + "]"));
+            return ApiServer.ok(JsonParser.parseString(empty[0] || page > 2 ? "[]" : communityPage(page, pages.size() > 2 ? 1 : 0)));
         });
         AuditMainActivity a = AuditShellTest.open("11");
         a.findViewById(R.id.tab_main_page_3).performClick();
@@ -112,6 +110,12 @@ public class SubShellTest {
         empty[0] = true;
         f.onRefresh();
         Loopers.idleMainUntil(() -> Shell.find(a.getWindow().getDecorView(), "第1页的评论") == null, Duration.ofSeconds(10));
+    }
+
+    /** A sub_community_page_data answer: one comment on 剑影江湖 that reads "第<page>页的评论". */
+    static String communityPage(int page, int followed) {
+        return "[{\"game_info\":{\"gameid\":101,\"gamename\":\"剑影江湖\",\"user_followed\":" + followed
+                + "},\"comment_info\":{\"cid\":" + page + ",\"content\":\"第" + page + "页的评论\"},\"user_info\":{}}]";
     }
 
     static int count(android.view.View v, String text) {

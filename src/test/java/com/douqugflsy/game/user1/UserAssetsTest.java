@@ -82,9 +82,7 @@ public class UserAssetsTest {
     @Test
     public void favouritesCancelOne() throws Exception {
         login("test01", "123456");
-        ActivityController<FragmentHolderActivity> first = Robolectric.buildActivity(FragmentHolderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
-                        .putExtra("FRAGMENTCLASS", FavouriteGameFragment.class)).setup();
+        ActivityController<FragmentHolderActivity> first = start(FavouriteGameFragment.class, null);
         View root = first.get().getWindow().getDecorView();
         waitText(root, "三国战纪");
         click(waitText(root, "取消收藏"));
@@ -109,8 +107,7 @@ public class UserAssetsTest {
             if (c.num("page", 1) == 2) rows.add(favourites.get(1));
             return ApiServer.ok(c.num("page", 1) == 1 ? full : rows);
         });
-        ActivityController<FragmentHolderActivity> mine = Robolectric.buildActivity(FragmentHolderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class).putExtra("FRAGMENTCLASS", FavouriteGameFragment.class)).setup();
+        ActivityController<FragmentHolderActivity> mine = start(FavouriteGameFragment.class, null);
         View root = mine.get().getWindow().getDecorView();
         FavouriteGameFragment f = androidx.fragment.app.FragmentManager.findFragment(waitText(root, "星际冒险"));
         f.onLoadMore();
@@ -134,9 +131,14 @@ public class UserAssetsTest {
     }
 
     static Activity open(Class<?> fragment, Bundle args) {
+        return start(fragment, args).get();
+    }
+
+    /** Opens the fragment's screen and keeps its controller, to back out of it. */
+    static ActivityController<FragmentHolderActivity> start(Class<?> fragment, Bundle args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
                 .putExtra("FRAGMENTCLASS", fragment).putExtra("FRAGMENTEXTRA", args);
-        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
     }
 
     void login(String username, String password) throws Exception {
